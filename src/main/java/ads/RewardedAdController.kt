@@ -1,0 +1,177 @@
+package ads
+
+import android.os.Bundle
+import analytics.Analytics
+import callbacks.AdLifecycleListener
+import dispatch.HandlerHolder
+import mediation.BannerSettings
+import mediation.RewardedAdCallback
+import res.StringRes
+import ui.ToastHelper
+import app.usage.UsageReporter
+
+/**
+ * Loads and shows rewarded ads: [isRewardLoaded] check → show → display
+ * callback, with delayed retries of failed loads.
+ *
+ * Same pattern as [InterstitialAdController] but for the rewarded format, using
+ * the provider's `isRewardReady` / `showRewardAd` / `loadRewardAd` and firing
+ * analytics events tagged `"rewarded_ad_*"`.
+ */
+class RewardedAdController : RewardedAdCallback {
+    /** Notified when the rewarded ad is displayed. */
+    var listener: AdLifecycleListener? = null
+
+    /** Scene of the last [show] call, used for analytics. */
+    var scene: String? = null
+
+    var loading = false
+
+    /** Set while the host is destroyed; blocks loads and retries. */
+    @Volatile
+    var destroyed = false
+
+    /**
+     * Set by the lifecycle observer. While true, [scheduleLoad] only marks the
+     * retry as pending unless it is forced.
+     */
+    var resumed = false
+
+    /** True while a retry of a failed load is wanted but has not fired yet. */
+    var retryPending = false
+
+    /** Per-controller request identity (see [InterstitialAdController.requestId]). */
+    val requestId: Int = AdLifecycleListener.nextId++
+
+    /** Deferred retry posted by [scheduleLoad]; cancelled by [cancelRetry]. */
+    val retryTask: Runnable = com.smaato.sdk.core.locationaware.b_2(this, 19)
+
+    /** Load (or reload) the rewarded ad unless the host is destroyed. */
+    fun load() {
+        if (destroyed) return
+        // Clears the pending flag and any queued retry, so the retry task cannot start a second
+        // load.
+        cancelRetry(true)
+        try {
+            BannerSettings.provider()?.loadRewardAd(requestId)
+        } catch (e: Throwable) {
+            // provider failures are ignored
+        }
+    }
+
+    /**
+     * Callback fired when the rewarded ad starts rendering.
+     *
+     * For this controller's ad: logs the display and view events and notifies the
+     * listener. In every case the reward and interstitial display times are
+     * stored, so interstitial cooldowns know a rewarded ad was just shown.
+     */
+    override fun onDisplayed(
+        id: Int,
+        bundle: Bundle,
+    ) {
+        // Callbacks with another controller's id skip analytics, reporting and the listener.
+        if (!isOwnId(id)) {
+            // Another controller's ad: only the stored display times below are updated.
+        } else {
+            val netName = bundle.getString("net_name")
+            scene?.let { sc ->
+                Analytics.logEvent(
+                    Bundle().apply {
+                        putString("cause_analysis", sc)
+                        putString("ad_platform", netName ?: "")
+                    },
+                    "rewarded_ad_display",
+                )
+            }
+            scene?.let { sc ->
+                Analytics.logEvent(
+                    Bundle().apply { putString("cause_analysis", sc) },
+                    "rewarded_ad_view",
+                )
+            }
+            // Record the shown ad's uid and type.
+            UsageReporter.adId = bundle.getString("ad_uid") ?: ""
+            UsageReporter.adType = "REWARDED"
+            listener?.onRewardDisplayed()
+        }
+        // Written for every id. Recording the interstitial time as well means, after any rewarded
+        // display, show on the interstitial side is blocked by both its interval limit and the 90
+        // s reward cooldown.
+        AdDisplayTimes.run { rewardDisplayTime = System.currentTimeMillis(); prefs().putLong("reward_ad_display_time", rewardDisplayTime) }
+        AdDisplayTimes.run { interstitialDisplayTime = System.currentTimeMillis(); prefs().putLong("interstitial_display_time", interstitialDisplayTime) }
+    }
+
+    /** Cancel the deferred rewarded retry. Drops the task; clears [retryPending] when [clearPending]. */
+    fun cancelRetry(clearPending: Boolean) {
+        if (clearPending) retryPending = false
+        HandlerHolder.handler.removeCallbacks(retryTask)
+    }
+
+    /** True when [id] belongs to this controller instance. */
+    fun isOwnId(id: Int): Boolean = requestId == id
+
+    /**
+     * Schedule a rewarded load retry in 2 seconds, unless an ad is ready or the
+     * host is destroyed. Without [force], a [resumed] controller only marks the
+     * retry as pending.
+     */
+    fun scheduleLoad(force: Boolean) {
+        // isRewardLoaded returns false on a null or throwing provider, so a retry is still marked.
+        if (isRewardLoaded()) return // already loaded
+        if (destroyed) return
+        retryPending = true
+        if (!force && resumed) return // only marked pending; the observer reschedules it later
+        // Removing the task before posting keeps at most one retry queued. Passing false keeps the
+        // flag set just above.
+        cancelRetry(false)
+        HandlerHolder.postDelayed(2_000L, retryTask)
+    }
+
+    /**
+     * Attempt to show the rewarded ad.
+     *
+     * Shows it immediately when ready; otherwise shows a "not loaded" toast and
+     * calls [load].
+     */
+    fun show(scene: String) {
+        this.scene = scene
+        // The "yes" activate event is logged even when showRewardAd throws.
+        if (isRewardLoaded()) {
+            try {
+                BannerSettings.provider()?.showRewardAd(requestId)
+            } catch (e: Throwable) {
+                // provider failures are ignored
+            }
+            Bundle().apply {
+                putString("status", "yes")
+                putString("cause_analysis", scene)
+                Analytics.logEvent(this, "rewarded_ad_activate")
+            }
+        } else {
+            // The user sees the toast while a new load starts, so a later show can succeed.
+            ToastHelper.showToast(StringRes.ad_not_loaded)
+            load()
+            Bundle().apply {
+                putString("status", "none")
+                putString("cause_analysis", scene)
+                Analytics.logEvent(this, "rewarded_ad_activate")
+            }
+        }
+    }
+
+    /**
+     * Static, so readiness can be checked without a controller instance.
+     */
+    companion object {
+        /** True when the provider reports a rewarded ad is ready to show. */
+        @JvmStatic
+        fun isRewardLoaded(): Boolean =
+            try {
+                // A null provider makes this false through the comparison with true.
+                BannerSettings.provider()?.isRewardReady() == true
+            } catch (e: Throwable) {
+                false
+            }
+    }
+}

@@ -1,0 +1,27 @@
+package api.result;
+
+import hm.c_2;
+
+/**
+ * Continuation for ApiRepository.loadInitBean. On resume it stores the result and calls back into
+ * that method, passing only itself.
+ */
+public final class StepDState extends c_2 {
+    public ApiRepository cachedOwner;
+    public Object result;
+    public int label;
+    public final ApiRepository owner;
+
+    public StepDState(ApiRepository repository, c_2 continuation) {
+        super(continuation);
+        this.owner = repository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags the resumed call so the suspend function continues its state machine.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.loadInitBean(this);
+    }
+}

@@ -1,0 +1,161 @@
+package app.banner.ui
+
+import android.os.Environment
+import android.os.StatFs
+
+import app.analytics.AdRevenueEvents
+import app.config.ConfigDefaults
+import app.core.AppGlobals
+import app.data.RecordStore
+import app.hints.HintStore
+import app.modules.StatusBarUtil
+import app.navigation.Navigator
+import app.routes.RouteGroups
+import app.routes.Screens
+import app.storage.StoragePaths
+import app.store.StoreDefaults
+
+import com.google.gson.Gson
+import com.renleria.puzzle.data.db.entity.CollectionAttr
+import com.renleria.puzzle.data.db.entity.ProgressAttr
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+import okhttp3.OkHttpClient
+
+// Shared factory and action; kind selects what invoke does
+class LazyProvider(val kind: Int) : Function0<Any?> {
+    override fun invoke(): Any? {
+        // Kinds above 28 return true. Several kinds return Unit and do nothing.
+        return when (kind) {
+            // Kinds 0 to 2 add 5, 50 or 100 paid hints. For example, 3 stored hints become 53
+            // after kind 1. The cache and the store both get the same total, so later reads agree.
+            0 -> {
+                val hints = HintStore.payedHints() + 5
+                HintStore.cachedPayedHints = hints
+                HintStore.store().putInt("payed_hints", hints)
+                Unit
+            }
+            1 -> {
+                val hints = HintStore.payedHints() + 50
+                HintStore.cachedPayedHints = hints
+                HintStore.store().putInt("payed_hints", hints)
+                Unit
+            }
+            2 -> {
+                val hints = HintStore.payedHints() + 100
+                HintStore.cachedPayedHints = hints
+                HintStore.store().putInt("payed_hints", hints)
+                Unit
+            }
+            3 -> {
+                StatusBarUtil.showOnNextResume
+                try {
+                    val constructor = Class.forName("com.renleria.billingGooglePlay.BillingGooglePlay")
+                        .getDeclaredConstructor()
+                    constructor.isAccessible = true
+                    // A loaded instance can never be cast to the expected module type
+                    if (constructor.newInstance() != null) {
+                        throw ClassCastException()
+                    }
+                } catch (e: Exception) {
+                }
+                null
+            }
+            4 -> {
+                // Four revenue events at 0.01, 0.03, 0.05 and 0.1, in rising order.
+                val list = ArrayList<Any?>()
+                list.add(AdRevenueEvents.create("ad_revenue_001", 0.01))
+                list.add(AdRevenueEvents.create("ad_revenue_003", 0.03))
+                list.add(AdRevenueEvents.create("ad_revenue_005", 0.05))
+                list.add(AdRevenueEvents.create("ad_revenue_010", 0.1))
+                list
+            }
+            5 -> CollectionAttr.createDefault()
+            6 -> ProgressAttr.createDefault()
+            // Kinds 7 and 8 append mmkv/ directly, so each root must already end with a separator.
+            7 -> StoragePaths.rootDir + "mmkv/"
+            8 -> StoragePaths.altRootDir + "mmkv/"
+            9 -> Gson()
+            10 -> {
+                // Total size of external storage when mounted, else of the data partition
+                var total = 0L
+                if ("mounted" == Environment.getExternalStorageState()) {
+                    runCatching {
+                        val fs = StatFs(Environment.getExternalStorageDirectory().path)
+                        val blockSize = fs.blockSizeLong
+                        val blockCount = fs.blockCountLong
+                        total = blockCount * blockSize
+                    }
+                } else {
+                    runCatching {
+                        val fs = StatFs(Environment.getDataDirectory().path)
+                        val blockSize = fs.blockSizeLong
+                        val blockCount = fs.blockCountLong
+                        total = blockCount * blockSize
+                    }
+                }
+                total
+            }
+            11 -> {
+                // Prefers the external cache and falls back to internal. It throws only when both
+                // are null.
+                val context = AppGlobals.appContext
+                val cacheDir = context.externalCacheDir ?: context.cacheDir
+                    ?: throw IllegalStateException("cacheDir == null")
+                // Only the cache folder is created. The returned image_cache path may not exist
+                // yet.
+                cacheDir.mkdirs()
+                cacheDir.resolve("image_cache")
+            }
+            // Kinds 12, 15 and 19 build a new RecordStore on every call, separated by name.
+            12 -> RecordStore(StoreDefaults.storage(), "debug_record")
+            // Every call gives a new flow with no replay, so collectors see only later emissions.
+            13 -> MutableSharedFlow<Any?>()
+            14 -> {
+                StatusBarUtil.showOnNextResume
+                try {
+                    val constructor = Class.forName("com.renleria.messagefcm.FcmMessageImpl")
+                        .getDeclaredConstructor()
+                    constructor.isAccessible = true
+                    // A loaded instance can never be cast to the expected module type
+                    if (constructor.newInstance() != null) {
+                        throw ClassCastException()
+                    }
+                } catch (e: Exception) {
+                }
+                null
+            }
+            15 -> RecordStore(StoreDefaults.storage(), "game_record")
+            16 -> {
+                Navigator.back()
+                Unit
+            }
+            17 -> {
+                Navigator.back()
+                Unit
+            }
+            18 -> OkHttpClient()
+            19 -> RecordStore(StoreDefaults.storage(), "game_coins")
+            20 -> null
+            21 -> {
+                Navigator.back()
+                Unit
+            }
+            22 -> Unit
+            23 -> Unit
+            24 -> ConfigDefaults.defaultConfig()
+            25 -> Unit
+            26 -> ConfigDefaults.current
+            27 -> {
+                Navigator.open(RouteGroups.main, Screens.entry.route)
+                Unit
+            }
+            28 -> {
+                Navigator.back()
+                Unit
+            }
+            else -> true
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.coins
+
+import androidx.compose.ui.layout.LayoutCoordinates
+
+class PositionCapture(val capturePosition: Boolean) : (LayoutCoordinates) -> Unit {
+    override fun invoke(coordinates: LayoutCoordinates) {
+        if (capturePosition) {
+            // Nothing is written when capturePosition is false, so the registry keeps its previous
+            // timestamp.
+            val offset = coordinates.A(0L)
+            effect.EffectRegistry.timestamp = offset
+        }
+    }
+}

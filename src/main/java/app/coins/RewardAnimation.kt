@@ -1,0 +1,42 @@
+package app.coins
+
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import effect.EffectParam
+
+internal suspend fun RewardAnimation(
+    delay: Int,
+    onStart: (() -> Unit)?,
+    from: EffectParam,
+    to: EffectParam,
+    onComplete: (() -> Unit)?,
+    visibleState: MutableState<Boolean>,
+    scaleState: MutableFloatState,
+    fromWidthRatioState: MutableFloatState,
+    fromStartOffsetXState: MutableFloatState,
+    fromStartOffsetYState: MutableFloatState,
+    targetFinishedState: MutableState<Boolean>,
+) {
+    // delay counts 100 ms steps, so delay 3 waits 300 ms before the coin shows.
+    kotlinx.coroutines.delay(delay * 100L)
+    onStart?.invoke()
+    visibleState.value = true
+    scaleState.floatValue = 1f
+    
+    // 计算尺寸比例
+    val fromWidth = from.size.width.toFloat()
+    val toWidth = to.size.width.toFloat()
+    // Float division: a zero target width gives Infinity or NaN, not an exception.
+    fromWidthRatioState.floatValue = fromWidth / toWidth
+
+    // 计算位置偏移
+    fromStartOffsetXState.floatValue = from.centerOffset.x - to.centerOffset.x
+    // Offsets are measured from the target centre, so the start point is from minus to.
+    fromStartOffsetYState.floatValue = from.centerOffset.y - to.centerOffset.y
+    
+    // 一段时间后完成显示
+    kotlinx.coroutines.delay(500L)
+    visibleState.value = false
+    targetFinishedState.value = true
+    onComplete?.invoke()
+}

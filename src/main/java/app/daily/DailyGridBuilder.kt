@@ -1,0 +1,41 @@
+package app.daily
+
+import android.graphics.Rect
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.State
+import com.renleria.puzzle.data.model.DailyDetail
+import app.settings.SettingsRowContent
+import app.settings.ToggleRowContent
+
+internal class DailyGridBuilder(
+    private val columns: Int,
+    private val bounds: Rect,
+    private val state: State<List<DailyDetail>>
+) : (LazyGridScope) -> Unit {
+    /**
+     * Today and month rows span all columns, and other days take one cell. state.value is read on
+     * each invoke, so list changes show.
+     */
+    override fun invoke(grid: LazyGridScope) {
+        state.value.forEach { dt: DailyDetail ->
+            when {
+                dt.isToday() -> {
+                    grid.item(span = { GridItemSpan(columns) }) {
+                        ToggleRowContent(1, dt, bounds)(this)
+                    }
+                }
+                dt.isMonth() -> {
+                    grid.item(span = { GridItemSpan(columns) }) {
+                        SettingsRowContent(dt, 1)(this)
+                    }
+                }
+                else -> {
+                    grid.item {
+                        DailyItemContent(dt, bounds)(this)
+                    }
+                }
+            }
+        }
+    }
+}

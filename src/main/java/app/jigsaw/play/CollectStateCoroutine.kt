@@ -1,0 +1,33 @@
+package app.jigsaw.play
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.puzzle.board.EffectCollector
+import app.puzzle.ui.BoardState
+import puzzle.drag.PlayState
+import puzzle.ui.TipsController
+
+/**
+ * Suspends while effectFlow keeps emitting; each value goes to one EffectCollector built from
+ * these states.
+ */
+suspend fun PuzzleGameViewModel.collectState(
+    itemList: SnapshotStateList<ActionItem>,
+    secondItemList: SnapshotStateList<ActionItem>,
+    tipsController: TipsController,
+    playState: PlayState,
+    firstState: MutableState<Boolean>,
+    boardState: BoardState,
+    secondState: MutableState<Boolean>,
+    thirdState: MutableState<Boolean>,
+    fourthState: MutableState<Boolean>,
+    fifthState: MutableState<Boolean>,
+) {
+    // The argument order must match EffectCollector's constructor; this view model is passed as
+    // this.
+    val collector = EffectCollector(
+        itemList, secondItemList, tipsController, playState, this, firstState, boardState,
+        secondState, thirdState, fourthState, fifthState
+    )
+    effectFlow.collect(collector)
+}

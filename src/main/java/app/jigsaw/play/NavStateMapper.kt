@@ -1,0 +1,198 @@
+package app.jigsaw.play
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import app.launch.BrowserRoute
+import app.launch.CollectionDetailRoute
+import app.launch.CompleteRoute
+import app.launch.DebugRoute
+import app.launch.HomeRoute
+import app.launch.PlayRoute
+import app.launch.ScreenLambdas
+import app.launch.SelectRoute
+import app.launch.SettingRoute
+import app.launch.ShareRouter
+import app.launch.StoreRoute
+import app.puzzle.event.PlayStatus
+import app.puzzle.event.PlayUiState
+import app.puzzle.stats.PuzzleStats
+import app.ui.clickable.composableRoute
+import app.ui.clickable.composableRouteDelayed
+import com.renleria.puzzle.data.model.ProgressDetail
+import user.UserStats
+import effect.AnchorMode
+import effect.EffectRegistry
+import loading.LoadStateModel
+import loading.LoadStatus
+import session.PlaySession
+import kotlin.coroutines.CoroutineContext
+import xm.y_2
+import xm.z0_2
+
+/**
+ * One function object for many uses, chosen by kind. Each branch casts o1 to the type it expects,
+ * so a mismatched argument throws ClassCastException.
+ */
+class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
+    override fun invoke(o1: Any?): Any? {
+        val navType = NavType.o
+        when (kind) {
+            0 -> {
+                val state = o1 as PlayUiState
+                // Refreshes only tipsCount from the stored stats. The other fields keep their
+                // values.
+                return state.copy(tipsCount = UserStats.tipCount())
+            }
+            1 -> {
+                val state = o1 as PlayUiState
+                return state.copy(enableBorder = false)
+            }
+            2 -> {
+                val state = o1 as PlayUiState
+                // Sets the Error status and leaves the other fields unchanged.
+                return state.copy(state = PlayStatus.Error)
+            }
+            3 -> {
+                val state = o1 as PlayUiState
+                return state.copy(tipsCount = UserStats.tipCount())
+            }
+            4 -> {
+                val state = o1 as PlayUiState
+                return state.copy(state = PlayStatus.Error)
+            }
+            // Returns the negated value, so 300 becomes -300.
+            5 -> return -(o1 as Int)
+            6 -> return -(o1 as Int)
+            7 -> {
+                val detail = o1 as ProgressDetail
+                PuzzleStats.recordPicClick(detail)
+                // The click is recorded and the session detail is set before the puzzle screen is
+                // opened.
+                PlaySession.setDetail(detail)
+                ShareRouter.instance.openPuzzle(detail)
+                return Unit
+            }
+            8 -> {
+                val coordinates = o1 as LayoutCoordinates
+                // Reports these coordinates to EffectRegistry under the CollectionUnlock anchor.
+                EffectRegistry.updatePosition(
+                    AnchorMode.CollectionUnlock, coordinates.A(0L), coordinates.a()
+                )
+                return Unit
+            }
+            9 -> {
+                val element = o1 as CoroutineContext.Element
+                // This is a safe cast, so an element of another type yields null.
+                return element as? y_2
+            }
+            10 -> {
+                val element = o1 as CoroutineContext.Element
+                return element as? z0_2
+            }
+            11 -> return o1
+            12 -> {
+                // Only checks that the argument is a Float. Any other type throws.
+                o1 as Float
+                return Unit
+            }
+            13 -> return -(o1 as Int)
+            14 -> return -(o1 as Int)
+            15 -> {
+                val integer = o1 as Int
+                return integer
+            }
+            16 -> return -(o1 as Int)
+            17 -> return -(o1 as Int)
+            18 -> {
+                val builder = o1 as NavArgumentBuilder
+                // Kinds 18 and 19 configure the argument builder identically.
+                val argBuilder = builder.a
+                argBuilder.a = navType; argBuilder.b = true
+                return Unit
+            }
+            19 -> {
+                val builder = o1 as NavArgumentBuilder
+                val argBuilder = builder.a
+                argBuilder.a = navType; argBuilder.b = true
+                return Unit
+            }
+            20 -> {
+                o1 as AnimatedContentTransitionScope<*>
+                return EnterTransition.a
+            }
+            21 -> {
+                o1 as AnimatedContentTransitionScope<*>
+                return ExitTransition.a
+            }
+            22 -> {
+                val builder = o1 as NavGraphBuilder
+                // Registers every top-level route. Home and Complete use the delayed variant, and
+                // Complete takes NavStateMapper(23) for its transition. Browser is the only route
+                // with arguments.
+                composableRouteDelayed(
+                    builder, HomeRoute.instance.text, 0, null, ScreenLambdas.TopBarContent
+                )
+                composableRoute(
+                    builder, SelectRoute.instance.text, null, ScreenLambdas.BodyContent
+                )
+                composableRoute(
+                    builder, PlayRoute.instance.text, null, ScreenLambdas.HeaderContent
+                )
+                composableRouteDelayed(
+                    builder, CompleteRoute.instance.text, 0, NavStateMapper(23), ScreenLambdas.EmptyContent
+                )
+                composableRoute(
+                    builder, CollectionDetailRoute.instance.text, null, ScreenLambdas.LoadingContent
+                )
+                composableRoute(
+                    builder, SettingRoute.instance.text, null, ScreenLambdas.ErrorContent
+                )
+                composableRoute(
+                    builder, StoreRoute.instance.text, null, ScreenLambdas.ListContent
+                )
+                val browser = BrowserRoute.instance
+                composableRoute(
+                    builder, browser.text, browser.arguments, ScreenLambdas.ItemContent
+                )
+                composableRoute(
+                    builder, DebugRoute.instance.text, null, ScreenLambdas.OverlayContent
+                )
+                return Unit
+            }
+            23 -> {
+                o1 as AnimatedContentTransitionScope<*>
+                return com.facebook.appevents.g.Y()
+            }
+            24 -> {
+                val model = o1 as LoadStateModel
+                // Kinds 24 and 25 give Start and Wait. Kinds 26–28 and any other kind give Error.
+                return LoadStateModel.withStatus(model, LoadStatus.Start)
+            }
+            25 -> {
+                val model = o1 as LoadStateModel
+                return LoadStateModel.withStatus(model, LoadStatus.Wait)
+            }
+            26 -> {
+                val model = o1 as LoadStateModel
+                return LoadStateModel.withStatus(model, LoadStatus.Error)
+            }
+            27 -> {
+                val model = o1 as LoadStateModel
+                return LoadStateModel.withStatus(model, LoadStatus.Error)
+            }
+            28 -> {
+                val model = o1 as LoadStateModel
+                return LoadStateModel.withStatus(model, LoadStatus.Error)
+            }
+            else -> {
+                val model = o1 as LoadStateModel
+                return LoadStateModel.withStatus(model, LoadStatus.Error)
+            }
+        }
+    }
+}

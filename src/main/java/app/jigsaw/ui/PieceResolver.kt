@@ -1,0 +1,32 @@
+package app.jigsaw.ui
+
+import com.renleria.puzzle.data.model.JigsawDetail
+import defaults.Defaults
+import piece.Piece
+import piece.PieceCatalog
+import prefs.PrefStore
+
+object PieceResolver {
+
+    val pieceSettings: PrefStore by lazy {
+        PrefStore()
+    }
+
+    /**
+     * Lookup order is the piece id from the detail attribute, then the id saved as "last_piece" (0
+     * when unset), then the default id, and finally pieces[1].
+     */
+    fun resolvePiece(detail: JigsawDetail): Piece {
+        // 1. Attibütaki piece id ile bul
+        val fromAttr = PieceCatalog.findById(detail.attr.piece)
+        if (fromAttr != null) return fromAttr
+
+        // 2. Son seçilen piece
+        val lastId = pieceSettings.getInt("last_piece", 0)
+        PieceCatalog.findById(lastId)?.let { return it }
+
+        // 3. Fallback
+        return PieceCatalog.findById(Defaults.pieceId)
+            ?: PieceCatalog.pieces[1]
+    }
+}

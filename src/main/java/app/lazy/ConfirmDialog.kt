@@ -1,0 +1,179 @@
+package app.lazy
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import app.dispatch2.StateCheckAction
+import app.puzzle.ui.AppDialog
+import app.puzzle.ui.DialogAlignment
+import app.puzzle.ui.DialogConfig
+import app.puzzle.ui.LabeledButton
+import app.puzzle.ui.PrimaryLabeledButton
+import app.puzzle.ui.resId_painterRes
+import app.res.AppResourceIds
+import app.res.AppSettings
+import app.res.StringRes
+import app.theme.AppColors
+import app.theme.AppFonts
+
+/**
+ * Stacks image, prompt, a start-new button and a cancel button; both buttons only forward to the
+ * given callbacks.
+ */
+@Composable
+fun ConfirmDialogContent(
+    onConfirmClick: () -> Unit,
+    onCancelClick: () -> Unit,
+) {
+    Column(
+        modifier = Modifier.Companion.fillMaxWidth().wrapContentHeight(),
+        verticalArrangement = Arrangement.c,
+        horizontalAlignment = Alignment.Companion.m
+    ) {
+
+        Image(
+            painter = AppSettings.select_confirm_dialog_image.resId_painterRes(),
+            contentDescription = null,
+            modifier = Modifier.Companion
+                .align(Alignment.Companion.n)
+                .padding(top = dimensionResource(AppResourceIds.select_confirm_dialog_image_padding_top))
+                .size(dimensionResource(AppResourceIds.select_confirm_dialog_image_size)),
+            contentScale = ContentScale.Companion.b
+        )
+
+        // The same horizontal padding resource on both sides keeps the centered prompt symmetric.
+        Text(
+            text = stringResource(StringRes.select_confirm_text),
+            modifier = Modifier.Companion.padding(
+                start = dimensionResource(AppResourceIds.select_confirm_dialog_text_padding_horizontal),
+                top = dimensionResource(AppResourceIds.select_confirm_dialog_text_padding_top),
+                end = dimensionResource(AppResourceIds.select_confirm_dialog_text_padding_horizontal),
+            ),
+            color = AppColors.dialogText,
+            fontSize = com.facebook.appevents.j.y(dimensionResource(AppResourceIds.select_confirm_dialog_text_size)),
+            textAlign = TextAlign.Center,
+            style = TextStyle(
+                fontWeight = FontWeight.j,
+                fontFamily = AppFonts.fontFamily
+            ),
+        )
+
+
+        // The start-new button forwards to onConfirmClick; the dialog's own confirm handling lives
+        // in ConfirmDialogHost.
+        LabeledButton(
+            modifier = Modifier.Companion
+                .padding(
+                    start = dimensionResource(AppResourceIds.default_button_margin),
+                    top = dimensionResource(AppResourceIds.select_confirm_dialog_confirm_button_padding_top),
+                    end = dimensionResource(AppResourceIds.default_button_margin),
+                )
+                .fillMaxWidth()
+                .height(dimensionResource(AppResourceIds.default_button_height)),
+            text = StringRes.select_start_new,
+            containerColor = AppColors.buttonBackground,
+            onClick = {
+                onConfirmClick.invoke()
+            }
+        )
+
+        PrimaryLabeledButton(
+            modifier = Modifier.Companion
+                .padding(
+                    start = dimensionResource(AppResourceIds.default_button_margin),
+                    top = dimensionResource(AppResourceIds.select_confirm_dialog_cancel_button_padding_top),
+                    end = dimensionResource(AppResourceIds.default_button_margin),
+                    bottom = dimensionResource(AppResourceIds.select_confirm_dialog_cancel_button_padding_bottom),
+                )
+                .fillMaxWidth()
+                .height(dimensionResource(AppResourceIds.default_button_height)),
+            text = StringRes.cancel,
+            onClick = {
+                onCancelClick.invoke()
+            }
+        )
+    }
+}
+
+/**
+ * Renders nothing while showDialog is false; showContent separately drives the visibility passed
+ * to AppDialog.
+ */
+@Composable
+fun ConfirmDialogHost(
+    showDialog: MutableState<Boolean>,
+    onConfirmClick: () -> Unit,
+) {
+    if (showDialog.value) {
+        // Remembered inside the if, so this state is discarded whenever showDialog turns false and
+        // starts again at false the next time the dialog appears.
+        val showContent = remember {
+            mutableStateOf(false)
+        }
+        AppDialog(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(
+                    color = AppColors.panelBackground,
+                    shape = RoundedCornerShape(
+                        topStart = dimensionResource(AppResourceIds.dialog_bg_round),
+                        topEnd = dimensionResource(
+                            AppResourceIds.dialog_bg_round
+                        )
+                    )
+                ),
+            showDialog = showContent.value,
+            onDismissRequest = remember(showDialog) {
+                // Keyed on showDialog, so one action instance survives recompositions and is
+                // rebuilt only if a different MutableState is passed in.
+                StateCheckAction(showDialog, 4)
+            },
+            properties = DialogConfig(
+                alignment = DialogAlignment.BOTTOM,
+                enableVerticalDrag = true,
+            ),
+            content = {
+                ConfirmDialogContent(
+                    onConfirmClick = remember {
+                        {
+                            // Runs the same action used for dismissal before the caller's
+                            // callback, so whatever dismissing does has already happened when
+                            // onConfirmClick runs.
+                            StateCheckAction(showDialog, 4).invoke()
+
+                            onConfirmClick.invoke()
+                        }
+                    },
+                    onCancelClick = remember(showDialog) {
+                        {
+                            // Cancel clears only showContent; showDialog is left unchanged.
+                            showContent.value = false
+                        }
+                    }
+                )
+            }
+        )
+
+
+    }
+}

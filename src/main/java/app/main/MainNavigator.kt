@@ -1,0 +1,18 @@
+package app.main
+
+import route.BaseNavigator
+import app.navigation.RouteTemplate
+
+object MainNavigator : BaseNavigator() {
+
+    fun navigateTo(route: String) {
+        val _route = RouteTemplate(route, null, true, false, true, true, true)
+
+        // Does nothing when no navigator is set or it is empty.
+        navigator?.let {
+            if (!it.isEmpty) {
+                it.navigate(_route)
+            }
+        }
+    }
+}

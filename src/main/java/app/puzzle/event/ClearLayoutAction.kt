@@ -1,0 +1,10 @@
+package app.puzzle.event
+
+/**
+ * The list is stored as passed; later mutation changes equals and toString.
+ */
+data class ClearLayoutAction(
+    val list: ArrayList<*>,
+) : PuzzleEvent() {
+    override fun toString(): String = "ClearLayout(list=$list)"
+}

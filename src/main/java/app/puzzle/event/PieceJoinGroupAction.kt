@@ -1,0 +1,13 @@
+package app.puzzle.event
+
+import com.renleria.puzzle.game.core.PieceGroup
+
+/**
+ * oldList is stored as passed; mutating it later alters equals and toString.
+ */
+data class PieceJoinGroupAction(
+    val newGroup: PieceGroup,
+    val oldList: ArrayList<*>,
+) : com.facebook.appevents.j() {
+    override fun toString(): String = "PieceJoinGroup(newGroup=$newGroup, oldList=$oldList)"
+}

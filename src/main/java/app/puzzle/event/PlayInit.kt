@@ -1,0 +1,7 @@
+package app.puzzle.event
+
+/** 初始拼图列表
+ * layoutList: 拼图布局列表
+ * bottomList: 底部列表
+ */
+data class PlayInit(val layoutList: ArrayList<*>, val bottomList: ArrayList<*>) : ItemInfo()

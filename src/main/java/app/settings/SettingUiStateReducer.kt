@@ -1,0 +1,18 @@
+package app.settings
+
+import com.facebook.appevents.g
+
+class SettingUiStateReducer(
+    val event: g,
+    val kind: Int
+) : (SettingUiState) -> SettingUiState {
+    override fun invoke(state: SettingUiState): SettingUiState {
+        // Kind 0 casts event to SoundToggle and any other kind to VibrationToggle, so a mismatched
+        // pair throws.
+        return when (kind) {
+            0 -> state.copy(soundSwitch = (event as SoundToggle).enabled)
+            else -> state.copy(vibrationSwitch = (event as VibrationToggle).enabled)
+
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.clickable
+
+import androidx.compose.foundation.Indication
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import app.ripple.ClickIndicationFactory
+import app.ripple.ScaleIndicationFactory
+import display.WindowUtils
+
+// Clickable modifier backed by ClickableModifier inside a composed block
+fun Modifier.clickableCore(
+    duration: Long = 500L,
+    enabled: Boolean = true,
+    interactionSource: MutableInteractionSource? = null,
+    indication: Indication? = null,
+    keepPressed: Boolean = true,
+    onClick: () -> Unit,
+): Modifier = composed {
+    // composed gives each element using this modifier its own remembered press time and flag.
+    ClickableModifier(duration, interactionSource, indication, enabled, onClick, keepPressed)
+        .invoke(this)
+}
+
+/**
+ * Fixed 500 ms throttle with keepPressed on and the ClickIndicationFactory indication.
+ */
+fun Modifier.clickableIndicated(onClick: () -> Unit) =
+    clickableCore(500L, true, null, ClickIndicationFactory, true, onClick = onClick)
+
+fun Modifier.clickableScaled(
+    duration: Long = 500L,
+    enabled: Boolean = true,
+    keepPressed: Boolean = true,
+    onClick: () -> Unit,
+) = clickableCore(duration, enabled, null, ScaleIndicationFactory.Primary, keepPressed, onClick = onClick)
+
+/**
+ * Same throttle as clickableIndicated but with the secondary scale indication.
+ */
+fun Modifier.clickableIndicatedDefault(onClick: () -> Unit) =
+    clickableCore(500L, true, null, ScaleIndicationFactory.Secondary, true, onClick = onClick)
+
+// Adds the status bar height (converted to dp) to the top padding
+fun Modifier.fixStatusBarPadding(
+    start: Dp = 0.dp,
+    top: Dp = 0.dp,
+    end: Dp = 0.dp,
+    bottom: Dp = 0.dp,
+): Modifier = padding(start, (WindowUtils.statusBarHeight / WindowUtils.density).dp + top, end, bottom)

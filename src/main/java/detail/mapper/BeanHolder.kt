@@ -1,0 +1,15 @@
+package detail.mapper
+
+import com.renleria.puzzle.bean.CollectionBean
+
+class BeanHolder(
+    val uuid: String,
+    val bean: CollectionBean,
+    var selected: Boolean,
+) {
+    /**
+     * Not a constructor parameter; callers assign it after creating the holder, and it defaults to
+     * 0.
+     */
+    var position: Int = 0
+}

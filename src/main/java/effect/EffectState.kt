@@ -1,0 +1,13 @@
+package effect
+
+import base.EffectRequest
+
+/**
+ * show defaults to true, and emitEffectState sends the false copy.
+ */
+data class EffectState(
+    val fromScene: AnchorMode,
+    val toScene: AnchorMode,
+    val coinList: List<Any>,
+    val show: Boolean = true
+) : EffectRequest

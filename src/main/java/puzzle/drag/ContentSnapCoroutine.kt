@@ -1,0 +1,37 @@
+package puzzle.drag
+
+import androidx.compose.ui.geometry.Offset
+import animation.DurationUtils
+import com.renleria.puzzle.game.core.PieceItem
+import puzzle.anim.DragAnimationState
+
+/**
+ * Animates the piece over 700 ms to its board spot. That spot is the content anchor plus (sLeft,
+ * sTop) times owner.scale, and the piece ends at scale owner.scale.
+ */
+suspend fun contentSnapCoroutine(owner: PlayState, item: PieceItem, animPair: DragAnimationState) {
+    val handler = owner.getState(DragArea.Content)
+    val end = Offset(owner.scale, owner.scale)
+    val pos = handler.anchor
+    val coordinate = pos + Offset(item.sLeft, item.sTop) * owner.scale
+
+    val start = animPair.scaleState.value
+    val anchor = animPair.positionState.value
+
+
+    DurationUtils.animate(
+        0f,
+        1f,
+        700,
+        true,
+        PieceTaskAction(owner, animPair, item, 1),
+        OffsetAnimationListener(
+            animPair,
+            start,
+            end - start,
+            anchor,
+            coordinate - anchor,
+            1
+        )
+    )
+}

@@ -1,0 +1,65 @@
+package puzzle.drag;
+
+import com.renleria.puzzle.game.core.PieceItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import anim.DragAnimationState;
+import app.media.DelayedTaskScheduler;
+import app.puzzle.event.PlacedInLayoutAction;
+import coroutines.CoroutineLauncher;
+import coroutines.CoroutineScope;
+
+/**
+ * Ends processing of a piece; every mode clears the processing flag and finishes by launching a
+ * release coroutine on viewModel's scope.
+ */
+public final class PieceTaskAction implements Function0
+{
+    public final int mode;
+    public final PlayState viewModel;
+    public final DragAnimationState animState;
+    public final PieceItem piece;
+
+    public PieceTaskAction(PlayState viewModel, DragAnimationState animState, PieceItem piece, int mode)
+    {
+        this.mode = mode;
+        this.viewModel = viewModel;
+        this.animState = animState;
+        this.piece = piece;
+    }
+
+    @Override
+    public final Object invoke()
+    {
+        switch (mode)
+        {
+            case 0:
+                // The piece leaves processing before updatePlace(0) and before the release
+                // coroutine starts.
+                piece.setInProcessing(false);
+                piece.updatePlace(0);
+                ReleaseAfterDelay releaseTask = new ReleaseAfterDelay(animState, viewModel, null);
+                CoroutineLauncher.launch(viewModel.coroutineScope, null, null, releaseTask, 3);
+                break;
+
+            default:
+                piece.setInProcessing(false);
+                // Cancelled before PlacedInLayoutAction is dispatched.
+                DelayedTaskScheduler.cancel(4, "task_place_next_list", true);
+
+                viewModel.viewModel.dispatch(new PlacedInLayoutAction(piece, false));
+                viewModel.getState(DragArea.Content);
+
+                CoroutineScope coroutineScope = viewModel.coroutineScope;
+                DragTarget.startShimmer(coroutineScope, piece);
+
+                // Launched last, after the dispatch and the shimmer start, on the same scope.
+                ReleaseAfterDelayAlt releaseTaskAlt = new ReleaseAfterDelayAlt(animState, viewModel, null);
+                CoroutineLauncher.launch(coroutineScope, null, null, releaseTaskAlt, 3);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,90 @@
+package puzzle.ui
+
+import androidx.compose.runtime.MutableState
+import app.coroutine.launch
+import app.media.DelayedTaskScheduler
+import app.util.defaultBatchSize
+import app.util.flushIntervalSeconds
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.Job
+
+/**
+ * 提示刷新控制器
+ * 负责管理提示卡刷新的状态和逻辑
+ */
+class TipsController(
+    val doubleTips: MutableState<Boolean>,
+    val topTips: MutableState<Boolean>
+) {
+
+    // 双手指提示间隔（毫秒）
+    val doubleTipDelayMs =
+        flushIntervalSeconds * 1000L
+
+    // 顶部提示间隔（毫秒）
+    val topTipDelayMs =
+        defaultBatchSize * 1000L
+
+
+    var retryCount = 0
+    var tipsJob: Job? = null
+
+    /**
+     * Volatile so a write from another thread is seen here without locking.
+     */
+    @Volatile
+    var tipsDismissed: Boolean = false
+
+
+    var timerJob: Job? = null
+
+
+    /**
+     * 关闭新用户提示
+     */
+    fun dismissNewUserTips() {
+        // 没有正在运行的提示任务时重启计时器
+        val current
+                = tipsJob
+        // A tipsJob that never started or has finished counts as absent, so the timer is
+        // restarted.
+        val shouldRefresh = current == null ||
+                !current.isActive
+
+        if (shouldRefresh) {
+            restartTipsTimer()
+        }
+        
+        topTips.value = false
+
+
+
+        DelayedTaskScheduler.cancel(4, "play_new_user_tips_guide", false)
+    }
+
+    /**
+     * 重启提示计时器
+     */
+    fun restartTipsTimer() {
+
+        // After dismissal no new timer is ever started.
+        if (tipsDismissed) {
+            return
+        }
+        // 取消上一次提示定时任务 Job
+
+        val before = timerJob
+
+        // The previous timer is cancelled before being replaced, so two timers from here never run
+        // at once.
+        before?.cancel()
+
+
+        timerJob = launch(
+            context = EmptyCoroutineContext,
+            job = TipsRefreshJob(this@TipsController)
+        )
+
+    }
+
+}

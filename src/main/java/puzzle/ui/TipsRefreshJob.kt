@@ -1,0 +1,18 @@
+package puzzle.ui
+
+import app.util.CoroutineUtils
+import kotlinx.coroutines.delay
+import puzzle.config.isCacheEnabled
+import puzzle.config.pageSize
+import kotlin.coroutines.EmptyCoroutineContext
+
+suspend fun TipsController.TipsRefreshJob() {
+    delay(doubleTipDelayMs)
+    if (isCacheEnabled && retryCount < pageSize && !tipsDismissed) {
+        // Cancels any earlier job first, so at most one auto-hide job runs at a time.
+        tipsJob?.cancel()
+        tipsJob = CoroutineUtils.launch(EmptyCoroutineContext) {
+            TipsAutoHideJob()
+        }
+    }
+}

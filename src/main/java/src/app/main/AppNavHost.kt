@@ -1,0 +1,39 @@
+package app.main
+
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.rememberNavController
+import app.launch.MainViewModel
+import app.puzzle.board.ResultViewModel
+import app.main.CollectEventsCoroutine
+
+@Composable
+fun Content() {
+    // Hard cast: this throws outside a ComponentActivity. Both view models are activity-scoped, so
+    // other activity-owned lookups share them.
+    val context = LocalContext.current as ComponentActivity
+    val mainViewModel: MainViewModel = viewModel(context)
+    val nav: NavHostController = rememberNavController()
+    val resultViewModel: ResultViewModel = viewModel(context)
+
+    // Restarts only if the MainViewModel instance changes; the collector below runs once per
+    // composition.
+    LaunchedEffect(mainViewModel) { DigitalClockSource(mainViewModel) }
+    LaunchedEffect(Unit) { CollectEventsCoroutine(mainViewModel, resultViewModel) }
+
+    Box(modifier = Modifier) {
+        Scaffold(
+            bottomBar = { HomeScreenLambda(nav) },
+            contentWindowInsets = WindowInsets(0, 0, 0, 0),
+            content = { MainNavScreen(nav, it) }
+        )
+    }
+}
