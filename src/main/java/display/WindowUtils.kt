@@ -2,7 +2,7 @@ package display
 
 import android.graphics.Rect
 import androidx.window.layout.WindowMetricsCalculator
-import core.AppContextHolder
+import appcontext.AppContextHolder
 
 object WindowUtils {
     var screenWidth: Int = 0
@@ -10,6 +10,7 @@ object WindowUtils {
     var density: Float = 0f
     var fontScale: Float = 1.0f
     var cachedDimension: Int = 0
+    var statusBarHeight: Int = 0
 
     var isTablet: Boolean = false
     var isLandscape: Boolean = false

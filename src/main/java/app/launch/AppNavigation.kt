@@ -11,8 +11,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.rememberNavController
 import display.WindowUtils
-import app.res.AppResourceIds
-import com.facebook.appevents.g
+import res.AppResourceIds
+import app.theme.AppTheme
 
 @Composable
 fun ShowNavHost() {
@@ -42,7 +42,7 @@ fun ShowNavHost() {
     LaunchedEffect(Unit) {
         StartupLoadingJob(viewModel)
     }
-    g.a {
+    AppTheme {
         BoxContentLambda(
             iconSizePx = iconSizePx,
             showHomeScreen = showHomeState,

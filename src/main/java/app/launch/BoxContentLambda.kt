@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.navigation.NavHostController
@@ -11,7 +12,7 @@ import app.banner.ui.ProgressContent
 import app.puzzle.board.ResultScreen
 import app.dispatch2.DispatchScreen
 import app.main.HomeScreenLambda
-import com.facebook.appevents.g
+import app.theme.VisibleContent
 
 @Composable
 internal fun BoxContentLambda(
@@ -34,10 +35,10 @@ internal fun BoxContentLambda(
         ) {
             // In a Box, later children draw above earlier ones. ProgressContent ends up on top,
             // then DispatchScreen, then ResultScreen.
-            g.b(showHomeScreen) { HomeScreenLambda(navController) }
+            VisibleContent(showHomeScreen) { HomeScreenLambda(navController, 1).invoke(currentComposer, 0) }
             ResultScreen()
             DispatchScreen(showSplashScreen)
 
-            ProgressContent(null)
+            ProgressContent.Content(Modifier)
         }
     }

@@ -5,7 +5,7 @@ import com.renleria.puzzle.data.model.JigsawDetail
 import jigsaw.store.JigsawRepository
 
 class FetchDetailCoroutine(
-    private val viewModel: InitViewModel
+    private val viewModel: MainViewModel
 ) {
     suspend fun load() {
         val source = JigsawRepository.awaitDetail() as JigsawDetail?

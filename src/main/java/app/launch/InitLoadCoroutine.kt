@@ -7,7 +7,7 @@ import app.assets.AssetReader
 import app.banner.ui.InitPreparation
 import app.cache.CacheProvider
 import app.cache.SaveInitDataTask
-import app.launch.model.LoadStatus
+import app.load.LoadStatus
 import app.tracking.ScreenTracker
 import app.util.CoroutineUtils
 import com.google.gson.Gson
@@ -16,7 +16,7 @@ import com.renleria.puzzle.bean.InitBean
 import kotlinx.coroutines.Dispatchers
 
 class InitLoadCoroutine(
-    private val viewModel: InitViewModel,
+    private val viewModel: MainViewModel,
     private val forceRefresh: Boolean
 ) {
 
@@ -65,7 +65,7 @@ class InitLoadCoroutine(
             )
         }
         // This runs even when nothing was loaded, passing null.
-        CoroutineUtils.runStep(SetInitBeanAction(viewModel, jigsawCache, 1))
+        CoroutineUtils.runStep(SetInitBeanAction(viewModel, jigsawCache, true))
         ScreenTracker.requesting = true
         ScreenTracker.requestStartTime = System.currentTimeMillis()
         val result = ApiRepository.instance.loadInitBean()

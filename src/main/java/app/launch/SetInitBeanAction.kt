@@ -6,7 +6,7 @@ import app.base.LoadResult
 @Suppress("serial")
 internal class SetInitBeanAction(
     private val viewModel: MainViewModel,
-    private val initBean: InitBean,
+    private val initBean: InitBean?,
     private val markSuccess: Boolean
 ) : Function0<Unit> {
         /**
