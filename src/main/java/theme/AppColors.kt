@@ -9,6 +9,7 @@ object AppColors {
     val dailyBackground = Color(0xFFF7F3EA)
     val panelBackground = Color(0xFFFFFFFF)
     val surface = Color(0xFFFFFFFF)
+    @get:JvmName("getSurfaceUpper")
     val Surface = Color(0xFFFFFFFF)
     val cardBackground = Color(0xFFFFFFFF)
     val itemBackground = Color(0xFFFFFFFF)

@@ -5,6 +5,7 @@ import androidx.compose.ui.text.font.FontFamily
 
 /** The app's font families (the system's default face) and the accent colour drawn with them. */
 object AppFonts {
+    @get:JvmName("getMainUpper")
     val Main: FontFamily = FontFamily.Default
     val main: FontFamily = FontFamily.Default
     val primary: FontFamily = FontFamily.Default
