@@ -6,14 +6,14 @@ import app.jigsaw.play.NavStateMapper;
 
 import java.util.List;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class BrowserRoute extends Route {
    /**
     * This is the only route here with arguments: "title" and "url", each set up by a
     * NavStateMapper.
     */
-   public static final BrowserRoute instance = new BrowserRoute(0, "browser", f0_2.j(new NamedNavArgument[]{NamedNavArgumentKt.navArgument("title", new NavStateMapper(18)), NamedNavArgumentKt.navArgument("url", new NavStateMapper(19))}));
+   public static final BrowserRoute instance = new BrowserRoute(0, "browser", CollectionsKt.listOf(new NamedNavArgument[]{NamedNavArgumentKt.navArgument("title", new NavStateMapper(18)), NamedNavArgumentKt.navArgument("url", new NavStateMapper(19))}));
 
    @Override
    public boolean equals(Object other) {

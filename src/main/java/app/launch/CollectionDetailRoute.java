@@ -2,14 +2,14 @@ package app.launch;
 
 import java.util.List;
 
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CollectionDetailRoute extends Route {
    /**
     * Shared route for the "collectionDetail" path. toString gives "CollectionDetail", not the
     * path.
     */
-   public static final CollectionDetailRoute instance = new CollectionDetailRoute(0, "collectionDetail", q0_2.b);
+   public static final CollectionDetailRoute instance = new CollectionDetailRoute(0, "collectionDetail", CollectionsKt.emptyList());
 
    @Override
    public boolean equals(Object other) {

@@ -2,13 +2,13 @@ package app.launch;
 
 import java.util.List;
 
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class CompleteRoute extends Route {
    /**
     * Shared route for the "completeScreen" path. toString gives "Complete", not the path.
     */
-   public static final CompleteRoute instance = new CompleteRoute(0, "completeScreen", q0_2.b);
+   public static final CompleteRoute instance = new CompleteRoute(0, "completeScreen", CollectionsKt.emptyList());
 
    @Override
    public boolean equals(Object other) {

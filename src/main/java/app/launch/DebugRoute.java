@@ -2,13 +2,13 @@ package app.launch;
 
 import java.util.List;
 
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class DebugRoute extends Route {
    /**
     * Shared route for the "debug" path. toString gives "Debug", not the path.
     */
-   public static final DebugRoute instance = new DebugRoute(0, "debug", q0_2.b);
+   public static final DebugRoute instance = new DebugRoute(0, "debug", CollectionsKt.emptyList());
 
    @Override
    public boolean equals(Object other) {

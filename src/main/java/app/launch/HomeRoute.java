@@ -2,13 +2,13 @@ package app.launch;
 
 import java.util.List;
 
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class HomeRoute extends Route {
    /**
     * Shared route for the "home" path, which NavHostContent uses as the start destination.
     */
-   public static final HomeRoute instance = new HomeRoute(0, "home", q0_2.b);
+   public static final HomeRoute instance = new HomeRoute(0, "home", CollectionsKt.emptyList());
 
    @Override
    public boolean equals(Object other) {

@@ -2,13 +2,13 @@ package app.launch;
 
 import java.util.List;
 
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class PlayRoute extends Route {
    /**
     * Shared route for the "playScreen" path. toString gives "Play", not the path.
     */
-   public static final PlayRoute instance = new PlayRoute(0, "playScreen", q0_2.b);
+   public static final PlayRoute instance = new PlayRoute(0, "playScreen", CollectionsKt.emptyList());
 
    @Override
    public boolean equals(Object other) {

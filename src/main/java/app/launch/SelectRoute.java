@@ -2,13 +2,13 @@ package app.launch;
 
 import java.util.List;
 
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class SelectRoute extends Route {
    /**
     * Shared route for the "selectScreen" path. toString gives "Select", not the path.
     */
-   public static final SelectRoute instance = new SelectRoute(0, "selectScreen", q0_2.b);
+   public static final SelectRoute instance = new SelectRoute(0, "selectScreen", CollectionsKt.emptyList());
 
    @Override
    public boolean equals(Object other) {

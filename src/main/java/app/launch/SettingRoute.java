@@ -2,13 +2,13 @@ package app.launch;
 
 import java.util.List;
 
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class SettingRoute extends Route {
    /**
     * Shared route for the "setting" path. toString gives "Setting", not the path.
     */
-   public static final SettingRoute instance = new SettingRoute(0, "setting", q0_2.b);
+   public static final SettingRoute instance = new SettingRoute(0, "setting", CollectionsKt.emptyList());
 
    @Override
    public boolean equals(Object other) {

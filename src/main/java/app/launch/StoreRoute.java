@@ -2,13 +2,13 @@ package app.launch;
 
 import java.util.List;
 
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class StoreRoute extends Route {
    /**
     * Shared route for the "store" path. toString gives "Store", not the path.
     */
-   public static final StoreRoute instance = new StoreRoute(0, "store", q0_2.b);
+   public static final StoreRoute instance = new StoreRoute(0, "store", CollectionsKt.emptyList());
 
    @Override
    public boolean equals(Object other) {

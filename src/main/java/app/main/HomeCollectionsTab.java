@@ -3,14 +3,14 @@ package app.main;
 import java.util.List;
 
 import app.navigation.RouteTemplate;
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class HomeCollectionsTab extends RouteTemplate {
     /**
      * The single shared route, reached through the key "home_collections" with an empty argument
      * list.
      */
-    public static final HomeCollectionsTab instance = new HomeCollectionsTab(0, "home_collections", q0_2.b);
+    public static final HomeCollectionsTab instance = new HomeCollectionsTab(0, "home_collections", CollectionsKt.emptyList());
 
     public HomeCollectionsTab(int MainRouteTemplate, String str, List list) {
         super(MainRouteTemplate, str, list);

@@ -3,13 +3,13 @@ package app.main;
 import java.util.List;
 
 import app.navigation.RouteTemplate;
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class HomeDailyTab extends RouteTemplate {
     /**
      * The single shared route, reached through the key "home_daily" with an empty argument list.
      */
-    public static final HomeDailyTab instance = new HomeDailyTab(0, "home_daily", q0_2.b);
+    public static final HomeDailyTab instance = new HomeDailyTab(0, "home_daily", CollectionsKt.emptyList());
 
     public HomeDailyTab(int MainRouteTemplate, String str, List list) {
         super(MainRouteTemplate, str, list);

@@ -3,13 +3,13 @@ package app.main;
 import java.util.List;
 
 import app.navigation.RouteTemplate;
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class HomeLibraryTab extends RouteTemplate {
     /**
      * The single shared route, reached through the key "home_library" with an empty argument list.
      */
-    public static final HomeLibraryTab instance = new HomeLibraryTab(0, "home_library", q0_2.b);
+    public static final HomeLibraryTab instance = new HomeLibraryTab(0, "home_library", CollectionsKt.emptyList());
 
     public HomeLibraryTab(int MainRouteTemplate, String str, List list) {
         super(MainRouteTemplate, str, list);

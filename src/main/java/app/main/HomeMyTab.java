@@ -3,14 +3,14 @@ package app.main;
 import java.util.List;
 
 import app.navigation.RouteTemplate;
-import kotlin.collections.q0_2;
+import kotlin.collections.CollectionsKt;
 
 public final class HomeMyTab extends RouteTemplate {
 
     /**
      * The single shared route, reached through the key "home_my" with an empty argument list.
      */
-    public static final HomeMyTab instance = new HomeMyTab(0, "home_my", q0_2.b);
+    public static final HomeMyTab instance = new HomeMyTab(0, "home_my", CollectionsKt.emptyList());
 
     public HomeMyTab(int MainRouteTemplate, String str, List list) {
         super(MainRouteTemplate, str, list);

@@ -1,12 +1,12 @@
 package app.main
 
 import route.BaseNavigator
-import app.navigation.RouteTemplate
+import app.navigation.NavRouteOptions
 
 object MainNavigator : BaseNavigator() {
 
     fun navigateTo(route: String) {
-        val _route = RouteTemplate(route, null, true, false, true, true, true)
+        val _route = NavRouteOptions(route, null, true, false, true, true, true)
 
         // Does nothing when no navigator is set or it is empty.
         navigator?.let {

@@ -22,11 +22,11 @@ fun MainNavScreen(navController: NavHostController, innerPaddingModifier: Paddin
         .padding(innerPaddingModifier)
         .fillMaxSize()
 
-    val pieceDrag = PieceDragSession.current
+    val pieceDrag = MainNavigator.navigator
     // prepare() runs on every recomposition and must come before channel is read, which may be
     // null.
     pieceDrag.prepare()
-    val channel = pieceDrag.channel
+    val channel = pieceDrag.target
     // Events from the channel are collected on the main dispatcher
     val snapshotProvider = if (channel != null) channel.receiveAsFlow().flowOn(Dispatchers.Main) else null
 
