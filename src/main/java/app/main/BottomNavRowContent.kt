@@ -15,6 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.renleria.puzzle.R
 import ext.clickableWithDefaults
 import resutil.dimenValue
+import resutil.pxToSp
 import theme.AppFontFamily
 import theme.NavTextSelectedColor
 import theme.NavTextUnselectedColor
@@ -64,14 +65,14 @@ fun RowScope.BottomNavRowContent(
                 selected = selected,
                 selectedStyle = TextStyle(
                     color = NavTextSelectedColor,
-                    fontSize = com.facebook.appevents.j.v(dimenValue(R.dimen.home_bottom_nav_text_size)),
-                    fontWeight = FontWeight.i,
+                    fontSize = pxToSp(dimenValue(R.dimen.home_bottom_nav_text_size)),
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFontFamily
                 ),
                 unSelectedStyle = TextStyle(
                     color = NavTextUnselectedColor,
-                    fontSize = com.facebook.appevents.j.v(dimenValue(R.dimen.home_bottom_nav_text_size)),
-                    fontWeight = FontWeight.i,
+                    fontSize = pxToSp(dimenValue(R.dimen.home_bottom_nav_text_size)),
+                    fontWeight = FontWeight.Medium,
                     fontFamily = AppFontFamily
                 ),
                 maxLines = 1
