@@ -16,7 +16,7 @@ fun Modifier.clickableWithDefaults(onClick: () -> Unit): Modifier = composed {
     val lastClick = remember { mutableLongStateOf(0L) }
     clickable(interactionSource = remember { MutableInteractionSource() }, indication = null) {
         val now = SystemClock.uptimeMillis()
-        if (now - lastClick.longValue >= 500L) {
+        if (lastClick.longValue == 0L || now - lastClick.longValue >= 500L) {
             lastClick.longValue = now
             onClick()
         }

@@ -7,13 +7,14 @@ import app.jigsaw.play.NavStateMapper;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class BrowserRoute extends Route {
    /**
     * This is the only route here with arguments: "title" and "url", each set up by a
     * NavStateMapper.
     */
-   public static final BrowserRoute instance = new BrowserRoute(0, "browser", CollectionsKt.listOf(new NamedNavArgument[]{NamedNavArgumentKt.navArgument("title", new NavStateMapper(18)), NamedNavArgumentKt.navArgument("url", new NavStateMapper(19))}));
+   public static final BrowserRoute instance = new BrowserRoute(0, "browser", CollectionsKt.listOf(new NamedNavArgument[]{NamedNavArgumentKt.navArgument("title", (Function1) new NavStateMapper(18)), NamedNavArgumentKt.navArgument("url", (Function1) new NavStateMapper(19))}));
 
    @Override
    public boolean equals(Object other) {

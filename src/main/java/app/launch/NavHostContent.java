@@ -2,17 +2,13 @@ package app.launch;
 
 import androidx.compose.runtime.Composer;
 import androidx.navigation.NavHostController;
-import app.flow.collect.ItemNode;
-import app.flow.collect.ItemState;
-import app.flow.collect.ItemStream;
 import app.jigsaw.play.NavStateMapper;
 import app.navigation.ActionLauncher;
 import app.navigation.AppNavHostKt;
-import app.navigation.TargetTransform;
-import defaults.Defaults;
-import scheduler.DefaultScheduler;
-import scope.Dispatchers;
-import target.NavTarget;
+import app.navigation.NavRoute;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,8 +33,8 @@ public final class NavHostContent implements Function2 {
          composer.skipToGroupEnd();
       } else {
          // Navigation always starts at HomeRoute's "home" path.
-         String startDestination = HomeRoute.instance.routePath;
-         composer.r(1912295100);
+         String startDestination = HomeRoute.instance.route;
+         composer.startReplaceGroup(1912295100);
          Object enterValue = composer.rememberedValue();
          Object empty = Composer.Companion.getEmpty();
          // The transition functions are created once and remembered, so recompositions hand
@@ -49,8 +45,8 @@ public final class NavHostContent implements Function2 {
          }
 
          Function1 enterTransition = (Function1) enterValue;
-         composer.o();
-         composer.r(1912297499);
+         composer.endReplaceGroup();
+         composer.startReplaceGroup(1912297499);
          Object exitValue = composer.rememberedValue();
          if (exitValue == empty) {
             exitValue = new NavStateMapper(21);
@@ -58,22 +54,19 @@ public final class NavHostContent implements Function2 {
          }
 
          Function1 exitTransition = (Function1) exitValue;
-         composer.o();
+         composer.endReplaceGroup();
          ActionLauncher launcher = ShareRouter.launcher;
          launcher.prepare();
-         NavTarget target = launcher.target;
-         ItemStream items;
+         Channel<NavRoute> target = launcher.target;
+         Flow<NavRoute> items;
          // With no target after prepare(), items stays null and AppNavHost receives no item flow.
          if (target != null) {
-            ItemNode node = new ItemNode(target, false);
-            new TargetTransform(3, null);
-            DefaultScheduler scheduler = Dispatchers.DEFAULT;
-            items = ItemState.flow(node, Defaults.DEFAULT);
+            items = FlowKt.receiveAsFlow(target);
          } else {
             items = null;
          }
 
-         composer.r(1912304260);
+         composer.startReplaceGroup(1912304260);
          Object popEnterValue = composer.rememberedValue();
          if (popEnterValue == empty) {
             popEnterValue = new NavStateMapper(22);
@@ -81,7 +74,7 @@ public final class NavHostContent implements Function2 {
          }
 
          Function1 popEnterTransition = (Function1) popEnterValue;
-         composer.o();
+         composer.endReplaceGroup();
          AppNavHostKt.AppNavHost(null, null, this.navController, startDestination, enterTransition, exitTransition, null, null, items, popEnterTransition, composer, 805527552, 195);
       }
 

@@ -4,6 +4,7 @@ import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavHostController
 
 /**
@@ -15,7 +16,7 @@ internal fun SharedTransitionContent(navController: NavHostController): @Composa
     { _ ->
             SharedTransitionLayout {
                 ToolbarContent(this) {
-                    AppNavHost(navController)
+                    NavHostContent(navController).invoke(currentComposer, 0)
                 }
             }
         }

@@ -62,6 +62,7 @@ fun ShowBottomNavigation(
  * color and NavigationBar elevation.
  */
 @Composable
+@JvmName("BottomNavigationSurface")
 fun BottomNavigationSurface(
     modifier: Modifier = Modifier,
     containerColor: Color = MaterialTheme.colorScheme.primary,

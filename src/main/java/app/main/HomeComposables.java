@@ -1,14 +1,15 @@
 package app.main;
 
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function4;
 
 public abstract class HomeComposables {
     /**
      * Each is created once when the class loads and wraps one RouteTransitionContent screen under
-     * its own fixed key.
+     * its own fixed key. (The Kotlin compiler already makes each of those a ComposableLambdaImpl with its
+     * key; a second wrap would fail its arity check on invoke.)
      */
-    public static final ComposableLambdaImpl collectionsContent = new ComposableLambdaImpl(-1579169729, RouteTransitionContent.firstScreen, false);
-    public static final ComposableLambdaImpl dailyContent = new ComposableLambdaImpl(-1481443800, RouteTransitionContent.secondScreen, false);
-    public static final ComposableLambdaImpl libraryContent = new ComposableLambdaImpl(-1035906489, RouteTransitionContent.thirdScreen, false);
-    public static final ComposableLambdaImpl myContent = new ComposableLambdaImpl(-590369178, RouteTransitionContent.fourthScreen, false);
+    public static final Function4 collectionsContent = RouteTransitionContent.firstScreen;
+    public static final Function4 dailyContent = RouteTransitionContent.secondScreen;
+    public static final Function4 libraryContent = RouteTransitionContent.thirdScreen;
+    public static final Function4 myContent = RouteTransitionContent.fourthScreen;
 }

@@ -1,16 +1,13 @@
 package app.main;
 
-import androidx.compose.material3.ScaffoldKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.navigation.NavHostController;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.launch.SharedTransitionContent;
 import app.puzzle.banner.RateUsDialogKt;
 import app.services.ServiceFactory;
 
@@ -30,7 +27,7 @@ public final class HomeScreenLambda implements Function2 {
     @Override
     public final Object invoke(Object object, Object canHoldSecond) {
         if (mode == 0) {
-            BottomNavItem[] items;
+            BottomNavTab[] items;
             Composer composer = (Composer) object;
             // The body is skipped only when the low two bits equal 2 and the composer allows
             // skipping; for example, 6 & 3 is 2.
@@ -39,8 +36,8 @@ public final class HomeScreenLambda implements Function2 {
             } else {
                 // The item list is copied into a new array on each composition that is not
                 // skipped.
-                items = (BottomNavItem[]) BottomNavItem.items.toArray(new BottomNavItem[0]);
-                BottomNavigation.ShowBottomNavigation((NavHostController) navController, items, composer, 0);
+                items = (BottomNavTab[]) BottomNavItem.items.toArray(new BottomNavTab[0]);
+                BottomNavigationKt.ShowBottomNavigation((NavHostController) navController, items, composer, 0);
             }
             return Unit.INSTANCE;
         }
@@ -49,7 +46,7 @@ public final class HomeScreenLambda implements Function2 {
             if ((((Number) canHoldSecond).intValue() & 3) == 2 && composer.getSkipping()) {
                 composer.skipToGroupEnd();
             } else {
-                ScaffoldKt.a(null, null, null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.c(-426766876, new SharedTransitionContent((NavHostController) navController, 1), composer), composer, 805306368, 511);
+                HomeScaffoldKt.HomeScaffold((NavHostController) navController, composer, 0);
             }
             return Unit.INSTANCE;
         }
@@ -59,16 +56,16 @@ public final class HomeScreenLambda implements Function2 {
             composer.skipToGroupEnd();
         } else {
             Function0 form;
-            composer.r(-601640019);
+            composer.startReplaceGroup(-601640019);
             object = composer.rememberedValue();
             // The ServiceFactory is built only on first composition and stored, so every later
             // recomposition reuses it.
-            if (object == Composer.Companion.a) {
+            if (object == Composer.Companion.getEmpty()) {
                 object = new ServiceFactory(13);
                 composer.updateRememberedValue(object);
             }
             form = (Function0) object;
-            composer.o();
+            composer.endReplaceGroup();
             RateUsDialogKt.RateUsDialogHost((MutableState) navController, form, composer, 54);
         }
         return Unit.INSTANCE;

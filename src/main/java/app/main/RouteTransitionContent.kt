@@ -4,8 +4,8 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import fourthtab.FourthTabScreen
-import library.libraryScreen
-import secondtab.Content
+import app.daily.Content
+import app.puzzle.library.libraryScreen
 import thirdtab.ThirdTabScreen
 
 /**
@@ -13,18 +13,22 @@ import thirdtab.ThirdTabScreen
  */
 object RouteTransitionContent {
 
+    @JvmField
     val firstScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         libraryScreen()
     }
 
+    @JvmField
     val secondScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         Content()
     }
 
+    @JvmField
     val thirdScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         ThirdTabScreen()
     }
 
+    @JvmField
     val fourthScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
         FourthTabScreen()
     }

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Captures the arguments of BottomNavigationSurface so invoke can repeat the call. The two colours
@@ -36,7 +37,7 @@ public final class TintedSurfaceLambda implements Function2 {
         // Bit 0 of the captured flags is set before forwarding; for example, 0 becomes 1.
         int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         ComposableLambdaImpl content = this.content;
-        BottomNavigation.BottomNavigationSurface(modifier, containerColor, contentColor, elevation, content, composer, changed);
+        BottomNavigationKt.BottomNavigationSurface(modifier, containerColor, contentColor, elevation, (Function3) content, composer, changed, 0);
         return Unit.INSTANCE;
     }
 }

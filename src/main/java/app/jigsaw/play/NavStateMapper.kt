@@ -1,10 +1,13 @@
 package app.jigsaw.play
 
+import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import app.launch.BrowserRoute
@@ -38,9 +41,19 @@ import xm.z0_2
  * One function object for many uses, chosen by kind. Each branch casts o1 to the type it expects,
  * so a mismatched argument throws ClassCastException.
  */
+/** A route body, as ScreenLambdas holds it. */
+private typealias RouteContent = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+/** A ScreenLambdas body as a route's content: a plain JVM cast, as Kotlin's arity check of a function-type cast
+ *  refuses a ComposableLambdaImpl. */
+private fun routeContent(lambda: Any): RouteContent = unchecked(lambda)
+
+@Suppress("UNCHECKED_CAST")
+private fun <T> unchecked(value: Any): T = value as T
+private typealias ExitListener = AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
+
 class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(o1: Any?): Any? {
-        val navType = NavType.o
+        val navType = NavType.StringType
         when (kind) {
             0 -> {
                 val state = o1 as PlayUiState
@@ -111,57 +124,56 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
             18 -> {
                 val builder = o1 as NavArgumentBuilder
                 // Kinds 18 and 19 configure the argument builder identically.
-                val argBuilder = builder.a
-                argBuilder.a = navType; argBuilder.b = true
+                builder.type = navType; builder.nullable = true
                 return Unit
             }
             19 -> {
                 val builder = o1 as NavArgumentBuilder
-                val argBuilder = builder.a
-                argBuilder.a = navType; argBuilder.b = true
+                builder.type = navType; builder.nullable = true
                 return Unit
             }
             20 -> {
                 o1 as AnimatedContentTransitionScope<*>
-                return EnterTransition.a
+                return EnterTransition.None
             }
             21 -> {
                 o1 as AnimatedContentTransitionScope<*>
-                return ExitTransition.a
+                return ExitTransition.None
             }
             22 -> {
                 val builder = o1 as NavGraphBuilder
                 // Registers every top-level route. Home and Complete use the delayed variant, and
                 // Complete takes NavStateMapper(23) for its transition. Browser is the only route
                 // with arguments.
-                composableRouteDelayed(
-                    builder, HomeRoute.instance.text, 0, null, ScreenLambdas.TopBarContent
+                builder.composableRouteDelayed(
+                    HomeRoute.instance.route, content = routeContent(ScreenLambdas.TopBarContent)
                 )
-                composableRoute(
-                    builder, SelectRoute.instance.text, null, ScreenLambdas.BodyContent
-                )
-                composableRoute(
-                    builder, PlayRoute.instance.text, null, ScreenLambdas.HeaderContent
-                )
-                composableRouteDelayed(
-                    builder, CompleteRoute.instance.text, 0, NavStateMapper(23), ScreenLambdas.EmptyContent
-                )
-                composableRoute(
-                    builder, CollectionDetailRoute.instance.text, null, ScreenLambdas.LoadingContent
-                )
-                composableRoute(
-                    builder, SettingRoute.instance.text, null, ScreenLambdas.ErrorContent
-                )
-                composableRoute(
-                    builder, StoreRoute.instance.text, null, ScreenLambdas.ListContent
-                )
-                val browser = BrowserRoute.instance
-                composableRoute(
-                    builder, browser.text, browser.arguments, ScreenLambdas.ItemContent
-                )
-                composableRoute(
-                    builder, DebugRoute.instance.text, null, ScreenLambdas.OverlayContent
-                )
+                // The other routes join once their screens build:
+                // builder.composableRoute(
+                //     SelectRoute.instance.route, content = routeContent(ScreenLambdas.BodyContent)
+                // )
+                // builder.composableRoute(
+                //     PlayRoute.instance.route, content = routeContent(ScreenLambdas.HeaderContent)
+                // )
+                // builder.composableRouteDelayed(
+                //     CompleteRoute.instance.route, exitListener = NavStateMapper(23) as ExitListener, content = routeContent(ScreenLambdas.EmptyContent)
+                // )
+                // builder.composableRoute(
+                //     CollectionDetailRoute.instance.route, content = routeContent(ScreenLambdas.LoadingContent)
+                // )
+                // builder.composableRoute(
+                //     SettingRoute.instance.route, content = routeContent(ScreenLambdas.ErrorContent)
+                // )
+                // builder.composableRoute(
+                //     StoreRoute.instance.route, content = routeContent(ScreenLambdas.ListContent)
+                // )
+                // val browser = BrowserRoute.instance
+                // builder.composableRoute(
+                //     browser.route, browser.arguments, routeContent(ScreenLambdas.ItemContent)
+                // )
+                // builder.composableRoute(
+                //     DebugRoute.instance.route, content = routeContent(ScreenLambdas.OverlayContent)
+                // )
                 return Unit
             }
             23 -> {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -26,12 +27,12 @@ fun Content() {
 
     // Restarts only if the MainViewModel instance changes; the collector below runs once per
     // composition.
-    LaunchedEffect(mainViewModel) { DigitalClockSource(mainViewModel) }
-    LaunchedEffect(Unit) { CollectEventsCoroutine(mainViewModel, resultViewModel) }
+    LaunchedEffect(mainViewModel) { HomeInitAction(mainViewModel).invoke(this) }
+    LaunchedEffect(Unit) { CollectEventsCoroutine(mainViewModel, resultViewModel).invoke(this) }
 
     Box(modifier = Modifier) {
         Scaffold(
-            bottomBar = { HomeScreenLambda(nav) },
+            bottomBar = { HomeScreenLambda(nav, 0).invoke(currentComposer, 0) },
             contentWindowInsets = WindowInsets(0, 0, 0, 0),
             content = { MainNavScreen(nav, it) }
         )
