@@ -1,6 +1,6 @@
 package effect
 
-import base.EffectRequest
+import app.base.EffectRequest
 
 /**
  * show defaults to true, and emitEffectState sends the false copy.

@@ -6,6 +6,7 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import model.PuzzleActionState
 
 class EffectViewModel : ViewModel() {
 
@@ -28,5 +29,10 @@ class EffectViewModel : ViewModel() {
                 )
             )
         }
+    }
+
+    /** A claimed reward: its coins fly from the screen centre to the coin counter. */
+    fun claimReward(action: PuzzleActionState) {
+        launchEffect(AnchorMode.ScreenCenter, AnchorMode.LibCoins, arrayListOf(CoinInfo(action.count)))
     }
 }
