@@ -122,7 +122,7 @@ fun ObserveEvents(
 ) {
     LaunchedEffect(Unit) {
         // Never completes on its own. It is cancelled with the effect.
-        effectVm.state.collect { effectState.value = it }
+        effectVm.events.collect { effectState.value = it }
     }
 }
 
@@ -144,6 +144,6 @@ fun showRewardedAd(
         }
         // The next ad starts loading before this one is shown.
         scope.launch { RewardedAdController.loadNext() }
-        ad.show(action.result.detail)
+        ad.show(action.type)
     }
 }

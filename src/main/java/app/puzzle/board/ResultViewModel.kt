@@ -9,7 +9,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
 import analytics.Analytics
-import app.jigsaw.ui.ScreenCallbacks
 import coins.CoinWallet
 import common.launchBackground
 import common.markDetailOpened
@@ -20,6 +19,7 @@ import contract.BitmapLoadedEvent
 import contract.DialogIntent
 import contract.DialogShowEvent
 import contract.ExportResultEvent
+import contract.HomeIntent
 import contract.HomeStateMachine
 import contract.ImageReadyEvent
 import contract.ImageReadyIntent
@@ -35,8 +35,8 @@ import contract.StateEvent
 import contract.ViewportEvent
 import export.ImageExporter
 import jigsaw.store.JigsawRepository
-import lifecycle.ActivityTracker
-import mvi.BaseViewModel
+import appcontext.AppContextHolder as ActivityTracker
+import app.base.BaseViewModel
 import pieces.PieceRegistry
 import watermark.WatermarkAlign
 
@@ -53,7 +53,7 @@ class ResultViewModel : BaseViewModel<HomeStateMachine>() {
         updateState { copy(coins = CoinWallet.totalCoins) }
     }
 
-    fun handleIntent(intent: ScreenCallbacks) {
+    fun handleIntent(intent: HomeIntent) {
         when (intent) {
             is ImageReadyIntent -> sendEvent(ImageReadyEvent(intent.value))
 
