@@ -15,65 +15,38 @@ class KeyframeConfigurer(
 ) : Function1<KeyframesSpec.KeyframesSpecConfig<Float>, Unit> {
 
   override fun invoke(keyframesSpecConfig: KeyframesSpec.KeyframesSpecConfig<Float>) {
-    keyframesSpecConfig.a = durationMillis
-    keyframesSpecConfig.b = delayMillis
-    keyframesSpecConfig.a(0, 0.0f).b = easing
+   with(keyframesSpecConfig) {
+    keyframesSpecConfig.durationMillis = this@KeyframeConfigurer.durationMillis
+    keyframesSpecConfig.delayMillis = this@KeyframeConfigurer.delayMillis
+    0.0f at 0 using easing
 
     when (steps) {
       1 ->
-          keyframesSpecConfig
-              .a(durationMillis, 1.0f).b = easing
+          1.0f at durationMillis using easing
       2 -> {
           val inc = 1.0f / steps
-          keyframesSpecConfig
-              .a(
-                  durationMillis / steps,
-                  inc
-              ).b = easing
+          inc at durationMillis / steps using easing
           // The final keyframe uses durationMillis rather than a multiple of the step time, so
           // integer rounding never shortens the animation.
-          keyframesSpecConfig
-              .a(
-                  durationMillis,
-                  1.0f
-              ).b = easing
+          1.0f at durationMillis using easing
       }
       3 -> {
           val inc = 1.0f / steps
           // Integer division: 1000 ms over 3 steps gives keyframes at 333 and 666 ms.
           val stepTime = durationMillis / steps
-          keyframesSpecConfig.a(stepTime, inc).b = easing
-          keyframesSpecConfig
-              .a(
-                  stepTime * 2,
-                  inc * 2
-              ).b = easing
-          keyframesSpecConfig
-              .a(
-                  durationMillis,
-                  1.0f
-              ).b = easing
+          inc at stepTime using easing
+          inc * 2 at stepTime * 2 using easing
+          1.0f at durationMillis using easing
       }
       4 -> {
           val inc = 1.0f / steps
           val stepTime = durationMillis / steps
-          keyframesSpecConfig.a(stepTime, inc).b = easing
-          keyframesSpecConfig
-              .a(
-                  stepTime * 2,
-                  inc * 2
-              ).b = easing
-          keyframesSpecConfig
-              .a(
-                  stepTime * 3,
-                  inc * 3
-              ).b = easing
-          keyframesSpecConfig
-              .a(
-                  durationMillis,
-                  1.0f
-              ).b = easing
+          inc at stepTime using easing
+          inc * 2 at stepTime * 2 using easing
+          inc * 3 at stepTime * 3 using easing
+          1.0f at durationMillis using easing
       }
     }
+   }
   }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.clickable.clickableWithOptions
-import com.facebook.appevents.j
+import resutil.pxToSp
 import display.WindowUtils
 import res.AppResourceIds
 import theme.AppColors
@@ -26,10 +26,10 @@ import theme.AppFonts
  * Both styles share size, weight and font; only the text colour differs.
  */
 val defaultTextStyle = TextStyle(
-    color = AppColors.defaultButtonText, fontSize = j.v(WindowUtils.getDimensionSize(AppResourceIds.default_button_text_size)), fontWeight = FontWeight.i, fontFamily = AppFonts.buttonFontFamily
+    color = AppColors.defaultButtonText, fontSize = pxToSp(WindowUtils.getDimensionSize(AppResourceIds.default_button_text_size)), fontWeight = FontWeight.Bold, fontFamily = AppFonts.buttonFontFamily
 )
 val secondaryTextStyle = TextStyle(
-    color = AppColors.secondaryButtonText, fontSize = j.v(WindowUtils.getDimensionSize(AppResourceIds.default_button_text_size)), fontWeight = FontWeight.i, fontFamily = AppFonts.buttonFontFamily
+    color = AppColors.secondaryButtonText, fontSize = pxToSp(WindowUtils.getDimensionSize(AppResourceIds.default_button_text_size)), fontWeight = FontWeight.Bold, fontFamily = AppFonts.buttonFontFamily
 )
 
 @Composable

@@ -12,8 +12,8 @@ import app.ripple.ScaleIndicationFactory
 import display.WindowUtils
 
 // Clickable modifier backed by ClickableModifier inside a composed block
-fun Modifier.clickableCore(
-    duration: Long = 500L,
+fun Modifier.clickableWithOptions(
+    clickDelayMillis: Long = 500L,
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource? = null,
     indication: Indication? = null,
@@ -21,7 +21,7 @@ fun Modifier.clickableCore(
     onClick: () -> Unit,
 ): Modifier = composed {
     // composed gives each element using this modifier its own remembered press time and flag.
-    ClickableModifier(duration, interactionSource, indication, enabled, onClick, keepPressed)
+    ClickableModifier(clickDelayMillis, interactionSource, indication, enabled, onClick, keepPressed)
         .invoke(this)
 }
 
@@ -29,20 +29,20 @@ fun Modifier.clickableCore(
  * Fixed 500 ms throttle with keepPressed on and the ClickIndicationFactory indication.
  */
 fun Modifier.clickableIndicated(onClick: () -> Unit) =
-    clickableCore(500L, true, null, ClickIndicationFactory, true, onClick = onClick)
+    clickableWithOptions(500L, true, null, ClickIndicationFactory, true, onClick = onClick)
 
 fun Modifier.clickableScaled(
     duration: Long = 500L,
     enabled: Boolean = true,
     keepPressed: Boolean = true,
     onClick: () -> Unit,
-) = clickableCore(duration, enabled, null, ScaleIndicationFactory.Primary, keepPressed, onClick = onClick)
+) = clickableWithOptions(duration, enabled, null, ScaleIndicationFactory.Subtle, keepPressed, onClick = onClick)
 
 /**
  * Same throttle as clickableIndicated but with the secondary scale indication.
  */
 fun Modifier.clickableIndicatedDefault(onClick: () -> Unit) =
-    clickableCore(500L, true, null, ScaleIndicationFactory.Secondary, true, onClick = onClick)
+    clickableWithOptions(500L, true, null, ScaleIndicationFactory.Strong, true, onClick = onClick)
 
 // Adds the status bar height (converted to dp) to the top padding
 fun Modifier.fixStatusBarPadding(

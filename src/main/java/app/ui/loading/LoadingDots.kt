@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.DpSize
-import anim.animateDotScale
+import app.animation.rememberReverseAnimation
 
 @Composable
 fun LoadingDots(
@@ -30,9 +30,9 @@ fun LoadingDots(
     val infiniteTransition = rememberInfiniteTransition(label = "")
     // Each dot gets half of durationMillis per cycle (700 ms with the default 1400), and the start
     // offsets 0, delayMillis and twice it (0, 160, 320 ms by default) stagger the three dots.
-    val dotSize by animateDotScale(infiniteTransition, durationMillis / 2, 0)
-    val dotSize2 by animateDotScale(infiniteTransition, durationMillis / 2, delayMillis)
-    val dotSize3 by animateDotScale(infiniteTransition, durationMillis / 2, delayMillis * 2)
+    val dotSize by infiniteTransition.rememberReverseAnimation(durationMillis / 2, 0)
+    val dotSize2 by infiniteTransition.rememberReverseAnimation(durationMillis / 2, delayMillis)
+    val dotSize3 by infiniteTransition.rememberReverseAnimation(durationMillis / 2, delayMillis * 2)
     Row(
         modifier = modifier.size(size),
         horizontalArrangement = Arrangement.SpaceEvenly,
