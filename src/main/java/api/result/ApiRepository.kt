@@ -14,6 +14,9 @@ import java.util.TimeZone
  */
 object ApiRepository {
 
+    // Callers read the object as ApiRepository.instance.
+    val instance: ApiRepository get() = this
+
     /**
      * Each is built on the first read of value and cached afterward; lazy synchronizes that first
      * build by default.
@@ -27,7 +30,7 @@ object ApiRepository {
      */
     private fun toFailure(e: Exception): Failure {
         return if (e is ErrorWrapper) {
-            Failure(e.type, e.code, e.errorMessage)
+            Failure(e.type, e.errorCode, e.errorMsg)
         } else {
             Failure(ErrorType.Error, -200, "unknown error")
         }
@@ -39,7 +42,7 @@ object ApiRepository {
         AppConfig.getInstance()
         return try {
             // Image size bucket from the width of one grid column
-            val columnWidth = WindowUtils.screenWidth / (if (WindowUtils.isLargeScreen) 3 else 2)
+            val columnWidth = WindowUtils.screenWidth / (if (WindowUtils.isTablet) 3 else 2)
             // Example: a 1080-wide screen, not large, gives 540 per column, so "s"; 2560 on a
             // large screen gives 853, so "m"; wider than 1200 sends an empty string.
             val imageSize = if (columnWidth <= 600) "s" else if (columnWidth <= 900) "m" else if (columnWidth <= 1200) "l" else ""
@@ -77,7 +80,7 @@ object ApiRepository {
         AppConfig.getInstance()
         return try {
             // Image size bucket from the width of one grid column
-            val columnWidth = WindowUtils.screenWidth / (if (WindowUtils.isLargeScreen) 3 else 2)
+            val columnWidth = WindowUtils.screenWidth / (if (WindowUtils.isTablet) 3 else 2)
             val imageSize = if (columnWidth <= 600) "s" else if (columnWidth <= 900) "m" else if (columnWidth <= 1200) "l" else ""
             (apiService.value as ApiService).getPagedItems(
                 2,
@@ -124,7 +127,7 @@ object ApiRepository {
         AppConfig.getInstance()
         return try {
             // Image size bucket from the width of one grid column
-            val columnWidth = WindowUtils.screenWidth / (if (WindowUtils.isLargeScreen) 3 else 2)
+            val columnWidth = WindowUtils.screenWidth / (if (WindowUtils.isTablet) 3 else 2)
             val imageSize = if (columnWidth <= 600) "s" else if (columnWidth <= 900) "m" else if (columnWidth <= 1200) "l" else ""
             (apiService.value as ApiService).getTimedPage(
                 categoryId,

@@ -12,7 +12,6 @@ import borders.ShadowSupport
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
-import com.moloco.sdk.internal.publisher.s_2
 import error.ErrorType
 import error.ErrorWrapper
 import expressions.ExpressionResolver
@@ -25,7 +24,7 @@ import model.BorderStyle
 import okhttp3.ResponseBody
 import org.json.JSONArray
 import org.json.JSONObject
-import resources.R
+import com.renleria.puzzle.R
 import retrofit2.Converter
 import source.SequentialLoader
 import util.MediaLog
@@ -132,7 +131,7 @@ JsonSource, SequentialLoader {
             }
             // The default shadow elevation applies only when the shadow is on and no custom shadow
             // is set. Otherwise elevation is 0.
-            view.elevation = if (elevation != null && !s_2.t0(elevation) &&
+            view.elevation = if (elevation != null && !elevation.isConstantlyEmpty() &&
                 elevation.hasShadow.evaluate(resolver) as Boolean && elevation.shadow == null
             ) view.resources.getDimension(
                 R.dimen.div_shadow_elevation

@@ -1,0 +1,8 @@
+package util
+
+import android.os.Build
+
+object MediaUtil {
+    @JvmField
+    val SDK_INT: Int = Build.VERSION.SDK_INT
+}
