@@ -41,7 +41,7 @@ class InitLoadCoroutine(
             if (value != null) {
                 // Only a successfully parsed asset is saved. The save runs on IO and is not
                 // awaited.
-                CoroutineUtils.launchOn(Dispatchers.IO, SaveInitDataTask(value, cache, null))
+                CoroutineUtils.launchOn(Dispatchers.IO, SaveInitDataTask(value, cache))
             }
             jigsawCache = value
         } else {
