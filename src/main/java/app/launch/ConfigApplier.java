@@ -5,14 +5,12 @@ import com.google.gson.JsonObject;
 import com.renleria.puzzle.bean.InitBean;
 import app.util.CommonUtils;
 import banner.BannerSettings;
-import continuation.Continuation;
-import coroutine.SuspendLambda;
-import intrinsics.CoroutineState;
-import result.FailureMarker;
-import result.Result;
-import result.ResultCompanion;
-import scope.CoroutineScope;
-import support.CoroutineUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Copies the remote config in InitBean into static settings in CommonUtils and BannerSettings. It
  * runs as a coroutine body but never suspends.
  */
-public final class ConfigApplier extends SuspendLambda implements Function2 {
+public final class ConfigApplier extends SuspendLambda implements Function2<Object, Object, Object> {
    public final InitBean bean;
 
    public ConfigApplier(InitBean bean, Continuation completion) {
@@ -41,9 +39,9 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed resume result is rethrown here, before any setting changes.
-      CoroutineUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       JsonObject config = this.bean.getConfig();
       // With no config object nothing is applied, and every setting keeps its current value.
       if (config != null) {
@@ -54,16 +52,16 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             // null, and null leaves the target field unchanged. An absent key makes get return
             // null, so the chained call throws and counts as a failure.
             try {
-               ResultCompanion companion = Result.Companion;
+               Result.Companion companion = Result.Companion;
                // getAsBoolean is true only for JSON true or the string "true" in any case. A
                // number such as 1, or "yes", reads as false and is still applied. A JSON null or
                // object fails and is skipped.
                soundValue = config.get("Sound_Switch").getAsBoolean();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               soundValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               soundValue = ResultKt.createFailure(e);
             }
-            Boolean sound = (Boolean) (soundValue instanceof FailureMarker ? null : soundValue);
+            Boolean sound = (Boolean) (soundValue instanceof Result.Failure ? null : soundValue);
             if (sound != null) {
                CommonUtils.isLoggingEnabled = sound;
             }
@@ -72,10 +70,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                vibrationValue = config.get("Vibration_Switch").getAsBoolean();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               vibrationValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               vibrationValue = ResultKt.createFailure(e);
             }
-            Boolean vibration = (Boolean) (vibrationValue instanceof FailureMarker ? null : vibrationValue);
+            Boolean vibration = (Boolean) (vibrationValue instanceof Result.Failure ? null : vibrationValue);
             if (vibration != null) {
                CommonUtils.isSyncEnabled = vibration;
             }
@@ -87,10 +85,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
                // made, so zero or a negative count is stored as given.
                tipsCountValue = config.get("Newbie_Tips_Count").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               tipsCountValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               tipsCountValue = ResultKt.createFailure(e);
             }
-            Integer tipsCount = (Integer) (tipsCountValue instanceof FailureMarker ? null : tipsCountValue);
+            Integer tipsCount = (Integer) (tipsCountValue instanceof Result.Failure ? null : tipsCountValue);
             if (tipsCount != null) {
                CommonUtils.maxRetryCount = tipsCount.intValue();
             }
@@ -99,10 +97,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                gemsCountValue = config.get("Newbie_Gems_Count").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               gemsCountValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               gemsCountValue = ResultKt.createFailure(e);
             }
-            Integer gemsCount = (Integer) (gemsCountValue instanceof FailureMarker ? null : gemsCountValue);
+            Integer gemsCount = (Integer) (gemsCountValue instanceof Result.Failure ? null : gemsCountValue);
             if (gemsCount != null) {
                CommonUtils.maxQueueSize = gemsCount.intValue();
             }
@@ -111,10 +109,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                tipsPuzzleValue = config.get("Tips_puzzle_number").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               tipsPuzzleValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               tipsPuzzleValue = ResultKt.createFailure(e);
             }
-            Integer tipsPuzzle = (Integer) (tipsPuzzleValue instanceof FailureMarker ? null : tipsPuzzleValue);
+            Integer tipsPuzzle = (Integer) (tipsPuzzleValue instanceof Result.Failure ? null : tipsPuzzleValue);
             if (tipsPuzzle != null) {
                CommonUtils.initialPageIndex = tipsPuzzle.intValue();
             }
@@ -123,10 +121,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                doublePropValue = config.get("Double_Prop").getAsBoolean();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               doublePropValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               doublePropValue = ResultKt.createFailure(e);
             }
-            Boolean doubleProp = (Boolean) (doublePropValue instanceof FailureMarker ? null : doublePropValue);
+            Boolean doubleProp = (Boolean) (doublePropValue instanceof Result.Failure ? null : doublePropValue);
             if (doubleProp != null) {
                CommonUtils.isCacheEnabled = doubleProp;
             }
@@ -135,10 +133,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                triggerSecValue = config.get("Double_Prop_Trigger_Sec").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               triggerSecValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               triggerSecValue = ResultKt.createFailure(e);
             }
-            Integer triggerSec = (Integer) (triggerSecValue instanceof FailureMarker ? null : triggerSecValue);
+            Integer triggerSec = (Integer) (triggerSecValue instanceof Result.Failure ? null : triggerSecValue);
             if (triggerSec != null) {
                CommonUtils.flushIntervalSeconds = triggerSec.intValue();
             }
@@ -147,10 +145,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                durationValue = config.get("Double_Prop_Duration").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               durationValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               durationValue = ResultKt.createFailure(e);
             }
-            Integer duration = (Integer) (durationValue instanceof FailureMarker ? null : durationValue);
+            Integer duration = (Integer) (durationValue instanceof Result.Failure ? null : durationValue);
             if (duration != null) {
                CommonUtils.defaultBatchSize = duration.intValue();
             }
@@ -159,10 +157,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                displayCountValue = config.get("Double_Prop_Display_Count").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               displayCountValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               displayCountValue = ResultKt.createFailure(e);
             }
-            Integer displayCount = (Integer) (displayCountValue instanceof FailureMarker ? null : displayCountValue);
+            Integer displayCount = (Integer) (displayCountValue instanceof Result.Failure ? null : displayCountValue);
             if (displayCount != null) {
                CommonUtils.pageSize = displayCount.intValue();
             }
@@ -171,10 +169,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                freeDiamondsValue = config.get("Free_Diamonds_Count").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               freeDiamondsValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               freeDiamondsValue = ResultKt.createFailure(e);
             }
-            Integer freeDiamonds = (Integer) (freeDiamondsValue instanceof FailureMarker ? null : freeDiamondsValue);
+            Integer freeDiamonds = (Integer) (freeDiamondsValue instanceof Result.Failure ? null : freeDiamondsValue);
             if (freeDiamonds != null) {
                CommonUtils.minBatchSize = freeDiamonds.intValue();
             }
@@ -183,10 +181,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                dailyDiamondsValue = config.get("Daily_Diamonds_Count").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               dailyDiamondsValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               dailyDiamondsValue = ResultKt.createFailure(e);
             }
-            Integer dailyDiamonds = (Integer) (dailyDiamondsValue instanceof FailureMarker ? null : dailyDiamondsValue);
+            Integer dailyDiamonds = (Integer) (dailyDiamondsValue instanceof Result.Failure ? null : dailyDiamondsValue);
             if (dailyDiamonds != null) {
                CommonUtils.connectTimeoutSeconds = dailyDiamonds.intValue();
             }
@@ -195,10 +193,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                unlockNumberValue = config.get("Collections_Unlock_Number").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               unlockNumberValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               unlockNumberValue = ResultKt.createFailure(e);
             }
-            Integer unlockNumber = (Integer) (unlockNumberValue instanceof FailureMarker ? null : unlockNumberValue);
+            Integer unlockNumber = (Integer) (unlockNumberValue instanceof Result.Failure ? null : unlockNumberValue);
             if (unlockNumber != null) {
                CommonUtils.maxPayloadBytes = unlockNumber.intValue();
             }
@@ -207,10 +205,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                newbieLevelValue = config.get("Interstitial_Ad_Newbie_Level").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               newbieLevelValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               newbieLevelValue = ResultKt.createFailure(e);
             }
-            Integer newbieLevel = (Integer) (newbieLevelValue instanceof FailureMarker ? null : newbieLevelValue);
+            Integer newbieLevel = (Integer) (newbieLevelValue instanceof Result.Failure ? null : newbieLevelValue);
             if (newbieLevel != null) {
                CommonUtils.maxConcurrentRequests = newbieLevel.intValue();
             }
@@ -219,10 +217,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                newbieTimeValue = config.get("Interstitial_Ad_Newbie_Time").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               newbieTimeValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               newbieTimeValue = ResultKt.createFailure(e);
             }
-            Integer newbieTime = (Integer) (newbieTimeValue instanceof FailureMarker ? null : newbieTimeValue);
+            Integer newbieTime = (Integer) (newbieTimeValue instanceof Result.Failure ? null : newbieTimeValue);
             if (newbieTime != null) {
                CommonUtils.sessionTimeoutSeconds = newbieTime.intValue();
             }
@@ -231,10 +229,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                entryTriggerValue = config.get("Interstitial_Ad_Entry_Trigger").getAsBoolean();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               entryTriggerValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               entryTriggerValue = ResultKt.createFailure(e);
             }
-            Boolean entryTrigger = (Boolean) (entryTriggerValue instanceof FailureMarker ? null : entryTriggerValue);
+            Boolean entryTrigger = (Boolean) (entryTriggerValue instanceof Result.Failure ? null : entryTriggerValue);
             if (entryTrigger != null) {
                CommonUtils.isAutoTrackEnabled = entryTrigger;
             }
@@ -243,10 +241,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                exitTriggerValue = config.get("Interstitial_Ad_Exit_Trigger").getAsBoolean();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               exitTriggerValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               exitTriggerValue = ResultKt.createFailure(e);
             }
-            Boolean exitTrigger = (Boolean) (exitTriggerValue instanceof FailureMarker ? null : exitTriggerValue);
+            Boolean exitTrigger = (Boolean) (exitTriggerValue instanceof Result.Failure ? null : exitTriggerValue);
             if (exitTrigger != null) {
                CommonUtils.isCrashReportEnabled = exitTrigger;
             }
@@ -255,10 +253,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                waitTimeValue = config.get("Interstitial_Ad_Wait_Time").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               waitTimeValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               waitTimeValue = ResultKt.createFailure(e);
             }
-            Integer waitTime = (Integer) (waitTimeValue instanceof FailureMarker ? null : waitTimeValue);
+            Integer waitTime = (Integer) (waitTimeValue instanceof Result.Failure ? null : waitTimeValue);
             if (waitTime != null) {
                CommonUtils.reportIntervalSeconds = waitTime.intValue();
             }
@@ -267,19 +265,19 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                ratingImagesValue = config.get("Rating_Guide_Images").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               ratingImagesValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               ratingImagesValue = ResultKt.createFailure(e);
             }
-            Integer ratingImages = (Integer) (ratingImagesValue instanceof FailureMarker ? null : ratingImagesValue);
+            Integer ratingImages = (Integer) (ratingImagesValue instanceof Result.Failure ? null : ratingImagesValue);
 
             Object guideEnableValue;
             try {
                guideEnableValue = config.get("Tips_Guide_Enable").getAsBoolean();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               guideEnableValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               guideEnableValue = ResultKt.createFailure(e);
             }
-            Boolean guideEnable = (Boolean) (guideEnableValue instanceof FailureMarker ? null : guideEnableValue);
+            Boolean guideEnable = (Boolean) (guideEnableValue instanceof Result.Failure ? null : guideEnableValue);
             if (guideEnable != null) {
                CommonUtils.isPrefetchEnabled = guideEnable;
             }
@@ -288,34 +286,34 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                guideLevelsValue = config.get("Tips_Guide_Levels").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               guideLevelsValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               guideLevelsValue = ResultKt.createFailure(e);
             }
-            Integer guideLevels = (Integer) (guideLevelsValue instanceof FailureMarker ? null : guideLevelsValue);
+            Integer guideLevels = (Integer) (guideLevelsValue instanceof Result.Failure ? null : guideLevelsValue);
             if (guideLevels != null) {
-               CommonUtils.tipsGuideLevels = guideLevels.intValue();
+               CommonUtils.prefetchThreshold = guideLevels.intValue();
             }
 
             Object guideWaitValue;
             try {
                guideWaitValue = config.get("Tips_Guide_Wait_Time").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               guideWaitValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               guideWaitValue = ResultKt.createFailure(e);
             }
-            Integer guideWait = (Integer) (guideWaitValue instanceof FailureMarker ? null : guideWaitValue);
+            Integer guideWait = (Integer) (guideWaitValue instanceof Result.Failure ? null : guideWaitValue);
             if (guideWait != null) {
-               CommonUtils.tipsGuideWaitTime = guideWait.intValue();
+               CommonUtils.retryDelaySeconds = guideWait.intValue();
             }
 
             Object pieceNumberValue;
             try {
                pieceNumberValue = config.get("Normal_Piece_Number").getAsInt();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               pieceNumberValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               pieceNumberValue = ResultKt.createFailure(e);
             }
-            Integer pieceNumber = (Integer) (pieceNumberValue instanceof FailureMarker ? null : pieceNumberValue);
+            Integer pieceNumber = (Integer) (pieceNumberValue instanceof Result.Failure ? null : pieceNumberValue);
             if (pieceNumber != null) {
                CommonUtils.normalPieceNumber = pieceNumber.intValue();
             }
@@ -324,10 +322,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
             try {
                bannerValue = config.get("Banner_Ads_Display_Immediately").getAsBoolean();
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               bannerValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               bannerValue = ResultKt.createFailure(e);
             }
-            Boolean bannerImmediately = (Boolean) (bannerValue instanceof FailureMarker ? null : bannerValue);
+            Boolean bannerImmediately = (Boolean) (bannerValue instanceof Result.Failure ? null : bannerValue);
             if (bannerImmediately != null) {
                // This key is the only one written to BannerSettings instead of CommonUtils.
                BannerSettings.displayImmediately = bannerImmediately;
@@ -346,10 +344,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
                   revenueValue = null;
                }
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               revenueValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               revenueValue = ResultKt.createFailure(e);
             }
-            String revenue = (String) (revenueValue instanceof FailureMarker ? null : revenueValue);
+            String revenue = (String) (revenueValue instanceof Result.Failure ? null : revenueValue);
             if (revenue != null) {
                // If this throws, the outer catch ends the work and Custom_Event is never applied.
                // Fields set above keep their new values.
@@ -365,10 +363,10 @@ public final class ConfigApplier extends SuspendLambda implements Function2 {
                   eventValue = null;
                }
             } catch (Throwable e) {
-               ResultCompanion companion = Result.Companion;
-               eventValue = CoroutineUtils.createFailure(e);
+               Result.Companion companion = Result.Companion;
+               eventValue = ResultKt.createFailure(e);
             }
-            String events = (String) (eventValue instanceof FailureMarker ? null : eventValue);
+            String events = (String) (eventValue instanceof Result.Failure ? null : eventValue);
             if (events != null) {
                // This is the last step. A throw here leaves every setting above already applied,
                // with nothing rolled back.

@@ -181,6 +181,70 @@ abstract class CommonUtils {
         @JvmField
         var sessionTimeout = 60
 
+        // Remote config (InitBean.config, written by app/launch/ConfigApplier); the values here hold until it arrives.
+        @JvmField
+        var isLoggingEnabled = true // Sound_Switch
+
+        @JvmField
+        var isSyncEnabled = true // Vibration_Switch
+
+        @JvmField
+        var maxRetryCount = 3 // Newbie_Tips_Count
+
+        @JvmField
+        var maxQueueSize = 400 // Newbie_Gems_Count
+
+        @JvmField
+        var initialPageIndex = 2 // Tips_puzzle_number
+
+        @JvmField
+        var isCacheEnabled = false // Double_Prop
+
+        @JvmField
+        var flushIntervalSeconds = 30 // Double_Prop_Trigger_Sec
+
+        @JvmField
+        var defaultBatchSize = 60 // Double_Prop_Duration
+
+        @JvmField
+        var pageSize = 3 // Double_Prop_Display_Count
+
+        @JvmField
+        var minBatchSize = 5 // Free_Diamonds_Count
+
+        @JvmField
+        var connectTimeoutSeconds = 10 // Daily_Diamonds_Count
+
+        @JvmField
+        var maxPayloadBytes = 3 // Collections_Unlock_Number
+
+        @JvmField
+        var maxConcurrentRequests = 3 // Interstitial_Ad_Newbie_Level
+
+        @JvmField
+        var sessionTimeoutSeconds = 60 // Interstitial_Ad_Newbie_Time
+
+        @JvmField
+        var isAutoTrackEnabled = true // Interstitial_Ad_Entry_Trigger
+
+        @JvmField
+        var isCrashReportEnabled = true // Interstitial_Ad_Exit_Trigger
+
+        @JvmField
+        var reportIntervalSeconds = 20 // Interstitial_Ad_Wait_Time
+
+        @JvmField
+        var isPrefetchEnabled = true // Tips_Guide_Enable
+
+        @JvmField
+        var prefetchThreshold = 3 // Tips_Guide_Levels
+
+        @JvmField
+        var retryDelaySeconds = 10 // Tips_Guide_Wait_Time
+
+        @JvmField
+        var normalPieceNumber = 36 // Normal_Piece_Number
+
         @JvmStatic
         fun isNullOrEmpty(value: String?): Boolean {
             // Only null and "" count as empty; a string of spaces does not.
