@@ -1,7 +1,7 @@
 package ads
 
 import android.os.Bundle
-import analytics.Analytics
+import app.analytics.Analytics
 import callbacks.AdLifecycleListener
 import dispatch.HandlerHolder
 import mediation.BannerSettings

@@ -14,7 +14,7 @@ import ads.AdState
 import adcore.BannerCallback
 import adinfo.toBundle
 import adinfo.toErrorBundle
-import analytics.Analytics
+import app.analytics.Analytics
 import app.usage.UsageReporter
 import tracking.Tracker
 

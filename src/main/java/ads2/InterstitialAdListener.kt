@@ -14,7 +14,7 @@ import ads.InterstitialAdController
 import adcore.InterstitialCallback
 import adinfo.toBundle
 import adinfo.toErrorBundle
-import analytics.Analytics
+import app.analytics.Analytics
 import app.usage.UsageReporter
 
 /**

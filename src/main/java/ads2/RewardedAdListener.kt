@@ -2,7 +2,7 @@ package ads2
 
 import ads.AdState
 import ads.RewardedAdController
-import analytics.Analytics
+import app.analytics.Analytics
 import android.os.Bundle
 import app.usage.UsageReporter
 import callbacks.RewardedAdCallback

@@ -1,7 +1,7 @@
 package app.daily
 
-import analytics.Analytics
-import analytics.EventSource
+import app.analytics.Analytics
+import app.analytics.EventSource
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column

@@ -2,8 +2,8 @@ package app.revenue
 
 import com.renleria.puzzle.bean.revenue.RevenueCondition
 import com.renleria.puzzle.bean.revenue.RevenueConfig
-import kb.Analytics
-import kb.EventSource
+import app.analytics.Analytics
+import app.analytics.EventSource
 import app.banner.ui.LazyProvider
 
 object RevenueManager {

@@ -5,8 +5,8 @@ import com.renleria.puzzle.bean.revenue.RevenueCondition
 import com.renleria.puzzle.bean.revenue.RevenueConfig
 import ads.LocalStore
 import jc.Platform
-import kb.Analytics
-import kb.EventSource
+import app.analytics.Analytics
+import app.analytics.EventSource
 import nc.CountMatcher
 import nc.LongMatcher
 import nc.RevenueMatcher

@@ -3,7 +3,7 @@ package app.settings
 import actions.PageActions
 import ads.AdState
 import ads.DebugLoggerHub
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
 import android.app.ActivityManager
 import androidx.core.content.ContextCompat
 import androidx.room.Room

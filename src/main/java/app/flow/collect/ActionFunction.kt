@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.compose.runtime.saveable.SaverScope
-import analytics.Analytics
+import app.analytics.Analytics
 import app.launch.ShareRouter
 import app.launch.StoreRoute
 import app.main.HomeCollectionsTab

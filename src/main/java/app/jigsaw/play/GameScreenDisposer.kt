@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.renleria.puzzle.data.model.JigsawDetail
 import ads.DebugLoggerHub
 import jigsaw.store.JigsawRepository
-import analytics.Analytics
+import app.analytics.Analytics
 import util.AdBundleHelper
 import app.puzzle.stats.PuzzleStats
 import prefs.KeyValueStore

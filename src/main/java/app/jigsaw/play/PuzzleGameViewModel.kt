@@ -35,8 +35,8 @@ import app.puzzle.event.TapInLayoutAction
 import app.puzzle.event.UpdateBottomListAction
 import app.puzzle.event.UpdateLayoutListAction
 import ads.PlayAds
-import analytics.Analytics
-import analytics.EventChannel
+import app.analytics.Analytics
+import app.analytics.EventSource as EventChannel
 import coroutine.CoroutineUtils
 import debug.DebugMgr
 import hint.UserStats

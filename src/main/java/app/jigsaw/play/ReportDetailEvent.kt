@@ -1,6 +1,6 @@
 package app.jigsaw.play
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.os.Bundle
 import app.puzzle.stats.PuzzleStats
 import com.renleria.puzzle.data.model.JigsawDetail

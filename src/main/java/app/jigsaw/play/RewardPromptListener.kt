@@ -10,7 +10,7 @@ import app.puzzle.ui.BoardState
 import listener.AdLifecycleListener
 import common.HandlerHolder
 import user.UserStatsEntry
-import analytics.Analytics
+import app.analytics.Analytics
 
 /**
  * Toggles the reward prompt and applies a claimed reward to the board state, but only for ads

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import analytics.Analytics
+import app.analytics.Analytics
 import app.jigsaw.ui.ScreenCallbacks
 import coins.CoinWallet
 import common.launchBackground

@@ -7,8 +7,8 @@ import com.renleria.puzzle.data.model.JigsawDetail
 
 import go.DebugFlags
 
-import kb.Analytics
-import kb.EventSource
+import app.analytics.Analytics
+import app.analytics.EventSource
 
 import kc.AnalyticsTracker
 

@@ -24,8 +24,8 @@ import destination.TabDestination
 
 import home.Tab
 
-import analytics.Analytics
-import analytics.EventScope
+import app.analytics.Analytics
+import app.analytics.EventSource as EventScope
 
 import push.PushListener
 
