@@ -6,7 +6,7 @@ import callbacks.AdLifecycleListener
 import dispatch.HandlerHolder
 import kotlin.math.abs
 import mediation.BannerSettings
-import mediation.InterstitialAdCallback
+import adcore.InterstitialCallback as InterstitialAdCallback
 import app.puzzle.stats.PuzzleStats
 import reporting.AdBundleHelper
 import app.session.AdTimerRegistry
@@ -58,7 +58,7 @@ class InterstitialAdController : InterstitialAdCallback {
     val requestId: Int = AdLifecycleListener.nextId++
 
     /** Deferred retry posted by [scheduleLoad]; cancelled by [cancelRetry]. */
-    val retryTask: Runnable = com.smaato.sdk.core.locationaware.b_2(this, 18)
+    val retryTask: Runnable = Runnable { load() }
 
     /** Load (or reload) the interstitial ad unless the host is destroyed. */
     fun load() {
@@ -89,7 +89,7 @@ class InterstitialAdController : InterstitialAdCallback {
         showing = true
         val now = System.currentTimeMillis().also { displayTime = it }
         // Also written under the key that show reads back while the in-memory value is still -1.
-        AdDisplayTimes.run { interstitialDisplayTime = now; prefs().putLong("interstitial_display_time", now) }
+        AdState.run { interstitialDisplayTime = now; prefs().putLong("interstitial_display_time", now) }
         val netName = bundle.getString("net_name")
         scene?.let { sc ->
             Analytics.logEvent(
@@ -143,7 +143,7 @@ class InterstitialAdController : InterstitialAdCallback {
             load()
         }
         // Runs for every id, so a close on any controller restarts the interval that show checks.
-        AdDisplayTimes.run { interstitialDisplayTime = System.currentTimeMillis(); prefs().putLong("interstitial_display_time", interstitialDisplayTime) }
+        AdState.run { interstitialDisplayTime = System.currentTimeMillis(); prefs().putLong("interstitial_display_time", interstitialDisplayTime) }
     }
 
     /**
@@ -209,14 +209,14 @@ class InterstitialAdController : InterstitialAdCallback {
             current = System.currentTimeMillis()
             // -1L means not yet read from prefs. The default 0 means never shown, so the delta is
             // the full current time and passes any limit.
-            AdDisplayTimes.run { if (interstitialDisplayTime == -1L) interstitialDisplayTime = prefs().getLong("interstitial_display_time", 0L) }
-            val iDelta = abs(current - AdDisplayTimes.interstitialDisplayTime)
+            AdState.run { if (interstitialDisplayTime == -1L) interstitialDisplayTime = prefs().getLong("interstitial_display_time", 0L) }
+            val iDelta = abs(current - AdState.interstitialDisplayTime)
             val limit = CommonUtils.reportIntervalSeconds * 1000L
             // Example: reportIntervalSeconds 60 gives a limit of 60_000 ms. An interstitial shown
             // 45_000 ms ago blocks this one.
             if (iDelta < limit) return // too soon after the last interstitial
-            AdDisplayTimes.run { if (rewardDisplayTime == -1L) rewardDisplayTime = prefs().getLong("reward_ad_display_time", 0L) }
-            val rDisplayTime = AdDisplayTimes.rewardDisplayTime
+            AdState.run { if (rewardDisplayTime == -1L) rewardDisplayTime = prefs().getLong("reward_ad_display_time", 0L) }
+            val rDisplayTime = AdState.rewardDisplayTime
             // 0 means no rewarded ad is recorded, so the cooldown is skipped. A reward shown 30 s
             // ago blocks until 90 s have passed.
             if (rDisplayTime > 0L) {

@@ -17,7 +17,7 @@ class LifecycleAdObserver(
      * Clears destroyed before registering the listener, so loads and retries work again. A null or
      * throwing provider leaves the controller unregistered and raises no error.
      */
-    override fun p(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         when (kind) {
             KIND_INTERSTITIAL -> {
                 val controller = target as InterstitialAdController
@@ -44,7 +44,7 @@ class LifecycleAdObserver(
      * Drops any queued retry but keeps retryPending, so c can re-post it later. While resumed is
      * true, scheduleLoad without force only marks the retry as pending.
      */
-    override fun d(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         when (kind) {
             KIND_INTERSTITIAL -> {
                 val controller = target as InterstitialAdController
@@ -62,7 +62,7 @@ class LifecycleAdObserver(
     /**
      * Re-posts a retry that was left pending while resumed was true.
      */
-    override fun c(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         when (kind) {
             KIND_INTERSTITIAL -> {
                 val controller = target as InterstitialAdController
@@ -81,7 +81,7 @@ class LifecycleAdObserver(
      * Sets destroyed before removing the listener, so a late scheduleLoad or load returns early.
      * cancelRetry(true) also clears the pending flag, so c will not re-post it.
      */
-    override fun m(owner: LifecycleOwner) {
+    override fun onDestroy(owner: LifecycleOwner) {
         when (kind) {
             KIND_INTERSTITIAL -> {
                 val controller = target as InterstitialAdController

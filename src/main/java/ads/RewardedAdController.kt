@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import callbacks.AdLifecycleListener
 import dispatch.HandlerHolder
 import mediation.BannerSettings
-import mediation.RewardedAdCallback
+import adcore.RewardedAdCallback
 import res.StringRes
 import ui.ToastHelper
 import app.usage.UsageReporter
@@ -40,11 +40,27 @@ class RewardedAdController : RewardedAdCallback {
     /** True while a retry of a failed load is wanted but has not fired yet. */
     var retryPending = false
 
+    /**
+     * Told once whether the next display paid out: true when the reward comes, false when the ad
+     * is dismissed without it. Cleared when called.
+     */
+    var onReward: ((Boolean) -> Unit)? = null
+
+    /** Set when the ad on-screen paid out; the SDK listener clears it when the ad is dismissed. */
+    var rewarded = false
+        set(value) {
+            field = value
+            if (value) onReward?.let { onReward = null; it(true) }
+        }
+
+    /** Scene of the ad on-screen, for analytics. */
+    val cause: String? get() = scene
+
     /** Per-controller request identity (see [InterstitialAdController.requestId]). */
     val requestId: Int = AdLifecycleListener.nextId++
 
     /** Deferred retry posted by [scheduleLoad]; cancelled by [cancelRetry]. */
-    val retryTask: Runnable = com.smaato.sdk.core.locationaware.b_2(this, 19)
+    val retryTask: Runnable = Runnable { load() }
 
     /** Load (or reload) the rewarded ad unless the host is destroyed. */
     fun load() {
@@ -98,8 +114,8 @@ class RewardedAdController : RewardedAdCallback {
         // Written for every id. Recording the interstitial time as well means, after any rewarded
         // display, show on the interstitial side is blocked by both its interval limit and the 90
         // s reward cooldown.
-        AdDisplayTimes.run { rewardDisplayTime = System.currentTimeMillis(); prefs().putLong("reward_ad_display_time", rewardDisplayTime) }
-        AdDisplayTimes.run { interstitialDisplayTime = System.currentTimeMillis(); prefs().putLong("interstitial_display_time", interstitialDisplayTime) }
+        AdState.run { rewardDisplayTime = System.currentTimeMillis(); prefs().putLong("reward_ad_display_time", rewardDisplayTime) }
+        AdState.run { interstitialDisplayTime = System.currentTimeMillis(); prefs().putLong("interstitial_display_time", interstitialDisplayTime) }
     }
 
     /** Cancel the deferred rewarded retry. Drops the task; clears [retryPending] when [clearPending]. */
@@ -110,6 +126,21 @@ class RewardedAdController : RewardedAdCallback {
 
     /** True when [id] belongs to this controller instance. */
     fun isOwnId(id: Int): Boolean = requestId == id
+
+    fun isCurrentRequest(id: Int): Boolean = isOwnId(id)
+
+    /** A load or display failed: retry the load. */
+    fun onFailure(force: Boolean) = scheduleLoad(force)
+
+    /** An ad loaded: no retry is needed any more. */
+    fun onLoadResult(loaded: Boolean) {
+        if (loaded) cancelRetry(true)
+    }
+
+    /** The ad was dismissed: a screen still waiting in [onReward] gets false. */
+    fun reset() {
+        onReward?.let { onReward = null; it(false) }
+    }
 
     /**
      * Schedule a rewarded load retry in 2 seconds, unless an ad is ready or the
@@ -164,6 +195,17 @@ class RewardedAdController : RewardedAdCallback {
      * Static, so readiness can be checked without a controller instance.
      */
     companion object {
+        /** The app's rewarded controller when it has an ad ready to show, else null. */
+        @JvmStatic
+        val currentAd: RewardedAdController?
+            get() = DebugLoggerHub.rewarded?.takeIf { isRewardLoaded() }
+
+        /** Starts loading the next rewarded ad. */
+        @JvmStatic
+        fun loadNext() {
+            DebugLoggerHub.rewarded?.load()
+        }
+
         /** True when the provider reports a rewarded ad is ready to show. */
         @JvmStatic
         fun isRewardLoaded(): Boolean =

@@ -1,9 +1,9 @@
 package app.startup
 
 import ads.DebugLoggerHub
-import ads.EventLogger
-import ads.LoggerObserver
-import ads.StateLogger
+import ads.InterstitialAdController as EventLogger
+import ads.LifecycleAdObserver as LoggerObserver
+import ads.RewardedAdController as StateLogger
 import ads2.AppLovinAdManager
 import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.init.AppInitializer
 import app.navigation.ActionLauncher
 import appcontext.AppContextHolder
-import bidding.AdsProvider
+import mediation.BannerSettings as AdsProvider
 import callbacks.SdkInitListener
 import com.amazon.device.ads.AdRegistration
 import com.amazon.device.ads.DTBAdNetwork
@@ -24,7 +24,7 @@ import com.applovin.sdk.AppLovinSdkSettings
 import com.applovin.sdk.AppLovinTermsFlowSettings
 import com.renleria.analysis.AnalysisGooglePlay
 import com.renleria.framework.ActivityBase
-import scheduling.HandlerHolder
+import dispatch.HandlerHolder
 
 /**
  * One observer serves four targets, and kind decides how target is cast, so a kind paired with the
@@ -34,7 +34,7 @@ class AdLifecycleObserver(
   val target: Any?,
   val kind: Int
 ) : DefaultLifecycleObserver {
-  override fun m(owner: LifecycleOwner) {
+  override fun onDestroy(owner: LifecycleOwner) {
     when (kind) {
       0 ->
           (target as AnalysisGooglePlay)
@@ -50,8 +50,8 @@ class AdLifecycleObserver(
       // Both hub loggers are cleared here and p installs fresh ones, so an m followed by p never
       // keeps loggers from before.
       2 -> {
-          DebugLoggerHub.eventLogger = null
-          DebugLoggerHub.stateLogger = null
+          DebugLoggerHub.interstitial = null
+          DebugLoggerHub.rewarded = null
       }
       else -> {
           val manager = target as AppLovinAdManager
@@ -67,7 +67,7 @@ class AdLifecycleObserver(
     }
   }
 
-  override fun p(owner: LifecycleOwner) {
+  override fun onCreate(owner: LifecycleOwner) {
     when (kind) {
       0 -> {}
       1 -> {
@@ -77,17 +77,17 @@ class AdLifecycleObserver(
       }
       2 -> {
           // Read only so that both holders are initialized.
-          DebugLoggerHub.scope
+          DebugLoggerHub
           AdsProvider
           val eventLogger = EventLogger()
           // target may be null for kind 2; the loggers are then still published but observe no
           // lifecycle.
           val lifecycle = target as Lifecycle?
-          lifecycle?.a(LoggerObserver(eventLogger, 0))
-          DebugLoggerHub.eventLogger = eventLogger
+          lifecycle?.addObserver(LoggerObserver(eventLogger, 0))
+          DebugLoggerHub.interstitial = eventLogger
           val stateLogger = StateLogger()
-          lifecycle?.a(LoggerObserver(stateLogger, 1))
-          DebugLoggerHub.stateLogger = stateLogger
+          lifecycle?.addObserver(LoggerObserver(stateLogger, 1))
+          DebugLoggerHub.rewarded = stateLogger
           HandlerHolder.postDelayed(1000L, AppInitializer(13))
       }
       else -> {

@@ -1,12 +1,13 @@
 /*
  * Stand-in for the Google Play (Firebase) analytics module, which is an SDK and is not rebuilt.
  * It sends nothing: it records each reported event in [AnalysisGooglePlay.events] and writes it to
- * the log, applying the EventSource rules (once per activity lifecycle / once per app).
+ * the log, applying the EventSource rules (once per activity lifecycle / once per install).
  */
 package com.renleria.analysis
 
 import android.os.Bundle
 import android.util.Log
+import app.cache.CacheProvider
 import app.analytics.AnalyticsLogger
 import app.analytics.EventSource
 
@@ -17,11 +18,8 @@ class AnalysisGooglePlay private constructor() : AnalyticsLogger {
     /** Every event reported so far, oldest first. */
     val events: MutableList<Event> = mutableListOf()
 
-    /** Names of ActivityLifecycle events reported since the activity was created; cleared on its destroy. */
+    /** Names of ActivityLifecycle events already reported; cleared when the activity is destroyed. */
     val keyListActivityLifecycle: MutableList<String> = mutableListOf()
-
-    /** Names of AppLifecycle events already reported. */
-    val keyListAppLifecycle: MutableList<String> = mutableListOf()
 
     override fun logEvent(name: String, params: Bundle?, source: EventSource) {
         synchronized(this) {
@@ -31,8 +29,10 @@ class AnalysisGooglePlay private constructor() : AnalyticsLogger {
                     keyListActivityLifecycle.add(name)
                 }
                 EventSource.AppLifecycle -> {
-                    if (name in keyListAppLifecycle) return
-                    keyListAppLifecycle.add(name)
+                    // Kept in the key-value store, so the event is reported once for the install.
+                    val store = CacheProvider.store()
+                    if (store.getBoolean("analytics_once_$name", false)) return
+                    store.putBoolean("analytics_once_$name", true)
                 }
                 EventSource.EveryTime -> {}
             }
