@@ -133,7 +133,7 @@ class StateCheckAction(
                 // The interstitial is shown only if one is held, and before the launch; a false
                 // flag does nothing.
                 if (state.value as Boolean) {
-                    ads.DebugLoggerHub.interstitialAd?.show("quit_paint")
+                    ads.DebugLoggerHub.interstitial?.show("quit_paint")
                     app.navigation.ActionLauncher.launch()
                 }
                 // An explicit Unit gives the branch a value whichever way the if goes.

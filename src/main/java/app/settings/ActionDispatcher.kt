@@ -148,11 +148,11 @@ class ActionDispatcher(@JvmField val caseIndex: Int) : Function0<Any?> {
         25 -> RevenueManager.trackRevenue("", "GoogleAds", "INTER", 0.01)
         26 -> RevenueManager.trackRevenue("", "AppLovin", "REWARD", 0.05)
         27 -> {
-            DebugLoggerHub.interAd?.show("test interAds")
+            DebugLoggerHub.interstitial?.show("test interAds")
             Unit
         }
         28 -> {
-            DebugLoggerHub.rewardAd?.show("test rewardAds")
+            DebugLoggerHub.rewarded?.show("test rewardAds")
             Unit
         }
         else -> ActionLauncher.launch()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
  * retryCount rises only when doubleTips turns on; TipsRefreshJob stops relaunching at pageSize.
  */
 suspend fun TipsController.TipsAutoHideJob() {
-    if (DebugLoggerHub.logger != null &&RewardedAdController.isRewardLoaded()) {
+    if (DebugLoggerHub.rewarded != null &&RewardedAdController.isRewardLoaded()) {
         doubleTips.value = true
         retryCount++
     }

@@ -36,7 +36,7 @@ public final class EnterPaintJob extends hm.i implements Function2 {
         // on and a controller exists.
         this.viewModel.handleIntent(ShowTipEvent.INSTANCE);
         if (CommonUtils.isAutoTrackEnabled) {
-            InterstitialAdController current = DebugLoggerHub.current;
+            InterstitialAdController current = DebugLoggerHub.interstitial;
             // With no current controller, the ad is skipped.
             if (current != null) {
                 current.show("enter_paint");

@@ -27,7 +27,7 @@ class GameScreenDisposer(
     override fun dispose() {
         // Removed first so the observer gets no lifecycle events after the screen is gone.
         lifecycleOwner.lifecycle.removeObserver(observer)
-        val controller = DebugLoggerHub.controller
+        val controller = DebugLoggerHub.interstitial
         if (controller != null) {
             controller.listener = null
         }

@@ -25,7 +25,7 @@ public final class ReleaseTrackState extends AdBundleHelper {
      */
     @Override // app.callback.AdBundleHelper
     public final void onComplete() {
-        InterstitialAdController interstitialAdController = DebugLoggerHub.controller;
+        InterstitialAdController interstitialAdController = DebugLoggerHub.interstitial;
         if (interstitialAdController != null) {
             interstitialAdController.listener = null;
         }
