@@ -26,6 +26,9 @@ object Analytics {
     fun logEvent(params: Bundle?, name: String) = log(name, params, EventSource.EveryTime)
 
     @JvmStatic
+    fun log(params: Bundle?, name: String) = log(name, params, EventSource.EveryTime)
+
+    @JvmStatic
     fun logEvent(name: String, source: EventSource) = log(name, null, source)
 
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.jigsaw.ui
 
 import android.os.Bundle
-import app.events.Analytics
+import app.analytics.Analytics
 import app.media.SoundEffect
 import app.media.SoundPlayer
 import app.puzzle.stats.PuzzleStats
