@@ -1,6 +1,6 @@
 package app.jigsaw.ui
 
-import ads.InterstitialAdController
+import ads.DebugLoggerHub
 import androidx.compose.runtime.MutableState
 import app.grid.rowcol.RowColDiff
 import effect.EffectState
@@ -28,12 +28,12 @@ class StateCollector(
             else -> {
                 val effect = value as EffectState
                 if (effect.show) {
-                    val listener = InterstitialAdController.listener
+                    val listener = DebugLoggerHub.interstitial
                     // A hidden effect and the case of no listener are always applied at once.
                     // Deferral happens only when a listener exists and is destroyed.
                     if (listener != null && listener.destroyed) {
                         // Apply the effect only once the current ad is released.
-                        val listener2 = InterstitialAdController.listener
+                        val listener2 = DebugLoggerHub.interstitial
                         if (listener2 != null) {
                             listener2.listener = ReleaseTrackState(state, effect)
                         }
