@@ -8,8 +8,12 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
+<<<<<<< HEAD
 import app.analytics.Analytics
 import app.jigsaw.ui.ScreenCallbacks
+=======
+import analytics.Analytics
+>>>>>>> main
 import coins.CoinWallet
 import common.launchBackground
 import common.markDetailOpened
@@ -20,6 +24,7 @@ import contract.BitmapLoadedEvent
 import contract.DialogIntent
 import contract.DialogShowEvent
 import contract.ExportResultEvent
+import contract.HomeIntent
 import contract.HomeStateMachine
 import contract.ImageReadyEvent
 import contract.ImageReadyIntent
@@ -35,8 +40,8 @@ import contract.StateEvent
 import contract.ViewportEvent
 import export.ImageExporter
 import jigsaw.store.JigsawRepository
-import lifecycle.ActivityTracker
-import mvi.BaseViewModel
+import appcontext.AppContextHolder as ActivityTracker
+import app.base.BaseViewModel
 import pieces.PieceRegistry
 import watermark.WatermarkAlign
 
@@ -53,7 +58,7 @@ class ResultViewModel : BaseViewModel<HomeStateMachine>() {
         updateState { copy(coins = CoinWallet.totalCoins) }
     }
 
-    fun handleIntent(intent: ScreenCallbacks) {
+    fun handleIntent(intent: HomeIntent) {
         when (intent) {
             is ImageReadyIntent -> sendEvent(ImageReadyEvent(intent.value))
 
