@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import app.analytics.Analytics
 import app.jigsaw.ui.ScreenCallbacks
 =======
-import analytics.Analytics
+import app.analytics.Analytics
 >>>>>>> main
 import coins.CoinWallet
 import common.launchBackground
