@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.renleria.puzzle.data.model.JigsawDetail
 import ads.DebugLoggerHub
 import jigsaw.store.JigsawRepository
-import analytics.Analytics
+import app.analytics.Analytics
 import util.AdBundleHelper
 import app.puzzle.stats.PuzzleStats
 import prefs.KeyValueStore
@@ -27,7 +27,7 @@ class GameScreenDisposer(
     override fun dispose() {
         // Removed first so the observer gets no lifecycle events after the screen is gone.
         lifecycleOwner.lifecycle.removeObserver(observer)
-        val controller = DebugLoggerHub.controller
+        val controller = DebugLoggerHub.interstitial
         if (controller != null) {
             controller.listener = null
         }

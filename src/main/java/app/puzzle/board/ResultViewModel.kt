@@ -8,7 +8,12 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import analytics.Analytics
+<<<<<<< HEAD
+import app.analytics.Analytics
+import app.jigsaw.ui.ScreenCallbacks
+=======
+import app.analytics.Analytics
+>>>>>>> main
 import coins.CoinWallet
 import common.launchBackground
 import common.markDetailOpened
