@@ -16,10 +16,10 @@ class ScaleIndicationFactory(
      */
     companion object {
         /** 按下时缩放至 0.8f */
-        val Subtle = ScaleIndicationFactory(0)
+        val Primary = ScaleIndicationFactory(0)
 
         /** 按下时缩放至 0.9f */
-        val Strong = ScaleIndicationFactory(1)
+        val Secondary = ScaleIndicationFactory(1)
     }
 
     override fun create(interactionSource: InteractionSource): DelegatableNode {
@@ -34,8 +34,8 @@ class ScaleIndicationFactory(
      * Equal only to the shared companion instance for this mode, compared by identity.
      */
     override fun equals(other: Any?): Boolean = when (mode) {
-        0 -> other === Subtle
-        else -> other === Strong
+        0 -> other === Primary
+        else -> other === Secondary
     }
 
     /**

@@ -28,18 +28,18 @@ fun Modifier.clickableCore(
 /**
  * Fixed 500 ms throttle with keepPressed on and the ClickIndicationFactory indication.
  */
-fun Modifier.clickableIndicated(onClick: () -> Unit) =
+fun Modifier.clickableWithDefaults(onClick: () -> Unit) =
     clickableCore(500L, true, null, ClickIndicationFactory, true, onClick = onClick)
 
-fun Modifier.clickableScaled(
-    duration: Long = 500L,
+fun Modifier.clickableWithOptions(
+    clickDelayMillis: Long = 500L,
     enabled: Boolean = true,
     keepPressed: Boolean = true,
     onClick: () -> Unit,
-) = clickableCore(duration, enabled, null, ScaleIndicationFactory.Primary, keepPressed, onClick = onClick)
+) = clickableCore(clickDelayMillis, enabled, null, ScaleIndicationFactory.Primary, keepPressed, onClick = onClick)
 
 /**
- * Same throttle as clickableIndicated but with the secondary scale indication.
+ * Same throttle as clickableWithDefaults but with the secondary scale indication.
  */
 fun Modifier.clickableIndicatedDefault(onClick: () -> Unit) =
     clickableCore(500L, true, null, ScaleIndicationFactory.Secondary, true, onClick = onClick)
