@@ -19,7 +19,7 @@ data class EffectParam(
     /**
      * Fixed at construction with integer halves: position (10,20), size 101x50 gives (60,45).
      */
-    val center: Offset = Offset(
+    val centerOffset: Offset = Offset(
         position.x + size.width / 2,
         position.y + size.height / 2
     )

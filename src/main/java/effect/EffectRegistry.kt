@@ -7,7 +7,7 @@ object EffectRegistry {
 
     private val scenes = mutableMapOf<AnchorMode, EffectParam>()
 
-    var timestamp: Long = 0L
+    var timestamp: Offset = Offset.Zero
 
     @JvmStatic
     fun getParam(scene: AnchorMode): EffectParam {

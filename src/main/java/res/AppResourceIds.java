@@ -5,6 +5,8 @@ import com.renleria.puzzle.R;
 /** The app's dimension ids, under the name the screens read them by. */
 public final class AppResourceIds {
    public static final int coins_explode_icon_big_size = R.dimen.coins_explode_icon_big_size;
+   public static final int coins_explode_small_max_size = R.dimen.coins_explode_small_max_size;
+   public static final int coins_explode_small_min_size = R.dimen.coins_explode_small_min_size;
    public static final int coins_layout_icon_add_size = R.dimen.coins_layout_icon_add_size;
    public static final int coins_layout_icon_size = R.dimen.coins_layout_icon_size;
    public static final int coins_layout_item_margin = R.dimen.coins_layout_item_margin;

@@ -1,9 +1,16 @@
 package app.coins
 
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.Easing
-import androidx.compose.animation.core.EasingFunctionsKt
-import androidx.compose.animation.core.EasingKt
+import androidx.compose.animation.core.EaseInCubic
+import androidx.compose.animation.core.EaseInOutQuad
+import androidx.compose.animation.core.EaseInQuad
+import androidx.compose.animation.core.EaseOutBack
+import androidx.compose.animation.core.EaseOutCubic
+import androidx.compose.animation.core.EaseOutQuad
+import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Image
@@ -21,27 +28,26 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.jigsaw.ui.ActionHandler
 import display.WindowUtils
 import effect.EffectParam
 import effect.EffectState
-import app.banner.ui.StateLambda
-import resources.AppResourceIds
-import resources.AppSettings
+import effect.CoinInfo
+import res.AppResourceIds
+import res.AppSettings
 
 /**
  * Entries are picked with index % size, so coin 6 reuses entry 0 and coin 7 reuses entry 1.
  */
 object CoinAnimations {
     // Curve easing for each flying coin, picked by its index
-    val easingCurves: Array<Easing> = arrayOf(EasingFunctionsKt.e, EasingFunctionsKt.d, EasingFunctionsKt.b, EasingFunctionsKt.a, EasingFunctionsKt.f, EasingFunctionsKt.d)
+    val easingCurves: Array<Easing> = arrayOf(EaseInQuad, EaseOutQuad, EaseInCubic, EaseOutCubic, EaseInOutQuad, EaseOutQuad)
 
     @Composable
     fun AnimatedCoinsFly(
         index: Int,
         from: EffectParam,
         to: EffectParam,
-        modifier: Modifier,
+        modifier: Modifier = Modifier,
         onComplete: () -> Unit,
         onFinish: () -> Unit
     ) {
@@ -58,12 +64,12 @@ object CoinAnimations {
 
         val scale = animateFloatAsState(
             targetValue = scaleTarget.floatValue,
-            animationSpec = tween(durationMillis = 300, easing = EasingKt.c),
+            animationSpec = tween(durationMillis = 300, easing = LinearEasing),
             label = ""
         )
         val alpha = animateFloatAsState(
             targetValue = alphaTarget.floatValue,
-            animationSpec = tween(durationMillis = 300, easing = EasingKt.c),
+            animationSpec = tween(durationMillis = 300, easing = LinearEasing),
             label = ""
         )
         // index must not be negative, because % keeps the sign and the array lookup would then
@@ -75,7 +81,7 @@ object CoinAnimations {
         )
         val linearProgress = animateFloatAsState(
             targetValue = linearProgressTarget.floatValue,
-            animationSpec = tween(durationMillis = 500, easing = EasingKt.c),
+            animationSpec = tween(durationMillis = 500, easing = LinearEasing),
             label = ""
         )
 
@@ -83,17 +89,17 @@ object CoinAnimations {
         // or index are not replayed.
         LaunchedEffect(Unit) {
             RewardAnimation(
-                index = index,
-                onFinish = onFinish,
+                delay = index,
+                onStart = onFinish,
                 from = from,
                 to = to,
                 onComplete = onComplete,
-                completed = completed,
-                scaleTarget = scaleTarget,
-                alphaTarget = alphaTarget,
-                curveProgressTarget = curveProgressTarget,
-                linearProgressTarget = linearProgressTarget,
-                visible = showCoin,
+                visibleState = showCoin,
+                scaleState = scaleTarget,
+                fromWidthRatioState = alphaTarget,
+                fromStartOffsetXState = curveProgressTarget,
+                fromStartOffsetYState = linearProgressTarget,
+                targetFinishedState = completed,
             )
         }
 
@@ -114,18 +120,21 @@ object CoinAnimations {
                 contentDescription = null,
                 modifier = Modifier
                     .size(
-                        width = (from.size shr 32).toInt().div(WindowUtils.density).dp,
-                        height = (from.size and 0xFFFFFFFFL).toInt().div(WindowUtils.density).dp,
+                        width = from.size.width.div(WindowUtils.density).dp,
+                        height = from.size.height.div(WindowUtils.density).dp,
                     )
                     .offset(
                         x = (from.position.x / WindowUtils.density).dp,
                         y = (from.position.y / WindowUtils.density).dp,
                     )
-                    .graphicsLayer(
-                        remember(scale, alpha, curveProgress, linearProgress) {
-                            com.applovin.mediation.adapters.g(scale, alpha, curveProgress, linearProgress, 1)
-                        }
-                    )
+                    .graphicsLayer {
+                        // The 0.3 to 1 state is the alpha; the other one scales both axes.
+                        this.alpha = scale.value
+                        scaleX = alpha.value
+                        scaleY = alpha.value
+                        translationX = curveProgress.value
+                        translationY = linearProgress.value
+                    }
             )
         }
     }
@@ -141,16 +150,16 @@ object CoinAnimations {
 
         val scale = animateFloatAsState(
             targetValue = scaleTarget.floatValue,
-            animationSpec = tween(durationMillis = 200, easing = EasingKt.c),
+            animationSpec = tween(durationMillis = 200, easing = LinearEasing),
             label = ""
         )
         // Rebuilt only when onComplete changes. It shares completed with the dispose check below.
         val onFinished = remember(onComplete) {
-            StateLambda(onComplete, completed, 4)
+            { _: Float -> completed.value = true; onComplete() }
         }
         val progress = animateFloatAsState(
             targetValue = progressTarget.floatValue,
-            animationSpec = tween(durationMillis = 1000, easing = EasingFunctionsKt.g),
+            animationSpec = tween(durationMillis = 1000, easing = EaseOutBack),
             label = "",
             finishedListener = onFinished
         )
@@ -174,9 +183,12 @@ object CoinAnimations {
             contentDescription = null,
             modifier = modifier
                 .size(dimensionResource(AppResourceIds.coins_explode_icon_big_size))
-                .graphicsLayer(
-                    remember(scale, progress) { ActionHandler(9, scale, progress) }
-                )
+                .graphicsLayer {
+                    // Alpha comes from the 0.3 to 1 state; progress scales both axes.
+                    alpha = scale.value
+                    scaleX = progress.value
+                    scaleY = progress.value
+                }
         )
     }
 
@@ -184,22 +196,22 @@ object CoinAnimations {
     fun CoinsVisibilityOverlay(
         coinState: State<EffectState>,
         index: Int,
-        onComplete: (Unit) -> Unit,
-        onStart: (Unit) -> Unit,
-        onFinish: (Unit) -> Unit
+        onComplete: ((EffectState) -> Unit)?,
+        onStart: (CoinInfo) -> Unit,
+        onFinish: (EffectState) -> Unit
     ) {
         // With exit taking 0 ms, the content is removed as soon as show turns false.
         AnimatedVisibility(
             visible = coinState.value.show,
-            enter = com.facebook.appevents.g.p(200, 2),
-            exit = com.facebook.appevents.g.q(0, 3),
+            enter = fadeIn(tween(200)),
+            exit = fadeOut(tween(0)),
         ) {
             RewardContent(
-                coinState = coinState,
-                index = index,
-                onComplete = onFinish,
-                onStart = null,
-                onFinish = onStart
+                state = coinState,
+                coinRadius = index,
+                onStateChange = onFinish,
+                onClickCoins = null,
+                onRemoveCoins = onStart
             )
         }
     }

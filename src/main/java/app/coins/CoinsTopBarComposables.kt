@@ -18,14 +18,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.sp
 import androidx.compose.ui.text.font.FontWeight
-import app.lazy.ActionLambda
-import app.puzzle.ui.loadPainter
 import app.ui.clickable.clickableWithDefaults
 import effect.AnchorMode
-import app.banner.ui.LazyProvider
-import resources.AppResourceIds
-import resources.AppSettings
+import effect.EffectRegistry
+import res.AppResourceIds
+import res.AppSettings
 import theme.AppColors
 import theme.AppFonts
 
@@ -40,11 +42,11 @@ fun CoinsTopBar(
     // Both branches are remembered, so the click handler only changes when onClick changes. A
     // caller passing a fresh lambda on each recomposition rebuilds it every time.
     val clickHandler = if (onClick != null) {
-        remember(onClick) { ActionLambda(15, onClick) }
+        remember(onClick) { { onClick() } }
     } else {
-        remember { LazyProvider(23) }
+        remember { {} }
     }
-    val clickModifier = clickableWithDefaults(modifier, clickHandler)
+    val clickModifier = modifier.clickableWithDefaults(clickHandler)
     val containerModifier = clickModifier.fillMaxWidth()
 
     val barModifier = containerModifier.height(dimensionResource(AppResourceIds.top_bar_height))
@@ -59,14 +61,19 @@ fun CoinsTopBar(
 
     Row(
         modifier = backgroundModifier,
-        horizontalArrangement = Arrangement.a,
-        verticalAlignment = Alignment.k,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Keyed on scene as well, so moving to another AnchorMode re-registers the icon position
         // under the new anchor.
-        val iconPositionEffect = remember(capturePosition, scene) { PositionEffect(0, scene, capturePosition) }
+        // PositionEffect kind 0: registers the icon's root position and size under scene, unless disabled.
+        val iconPositionEffect = remember(capturePosition, scene) {
+            { coordinates: LayoutCoordinates ->
+                if (capturePosition) EffectRegistry.updatePosition(scene, coordinates.localToRoot(Offset.Zero), coordinates.size)
+            }
+        }
         Image(
-            painter = loadPainter(AppSettings.icon_coins),
+            painter = painterResource(AppSettings.icon_coins),
             contentDescription = null,
             modifier = Modifier
                 .padding(start = dimensionResource(AppResourceIds.default_horizontal_margin))
@@ -85,14 +92,14 @@ fun CoinsTopBar(
             modifier = Modifier
                 .padding(horizontal = dimensionResource(AppResourceIds.coins_layout_item_margin))
                 .wrapContentSize(),
-            color = Color.b,
-            fontSize = com.facebook.appevents.j.y(dimensionResource(AppResourceIds.coins_layout_text_size)),
-            fontWeight = FontWeight.j,
+            color = Color.Black,
+            fontSize = dimensionResource(AppResourceIds.coins_layout_text_size).value.sp,
+            fontWeight = FontWeight.Bold,
             fontFamily = AppFonts.main,
         )
 
         Image(
-            painter = loadPainter(AppSettings.icon_coins_add),
+            painter = painterResource(AppSettings.icon_coins_add),
             contentDescription = null,
             modifier = Modifier
                 .padding(end = dimensionResource(AppResourceIds.default_horizontal_margin))

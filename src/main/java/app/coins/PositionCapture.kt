@@ -1,5 +1,6 @@
 package app.coins
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
 
 class PositionCapture(val capturePosition: Boolean) : (LayoutCoordinates) -> Unit {
@@ -7,7 +8,7 @@ class PositionCapture(val capturePosition: Boolean) : (LayoutCoordinates) -> Uni
         if (capturePosition) {
             // Nothing is written when capturePosition is false, so the registry keeps its previous
             // timestamp.
-            val offset = coordinates.A(0L)
+            val offset = coordinates.localToRoot(Offset.Zero)
             effect.EffectRegistry.timestamp = offset
         }
     }

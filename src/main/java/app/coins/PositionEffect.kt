@@ -18,7 +18,7 @@ class PositionEffect(
                 val coordinates = arg as androidx.compose.ui.layout.LayoutCoordinates
                 // When disabled, kind 0 still returns Unit but leaves the registry untouched.
                 if (enabled) {
-                    val offset = coordinates.A(0L)
+                    val offset = coordinates.localToRoot(Offset.Zero)
                     val size = coordinates.size
                     effect.EffectRegistry.updatePosition(
                         value as effect.AnchorMode,

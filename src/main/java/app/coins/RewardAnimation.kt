@@ -26,13 +26,13 @@ internal suspend fun RewardAnimation(
     // 计算尺寸比例
     val fromWidth = from.size.width.toFloat()
     val toWidth = to.size.width.toFloat()
-    // Float division: a zero target width gives Infinity or NaN, not an exception.
-    fromWidthRatioState.floatValue = fromWidth / toWidth
+    // Float division: a zero source width gives Infinity or NaN, not an exception.
+    fromWidthRatioState.floatValue = toWidth / fromWidth
 
     // 计算位置偏移
-    fromStartOffsetXState.floatValue = from.centerOffset.x - to.centerOffset.x
-    // Offsets are measured from the target centre, so the start point is from minus to.
-    fromStartOffsetYState.floatValue = from.centerOffset.y - to.centerOffset.y
+    fromStartOffsetXState.floatValue = to.centerOffset.x - from.centerOffset.x
+    // Offsets are measured from the source centre, so the end point is to minus from.
+    fromStartOffsetYState.floatValue = to.centerOffset.y - from.centerOffset.y
     
     // 一段时间后完成显示
     kotlinx.coroutines.delay(500L)

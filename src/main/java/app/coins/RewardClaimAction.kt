@@ -10,7 +10,7 @@ import androidx.compose.runtime.State
 import effect.AnchorMode
 import effect.CoinInfo
 import effect.EffectState
-import app.cache.AppContextHolder
+import appcontext.AppContextHolder
 import app.settings.UserSettings
 
 internal class RewardClaimAction(

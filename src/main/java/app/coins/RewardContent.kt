@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.R
-import app.banner.ui.AppColors
+import com.renleria.puzzle.R
+import theme.AppColors
 import app.ui.clickable.clickableWithDefaults
 import app.overlay.JigsawCompleteOverlay
 import app.particles.CoinsExplosion
@@ -25,8 +25,8 @@ import effect.EffectRegistry
 import effect.EffectState
 import effect.AnchorMode
 import app.coins.CoinsTopBar
-import app.coins.AnimatedCoinsFly
-import app.coins.AnimatedBigCoinIcon
+import app.coins.CoinAnimations.AnimatedCoinsFly
+import app.coins.CoinAnimations.AnimatedBigCoinIcon
 import display.WindowUtils
 
 @Composable
@@ -34,7 +34,7 @@ internal fun AnimatedVisibilityScope.RewardContent(
     state: State<EffectState>,
     coinRadius: Int,
     onStateChange: ((EffectState) -> Unit)?,
-    onClickCoins: (CoinInfo) -> Unit,
+    onClickCoins: ((CoinInfo) -> Unit)?,
     onRemoveCoins: ((CoinInfo) -> Unit)?
 
 ) {
@@ -68,8 +68,8 @@ internal fun AnimatedVisibilityScope.RewardContent(
             CoinsTopBar(
                 modifier = Modifier.align(Alignment.TopStart).padding(start = x.dp, top = y.dp),
                 scene = to,
-                showAnimation = false,
-                coinRadius = coinRadius
+                capturePosition = false,
+                coinCount = coinRadius
             )
         }
 
@@ -89,7 +89,7 @@ internal fun AnimatedVisibilityScope.RewardContent(
                 // 显示大的金币动画
                 AnimatedBigCoinIcon(
                     modifier = Modifier.align(Alignment.Center),
-                    onAnimationComplete = {
+                    onComplete = {
                         // 开始飞行下落阶段
                         animState.value = RewardMotion.Move
                     }
@@ -108,14 +108,14 @@ internal fun AnimatedVisibilityScope.RewardContent(
                             index = index,
                             from = fromAnchor,
                             to = targetAnchor,
-                            onStart = null,
-                            onClick = { onClickCoins(coin) },
+                            modifier = Modifier,
+                            onFinish = { onClickCoins?.invoke(coin as CoinInfo) },
                             onComplete = remember(index, credits.size, onRemoveCoins, coin, to, onStateChange, state) {
                                 RewardClaimAction(
                                     coinIndex = index,
                                     coinCount = credits.size,
                                     toClick = onRemoveCoins,
-                                    coin = coin,
+                                    coin = coin as CoinInfo,
                                     scene = to,
                                     onComplete = onStateChange,
                                     phaseState = state,
