@@ -8,7 +8,7 @@ import java.io.File
 import java.io.InputStream
 import java.io.RandomAccessFile
 import kotlinx.coroutines.flow.FlowCollector
-import storage.EventLogger
+import app.cache.KeyValueStore as EventLogger
 import streams.StreamUtils
 
 class ResumableDownloadAction(
@@ -62,7 +62,7 @@ class ResumableDownloadAction(
             }
             // Clears the recorded size once complete, so a later resume restarts.
             if (resume) {
-                (DownloadFacade.cacheHolder.value as EventLogger).store.remove(url)
+                (DownloadFacade.cacheHolder.value as EventLogger).remove(url)
             }
             collector.emit(DownloadSuccess(path))
         } catch (e: ErrorWrapper) {

@@ -4,6 +4,6 @@ import androidx.compose.foundation.IndicationNodeFactory
 import androidx.compose.material3.ripple
 
 /**
- * The plain click indication: the Material ripple, bounded to the clicked element.
+ * Click indication: the bounded Material ripple.
  */
-object ClickIndicationFactory : IndicationNodeFactory by ripple()
+val ClickIndicationFactory: IndicationNodeFactory = ripple()
