@@ -25,18 +25,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
-import app.puzzle.ui.coinsPainter
+import app.puzzle.ui.CoinsPainterHolder
 import app.puzzle.ui.defaultTextStyle
 import app.puzzle.ui.DialogAlignment
 import app.puzzle.ui.DialogProperties
 import app.puzzle.ui.Dialog
-import app.puzzle.board.PuzzleActionState
-import app.ui.clickableWithOptions
-import app.ui.AppColors
-import app.ui.AppFonts
-import app.ui.AppResourceIds
-import app.ui.AppSettings
-import app.ui.StringRes
+import model.PuzzleActionState
+import app.ui.clickable.clickableWithOptions
+import theme.AppColors
+import theme.AppFonts
+import res.AppResourceIds
+import res.AppSettings
+import res.StringRes
 
 /**
  * Bottom-sheet body with a close icon, coin artwork, title, message and pill-shaped confirm
@@ -56,7 +56,7 @@ fun RewardCoinsContent(onConfirmClick: () -> Unit, onDismiss: () -> Unit) {
         // Padding comes before size and click, so only the icon itself is tappable, not its
         // margin.
         Image(
-            painter = coinsPainter(AppSettings.icon_close),
+            painter = CoinsPainterHolder.painter(AppSettings.icon_close),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.End)
@@ -79,9 +79,9 @@ fun RewardCoinsContent(onConfirmClick: () -> Unit, onDismiss: () -> Unit) {
             .width(dimensionResource(AppResourceIds.reward_dialog_coins_image_width))
             .height(dimensionResource(AppResourceIds.reward_dialog_coins_image_height))
             ) {
-            Image(painter = coinsPainter(AppSettings.reward_coins_image), contentDescription = null, modifier = Modifier.fillMaxSize())
+            Image(painter = CoinsPainterHolder.painter(AppSettings.reward_coins_image), contentDescription = null, modifier = Modifier.fillMaxSize())
             Image(
-                painter = coinsPainter(AppSettings.icon_reward_10),
+                painter = CoinsPainterHolder.painter(AppSettings.icon_reward_10),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -162,7 +162,7 @@ fun RewardCoinsContent(onConfirmClick: () -> Unit, onDismiss: () -> Unit) {
                 )
 
                 Image(
-                    painter  = coinsPainter(AppSettings.icon_watch_ad_white),
+                    painter  = CoinsPainterHolder.painter(AppSettings.icon_watch_ad_white),
                     contentDescription = null,
                     modifier = Modifier
                         .padding(start = dimensionResource(AppResourceIds.reward_dialog_ads_icon_padding))
@@ -196,17 +196,17 @@ fun RewardDialogContent(showDialog: MutableState<Boolean>, puzzleActionState: Pu
                         topEnd = dimensionResource(AppResourceIds.dialog_bg_round)
                     )
                 ),
-            visible = isVisible,
+            isDismissRequest = isVisible,
             properties = DialogProperties(
                 alignment = DialogAlignment.BOTTOM,
                 enableBackButtonDismiss = true
             ),
-            onDismiss = { showDialog.value = false }
+            onDismissRequest = { showDialog.value = false }
         ) {
             // Passes the state captured in this composition, already known to be non-null.
             RewardCoinsContent(
                 onConfirmClick = { onConfirmClick(puzzleActionState) },
-                onDismiss = { dismissCallback.value = false }
+                onDismiss = { dismissCallback.value = true }
             )
         }
     } else {
