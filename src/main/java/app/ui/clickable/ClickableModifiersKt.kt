@@ -28,7 +28,7 @@ fun Modifier.clickableWithOptions(
 /**
  * Fixed 500 ms throttle with keepPressed on and the ClickIndicationFactory indication.
  */
-fun Modifier.clickableIndicated(onClick: () -> Unit) =
+fun Modifier.clickableWithDefaults(onClick: () -> Unit) =
     clickableWithOptions(500L, true, null, ClickIndicationFactory, true, onClick = onClick)
 
 fun Modifier.clickableScaled(
@@ -39,7 +39,7 @@ fun Modifier.clickableScaled(
 ) = clickableWithOptions(duration, enabled, null, ScaleIndicationFactory.Subtle, keepPressed, onClick = onClick)
 
 /**
- * Same throttle as clickableIndicated but with the secondary scale indication.
+ * Same throttle as clickableWithDefaults but with the secondary scale indication.
  */
 fun Modifier.clickableIndicatedDefault(onClick: () -> Unit) =
     clickableWithOptions(500L, true, null, ScaleIndicationFactory.Strong, true, onClick = onClick)
