@@ -9,7 +9,6 @@ import app.load.LoadStatus
 import app.load.ReadyEvent
 import com.google.gson.Gson
 import com.renleria.puzzle.bean.InitBean
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -72,8 +71,6 @@ class MainViewModel : ViewModel() {
 
     fun applyInitBean(bean: InitBean) {
         _uiState.update { LoadStateModel.withStatus(it, LoadStatus.Success) }
-        @Suppress("UNCHECKED_CAST")
-        viewModelScope.launch(block = ConfigApplier(bean, null) as suspend CoroutineScope.() -> Unit)
         viewModelScope.launch { DelayedStateJob(this@MainViewModel) }
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import com.renleria.puzzle.R
-import ext.clickableWithDefaults
+import app.ui.clickable.clickableWithDefaults
 import resutil.dimenValue
 import resutil.pxToSp
 import theme.AppFontFamily
