@@ -21,5 +21,9 @@ class KeyValueStore(private val prefs: android.content.SharedPreferences) {
     fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).apply()
     fun getLong(key: String, default: Long): Long = prefs.getLong(key, default)
     fun putLong(key: String, value: Long) = prefs.edit().putLong(key, value).apply()
+    // SharedPreferences has no double: the value is kept as its raw long bits.
+    fun getDouble(key: String, default: Double = 0.0): Double =
+        if (prefs.contains(key)) java.lang.Double.longBitsToDouble(prefs.getLong(key, 0L)) else default
+    fun putDouble(key: String, value: Double) = putLong(key, java.lang.Double.doubleToRawLongBits(value))
     fun remove(key: String) = prefs.edit().remove(key).apply()
 }

@@ -9,6 +9,7 @@ import app.load.LoadStatus
 import app.load.ReadyEvent
 import com.google.gson.Gson
 import com.renleria.puzzle.bean.InitBean
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -71,6 +72,7 @@ class MainViewModel : ViewModel() {
 
     fun applyInitBean(bean: InitBean) {
         _uiState.update { LoadStateModel.withStatus(it, LoadStatus.Success) }
+        viewModelScope.launch(block = ConfigApplier(bean, null) as suspend CoroutineScope.() -> Unit)
         viewModelScope.launch { DelayedStateJob(this@MainViewModel) }
     }
 }

@@ -3,7 +3,7 @@ package app.revenue
 import ao.DurationUtils
 import com.renleria.puzzle.bean.revenue.RevenueCondition
 import com.renleria.puzzle.bean.revenue.RevenueConfig
-import ads.LocalStore
+import app.cache.CacheProvider
 import jc.Platform
 import app.analytics.Analytics
 import app.analytics.EventSource
@@ -63,9 +63,9 @@ class RevenueRule(private val config: RevenueConfig) {
 
     fun report(placement: String?, network: String?, type: String, revenueUsd: Double) {
         val key = config.key!!
-        val ls = LocalStore.prefs()
+        val ls = CacheProvider.store()
         // The total includes this event: a stored 0.4 plus 0.25 is checked as 0.65.
-        val total = ls.store.getDouble(key) + revenueUsd
+        val total = ls.getDouble(key) + revenueUsd
         // once a behaviour-1 rule has fired, its conditions are no longer checked
         val once = (config.behavior == 1) && ls.getBoolean("${key}_reported", false)
         if (!once) {
@@ -73,7 +73,7 @@ class RevenueRule(private val config: RevenueConfig) {
                 // All conditions must hold. The first failing one saves the new total and skips
                 // reporting.
                 if (!c.matches(total)) {
-                    ls.store.putDouble(key, total); return
+                    ls.putDouble(key, total); return
                 }
             }
         }
@@ -92,7 +92,7 @@ class RevenueRule(private val config: RevenueConfig) {
         }
         // After a report the total restarts from zero. Behaviour 1 also sets the flag, so later
         // events report without checks.
-        ls.store.putDouble(key, 0.0)
+        ls.putDouble(key, 0.0)
         if (config.behavior == 1) ls.putBoolean("${key}_reported", true)
     }
 }

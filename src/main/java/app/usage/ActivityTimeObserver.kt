@@ -4,8 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.analytics.Analytics
-import app.coroutines.CoroutineUtils
-import app.util.AdBundleHelper
+import app.util.CoroutineUtils
 
 /**
  * 活跃计时观察：记录两次回调之间的时长。
@@ -13,14 +12,14 @@ import app.util.AdBundleHelper
  */
 class ActivityTimeObserver : DefaultLifecycleObserver {
 
-    override fun c(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         CoroutineUtils.activityStartTime = System.currentTimeMillis()
     }
 
-    override fun d(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         val duration = System.currentTimeMillis() - CoroutineUtils.activityStartTime
         val maxDuration = 7200 * 1000L
-        val nonNegative = AdBundleHelper.atLeast(duration, 0L)
+        val nonNegative = duration.coerceAtLeast(0L)
         // Capped at 7200 s, e.g. a span of 3 hours is reported as 7200.
         val durationMs = if (nonNegative <= maxDuration) nonNegative else maxDuration
         val durationSec = durationMs / 1000

@@ -6,21 +6,19 @@ import androidx.lifecycle.LifecycleOwner
 import ads.AdState
 import app.analytics.Analytics
 import app.analytics.EventSource
-import app.coroutines.CoroutineUtils
+import app.util.CoroutineUtils
 import app.debug.DebugFlags
-import app.media.DateUtils
+import android.text.format.DateUtils
 import app.screen.ScreenTracker
 import app.session.AdTimerRegistry
 import app.session.condition.EventType
 import app.tracking.AnalyticsTracker
-import app.util.AdBundleHelper
-import en.d_2
+import kotlinx.coroutines.Dispatchers
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
-import um.k_2
 
 /**
  * 生命周期监听器，按 mode 区分用途：
@@ -35,7 +33,7 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
      * The mode given at construction picks one of three unrelated behaviours, and every callback
      * branches on it the same way.
      */
-    override fun c(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         when (mode) {
             // === mode 0: 开始计时，并上报上次暂停后的时长 ===
             0 -> {
@@ -46,15 +44,15 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
                 if (UsageReporter.sessionStopTime != 0L) {
                     // The gap is passed with bounds 0 and 14400 * 1000 ms (4 hours) before it is
                     // reported as status 0.
-                    val duration = k_2.g(now - UsageReporter.sessionStopTime, 0L, 14400 * 1000L)
+                    val duration = (now - UsageReporter.sessionStopTime).coerceIn(0L, 14400 * 1000L)
                     UsageReporter.reportDuration(0, duration)
                     // Reset to zero so the same gap is not reported again.
                     UsageReporter.sessionStopTime = 0L
                 }
                 // Any earlier ticker job goes through a(null) before it is replaced, so timerJob
                 // holds only the newest ticker.
-                UsageReporter.timerJob?.a(null)
-                UsageReporter.timerJob = CoroutineUtils.launchJob(d_2.c) { activeTimeTicker(this) }
+                UsageReporter.timerJob?.cancel(null)
+                UsageReporter.timerJob = CoroutineUtils.launchOn(Dispatchers.Default) { activeTimeTicker(it) }
             }
             // === mode 1: 记录开始时间 + 启动定时刷新 ===
             1 -> {
@@ -63,16 +61,14 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
                 // minutes (1800 * 1000 ms) of active time. It is also skipped if a loop is already
                 // running.
                 if (DebugFlags.withinFirstDay && UserRecord.instance.activeTime() < 1800 * 1000L && DebugFlags.flushJob == null) {
-                    DebugFlags.flushJob = CoroutineUtils.launchJob(d_2.c) { periodicFlushTask(this) }
+                    DebugFlags.flushJob = CoroutineUtils.launchOn(Dispatchers.Default) { periodicFlushTask(it) }
                 }
             }
             // === default: 结束暂停，将暂停时长累计到已启用的计数 ===
             else -> {
                 ScreenTracker.paused = false
                 if (ScreenTracker.pausedAt != 0L) {
-                    val duration = AdBundleHelper.atLeast(
-                        System.currentTimeMillis() - ScreenTracker.pausedAt, 0L
-                    )
+                    val duration = (System.currentTimeMillis() - ScreenTracker.pausedAt).coerceAtLeast(0L)
                     // One pause is added to every counter that is enabled at this moment. A
                     // counter that is disabled now never receives this span.
                     if (ScreenTracker.firstTrackingEnabled) ScreenTracker.firstPausedDuration += duration
@@ -86,7 +82,7 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
         }
     }
 
-    override fun d(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         when (mode) {
             // === mode 0: 暂停计时 ===
             0 -> {
@@ -95,11 +91,11 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
                 // Runs only when a start was recorded. The start is zeroed at the end, so a second
                 // call in a row does nothing.
                 if (UsageReporter.sessionStartTime != 0L) {
-                    val duration = k_2.g(now - UsageReporter.sessionStartTime, 0L, 14400 * 1000L)
-                    UsageReporter.timerJob?.a(null)
+                    val duration = (now - UsageReporter.sessionStartTime).coerceIn(0L, 14400 * 1000L)
+                    UsageReporter.timerJob?.cancel(null)
                     UsageReporter.timerJob = null
                     val record = UserRecord.instance
-                    UserRecord.userLastActiveTime = AdBundleHelper.atLeast(record.lastActiveTime() - duration, 0L)
+                    UserRecord.userLastActiveTime = (record.lastActiveTime() - duration).coerceAtLeast(0L)
                     record.putLong("user_last_active_time", UserRecord.userLastActiveTime)
                     UsageReporter.reportDuration(1, duration)
                     UsageReporter.sessionStartTime = 0L
@@ -114,7 +110,7 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
                 record.activeUserActiveTime = System.currentTimeMillis() - DebugFlags.lastStartTime
                 // The periodic loop stops here. One final flush follows only while the first-day,
                 // 30-minute condition still holds.
-                DebugFlags.flushJob?.a(null)
+                DebugFlags.flushJob?.cancel(null)
                 DebugFlags.flushJob = null
                 if (DebugFlags.withinFirstDay && record.activeTime() < 1800 * 1000L) {
                     DebugFlags.flush()
@@ -128,7 +124,7 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
         }
     }
 
-    override fun p(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         when (mode) {
             // === mode 0: 报告并重置广告统计，补报上次遗留的活跃时长 ===
             0 -> {
@@ -149,7 +145,7 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
                 if (record.lastActiveTime() > 0L) {
                     UsageReporter.reportDuration(
                         1,
-                        k_2.g(record.lastActiveTime(), 0L, 14400 * 1000L),
+                        (record.lastActiveTime()).coerceIn(0L, 14400 * 1000L),
                     )
                     UserRecord.userLastActiveTime = 0L
                     record.putLong("user_last_active_time", 0L)
@@ -170,7 +166,7 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
                     deltaHours <= 3 * 24 * 3600_000L -> { DebugFlags.withinThirdDay = true }
                 }
                 if (DebugFlags.withinFirstDay && UserRecord.instance.activeTime() < 1800 * 1000L && DebugFlags.flushJob == null) {
-                    DebugFlags.flushJob = CoroutineUtils.launchJob(d_2.c) { periodicFlushTask(this) }
+                    DebugFlags.flushJob = CoroutineUtils.launchOn(Dispatchers.Default) { periodicFlushTask(it) }
                 }
 
                 // 今日首次进入时间：今天已记录过则不再统计留存
@@ -191,7 +187,7 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
                     // Already entered today: only InstallDay is sent and retention is skipped, so
                     // the check runs on the first entry of each day.
                     if (DateUtils.isToday(firstIntoTime)) {
-                        AnalyticsTracker.onEvent(EventType.InstallDay)
+                        AnalyticsTracker.track(EventType.InstallDay)
                         return
                     }
                     val currentTime = System.currentTimeMillis()
@@ -268,7 +264,7 @@ class UsageLifecycleObserver(val mode: Int) : DefaultLifecycleObserver {
                     UserRecord.instance.setRetentionDay(30)
                     Analytics.logSourcedEvent("retention_30", EventSource.AppLifecycle)
                 }
-                AnalyticsTracker.onEvent(EventType.InstallDay)
+                AnalyticsTracker.track(EventType.InstallDay)
             }
             // === default: 报告上网状态 ===
             else -> {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import ads.AdState
 import app.analytics.Analytics
 import app.revenue.RevenueManager
-import xm.j1
+import kotlinx.coroutines.Job
 
 object UsageReporter {
 
@@ -12,7 +12,7 @@ object UsageReporter {
     // 活跃时间统计：前后台时长上报
     // ============================================================
 
-    var timerJob: j1? = null
+    var timerJob: Job? = null
     var sessionStartTime: Long = 0L
     var sessionStopTime: Long = 0L
     var secondaryStartTime: Long = 0L
@@ -58,21 +58,21 @@ object UsageReporter {
             // 10, the total so far is reported, capped at 0.5, and both the count and the total
             // are reset.
             if (AdState.bannerRevenueCount < 10) {
-                if (AdState.bannerRevenueTotal < 0.0) AdState.bannerRevenueTotal = AdState.store().storage.getDouble("banner_revenue_accumulate")
+                if (AdState.bannerRevenueTotal < 0.0) AdState.bannerRevenueTotal = AdState.store().getDouble("banner_revenue_accumulate")
                 AdState.bannerRevenueTotal += revenue
-                AdState.store().storage.putDouble("banner_revenue_accumulate", AdState.bannerRevenueTotal)
+                AdState.store().putDouble("banner_revenue_accumulate", AdState.bannerRevenueTotal)
             } else {
-                if (AdState.bannerRevenueTotal < 0.0) AdState.bannerRevenueTotal = AdState.store().storage.getDouble("banner_revenue_accumulate")
+                if (AdState.bannerRevenueTotal < 0.0) AdState.bannerRevenueTotal = AdState.store().getDouble("banner_revenue_accumulate")
                 val capped = if (AdState.bannerRevenueTotal > 0.5) 0.5 else AdState.bannerRevenueTotal
-                RevenueManager.reportRevenue(uid, netName, type, capped)
+                RevenueManager.trackRevenue(uid, netName, type, capped)
                 AdState.bannerRevenueCount = 0
                 AdState.store().putInt("banner_revenue_accumulate_num", 0)
                 AdState.bannerRevenueTotal = 0.0
-                AdState.store().storage.putDouble("banner_revenue_accumulate", 0.0)
+                AdState.store().putDouble("banner_revenue_accumulate", 0.0)
             }
         } else {
             // 其他类型：直接上报
-            RevenueManager.reportRevenue(uid, netName, type, revenue)
+            RevenueManager.trackRevenue(uid, netName, type, revenue)
         }
     }
 }

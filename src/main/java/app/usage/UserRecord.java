@@ -1,9 +1,9 @@
 package app.usage;
 
 import app.session.condition.EventType;
-import analytics.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 import storage.EventLogger;
-import util.RandomUtil;
+import kotlin.ranges.RangesKt;
 
 /**
  * Usage values kept in static caches shared by all instances and filled from storage on first
@@ -17,6 +17,8 @@ public final class UserRecord extends EventLogger {
     public static long newUserActiveTime = -1L;
     public static long userLastActiveTime = -1L;
     public static int lastDayChecked = -1;
+    public static long todayFirstIntoTime = -1L;
+    public static int retentionDay = -1;
     public static final UserRecord instance = new UserRecord((String) EventLogger.preferenceName.getValue(), "user_record");
 
     public final int getIntoAppDay() {
@@ -52,7 +54,7 @@ public final class UserRecord extends EventLogger {
     // Adds the given time, capped at four hours, to the stored total
     public final void setActiveUserActiveTime(long activeTime) {
         // 14400 * 1000L is 14,400,000 ms, so any larger input adds exactly that much.
-        final long duration = RandomUtil.clamp(activeTime, 0L, 14400 * 1000L);
+        final long duration = RangesKt.coerceIn(activeTime, 0L, 14400 * 1000L);
         // Goes through the getter so the stored total is loaded first; reading the field directly
         // could add to -1.
         activeUserActiveTime = getActiveUserActiveTime() + duration;
@@ -65,6 +67,36 @@ public final class UserRecord extends EventLogger {
         // without reading storage.
         this.intoAppDay = intoAppDay;
         putInt("into_app_day", intoAppDay);
+    }
+
+    public final long activeTime() {
+        return getActiveUserActiveTime();
+    }
+
+    public final long lastActiveTime() {
+        return getUserLastActiveTime();
+    }
+
+    // The last retention day reported (1, 2, 3, 4, 7, 14 or 30)
+    public final int retentionDay() {
+        if (retentionDay == -1) {
+            retentionDay = getInt("retention_day", 0);
+        }
+        return retentionDay;
+    }
+
+    public final void setRetentionDay(int day) {
+        retentionDay = day;
+        putInt("retention_day", day);
+    }
+
+    // Whether every picture of the Library category has loaded once (LibraryLoadTracker)
+    public final boolean isCategoryLoaded(String category) {
+        return getBoolean("category_loaded_" + category, false);
+    }
+
+    public final void setCategoryLoaded(String category, boolean loaded) {
+        putBoolean("category_loaded_" + category, loaded);
     }
 
     public UserRecord(String str, String str2) {

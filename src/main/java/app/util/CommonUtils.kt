@@ -3,8 +3,8 @@ package app.util
 import com.renleria.puzzle.bean.revenue.RevenueConfig
 import com.renleria.puzzle.bean.event.EventConfig
 import com.renleria.puzzle.bean.event.EventCondition
-import customrevenue.CustomRevenueManager
-import customrevenue.CustomRevenue
+import app.revenue.RevenueManager as CustomRevenueManager
+import app.revenue.RevenueRule as CustomRevenue
 import customevent.CustomEventManager
 import customevent.CustomEvent
 import android.graphics.RadialGradient
@@ -403,9 +403,9 @@ abstract class CommonUtils {
                                 // event with several conditions is filed under each condition's
                                 // event name. A later config with the same key replaces the
                                 // earlier one under that name.
-                                val mutableMap = eventMap[condition.eventName] ?: SnapshotStateMap()
+                                val mutableMap = eventMap[condition.type] ?: SnapshotStateMap()
                                 mutableMap[event.config.key!!] = event
-                                eventMap[condition.eventName] = mutableMap
+                                eventMap[condition.type] = mutableMap
                             }
                         }
                     }
@@ -420,23 +420,23 @@ abstract class CommonUtils {
             }.getOrNull()
             // JSON that fails to parse leaves the previous map, including its defaults, unchanged.
             if (list != null) {
-                val revenueMap = CustomRevenueManager.revenueMap
+                val revenueMap = CustomRevenueManager.rulesByKey
                 synchronized(revenueMap) {
                     revenueMap.clear()
                     // Defaults go in first so that a parsed config with the same key replaces them
                     // below. Among the defaults, containsKey makes the first valid one for each
                     // key win.
-                    for (config in CustomRevenueManager.defaultConfigs.value) {
+                    for (config in CustomRevenueManager.configFlow.value) {
                         if (!revenueMap.containsKey(config.key)) {
                             val revenue = CustomRevenue(config)
-                            if (revenue.isValid()) {
+                            if (revenue.isValid) {
                                 revenueMap[config.key!!] = revenue
                             }
                         }
                     }
                     for (config in list) {
                         val revenue = CustomRevenue(config)
-                        if (revenue.isValid()) {
+                        if (revenue.isValid) {
                             // Invalid parsed configs are skipped, so they never remove a valid
                             // default with the same key.
                             revenueMap[config.key!!] = revenue

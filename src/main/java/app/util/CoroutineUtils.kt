@@ -13,6 +13,10 @@ object CoroutineUtils {
     // Work that outlives the screen that started it (saving data); one failure does not cancel the rest.
     private val appScope = CoroutineScope(SupervisorJob())
 
+    /** When the activity last resumed (ActivityTimeObserver). */
+    @JvmField
+    var activityStartTime = 0L
+
     /**
      * Runs one step on the main thread and waits for it: steps change view-model state.
      */

@@ -1,39 +1,38 @@
 package app.puzzle.stats
 
-import bm.n_2
-import bm.x_2
 
 import com.renleria.puzzle.data.model.JigsawDetail
 
-import go.DebugFlags
+import app.debug.DebugFlags
 
 import app.analytics.Analytics
 import app.analytics.EventSource
 
-import kc.AnalyticsTracker
+import app.tracking.AnalyticsTracker
 
 import app.session.condition.EventType
 
-import app.banner.ui.LazyProvider
 
-import nb.EventLogger
+import storage.EventLogger
 
-import app.media.TimeUtils
+import android.text.format.DateUtils as TimeUtils
 
 /**
  * Counters are cached in fields after the first read from prefs; -1 (or -1L) marks a value not yet
  * loaded, so it can never be a real stored count.
  */
 object PuzzleStats {
-    val prefsLazy: x_2 = n_2.b(LazyProvider(15))
+    val prefsLazy: Lazy<Any?> = lazy { EventLogger(EventLogger.preferenceName.value, "game_record") }
 
     fun prefs(): EventLogger = prefsLazy.value as EventLogger
 
+    @JvmField
     var picOpenedCount = -1
     var firstOpenTime = -1L
     var todayPlayCount = -1
 
     var firstClickTime = -1L
+    @JvmField
     var todayClickCount = -1
 
     //首次点击，前4张
@@ -41,8 +40,10 @@ object PuzzleStats {
     var firstPicId2: String? = null
     var firstPicId3: String? = null
     var firstPicId4: String? = null
+    @JvmField
     var firstFourClickCount = -1
 
+    @JvmField
     var finishedPicCount = -1
     var firstFinishTime = -1L
     var todayFinishedCount = -1
@@ -195,12 +196,12 @@ object PuzzleStats {
         // Each milestone fires when the total equals its number exactly; the third completion on
         // the first day logs both the 24h and the day1 3-picture events.
         getFinishedPicCount().run {
-            if (this == 3 && DebugFlags.isFirstDay) {
+            if (this == 3 && DebugFlags.withinFirstDay) {
                 Analytics.logEvent("activity_24h_completion_3pic", EventSource.AppLifecycle)
-            } else if (this == 8 && DebugFlags.isWithin72Hours) {
+            } else if (this == 8 && DebugFlags.withinThirdDay) {
                 Analytics.logEvent("activity_72h_completion_8pic", EventSource.AppLifecycle)
             }
-            if (DebugFlags.isFirstDay) {
+            if (DebugFlags.withinFirstDay) {
                 when (this) {
                     1 -> Analytics.logEvent("day1_completion_1pic", EventSource.AppLifecycle)
                     2 -> Analytics.logEvent("day1_completion_2pic", EventSource.AppLifecycle)
@@ -212,7 +213,7 @@ object PuzzleStats {
                     else -> {}
                 }
             }
-            if (DebugFlags.isSecondDay) {
+            if (DebugFlags.withinSecondDay) {
                 when (this) {
                     5 -> Analytics.logEvent("day2_cumulative_completion_5pic", EventSource.AppLifecycle)
                     7 -> Analytics.logEvent("day2_cumulative_completion_7pic", EventSource.AppLifecycle)

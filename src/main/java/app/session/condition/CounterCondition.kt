@@ -34,10 +34,10 @@ class CounterCondition(
         // UserStats.completePicCount().
         val currentValue = when (conditionKind) {
             2 -> AdState.interAdsCount()
-            3 -> PuzzleStats.picOpenedCount
+            3 -> PuzzleStats.getPicOpenedCount()
             1 -> AdTimerRegistry.record.dayCount()
             4 -> AdState.rewardAdsCount()
-            0 -> PuzzleStats.finishedPicCount
+            0 -> PuzzleStats.getFinishedPicCount()
             else -> UserStats.completePicCount()
         }
         
