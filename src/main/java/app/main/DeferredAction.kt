@@ -16,7 +16,7 @@ import com.renleria.puzzle.R
 import com.renleria.puzzle.data.model.CollectionDetail
 import com.renleria.puzzle.data.model.JigsawDetail
 import com.renleria.puzzle.data.model.LibraryDetail
-import config.collectionUnlockCost
+import app.util.CommonUtils.Companion.maxPayloadBytes as collectionUnlockCost
 import config.initialPlayState
 import effect.CoinInfo
 import effect.EffectKey

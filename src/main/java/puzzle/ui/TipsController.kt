@@ -3,8 +3,8 @@ package puzzle.ui
 import androidx.compose.runtime.MutableState
 import app.coroutine.launch
 import app.media.DelayedTaskScheduler
-import app.util.defaultBatchSize
-import app.util.flushIntervalSeconds
+import app.util.CommonUtils.Companion.defaultBatchSize
+import app.util.CommonUtils.Companion.flushIntervalSeconds
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Job
 

@@ -2,8 +2,8 @@ package puzzle.ui
 
 import app.util.CoroutineUtils
 import kotlinx.coroutines.delay
-import puzzle.config.isCacheEnabled
-import puzzle.config.pageSize
+import app.util.CommonUtils.Companion.isCacheEnabled
+import app.util.CommonUtils.Companion.pageSize
 import kotlin.coroutines.EmptyCoroutineContext
 
 suspend fun TipsController.TipsRefreshJob() {
