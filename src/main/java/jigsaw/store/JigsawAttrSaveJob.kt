@@ -1,9 +1,6 @@
 package jigsaw.store
 
-import androidx.room.CoroutinesRoom
-import com.google.android.gms.internal.ads.u6_2
 import com.renleria.puzzle.data.db.JigsawDb
-import com.renleria.puzzle.data.db.JigsawDb_Impl
 import com.renleria.puzzle.data.db.entity.JigsawAttr
 
 /**
@@ -11,5 +8,5 @@ import com.renleria.puzzle.data.db.entity.JigsawAttr
  */
 internal suspend fun jigsawAttrSaveJob(attr: JigsawAttr) {
     val dao = JigsawDb.instance.value.jigsawDao()
-    CoroutinesRoom.a(dao.db as JigsawDb_Impl, u6_2(7, dao, arrayOf(attr)))
+    dao.insert(attr)
 }

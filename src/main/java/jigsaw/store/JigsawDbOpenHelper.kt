@@ -1,9 +1,9 @@
 package jigsaw.store
 
 import androidx.room.RoomOpenHelper
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase as FrameworkSQLiteDatabase
 import com.renleria.puzzle.data.db.JigsawDb_Impl
 
 /**
@@ -26,22 +26,22 @@ class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegat
         _db.execSQL("DROP TABLE IF EXISTS `JigsawAttr`")
         _db.execSQL("DROP TABLE IF EXISTS `ProgressAttr`")
         _db.execSQL("DROP TABLE IF EXISTS `CollectionAttr`")
-        val callbacks = db.mCallbacks
+        val callbacks = db.callbacks
         // Callbacks are told of the destructive migration only after all three tables are dropped.
         if (callbacks != null) for (cb in callbacks) cb.onDestructiveMigration(_db)
     }
 
     override fun onCreate(_db: FrameworkSQLiteDatabase) {
-        val callbacks = db.mCallbacks
+        val callbacks = db.callbacks
         if (callbacks != null) for (cb in callbacks) cb.onCreate(_db)
     }
 
     override fun onOpen(_db: FrameworkSQLiteDatabase) {
         // mDatabase is set before the invalidation tracker is initialised and before callbacks
         // run, so both see the opened database.
-        db.mDatabase = _db
-        db.internalInitInvalidationTracker(_db)
-        val callbacks = db.mCallbacks
+        db.database = _db
+        db.initInvalidationTracker(_db)
+        val callbacks = db.callbacks
         if (callbacks != null) for (cb in callbacks) cb.onOpen(_db)
     }
 
@@ -49,7 +49,7 @@ class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegat
 
     override fun onPostMigrate(_db: FrameworkSQLiteDatabase) {
         // Removes leftover FTS sync triggers after a migration.
-        DBUtil.dropFtsSyncTriggers(_db)
+        dropFtsSyncTriggers(_db)
     }
 
     /**
@@ -61,14 +61,14 @@ class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegat
         val _columnsJigsawAttr = HashMap<String, TableInfo.Column>(8)
         // Each entry must agree with the CREATE TABLE statement above, or validation fails on
         // every open.
-        _columnsJigsawAttr["uuid"] = TableInfo.Column(1, "uuid", "TEXT", null, true, 1)
-        _columnsJigsawAttr["modifyTime"] = TableInfo.Column(0, "modifyTime", "INTEGER", null, true, 1)
-        _columnsJigsawAttr["duration"] = TableInfo.Column(0, "duration", "INTEGER", null, true, 1)
-        _columnsJigsawAttr["progress"] = TableInfo.Column(0, "progress", "INTEGER", null, true, 1)
-        _columnsJigsawAttr["finished"] = TableInfo.Column(0, "finished", "INTEGER", null, true, 1)
-        _columnsJigsawAttr["piece"] = TableInfo.Column(0, "piece", "INTEGER", null, true, 1)
-        _columnsJigsawAttr["watermark"] = TableInfo.Column(0, "watermark", "INTEGER", null, true, 1)
-        _columnsJigsawAttr["unlock"] = TableInfo.Column(0, "unlock", "INTEGER", null, true, 1)
+        _columnsJigsawAttr["uuid"] = TableInfo.Column("uuid", "TEXT", true, 1, null, 1)
+        _columnsJigsawAttr["modifyTime"] = TableInfo.Column("modifyTime", "INTEGER", true, 0, null, 1)
+        _columnsJigsawAttr["duration"] = TableInfo.Column("duration", "INTEGER", true, 0, null, 1)
+        _columnsJigsawAttr["progress"] = TableInfo.Column("progress", "INTEGER", true, 0, null, 1)
+        _columnsJigsawAttr["finished"] = TableInfo.Column("finished", "INTEGER", true, 0, null, 1)
+        _columnsJigsawAttr["piece"] = TableInfo.Column("piece", "INTEGER", true, 0, null, 1)
+        _columnsJigsawAttr["watermark"] = TableInfo.Column("watermark", "INTEGER", true, 0, null, 1)
+        _columnsJigsawAttr["unlock"] = TableInfo.Column("unlock", "INTEGER", true, 0, null, 1)
         val _foreignKeysJigsawAttr = HashSet<TableInfo.ForeignKey>(0)
         val _indicesJigsawAttr = HashSet<TableInfo.Index>(0)
         val _infoJigsawAttr = TableInfo("JigsawAttr", _columnsJigsawAttr, _foreignKeysJigsawAttr, _indicesJigsawAttr)
@@ -79,11 +79,11 @@ class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegat
                         " Found:\n" + _existingJigsawAttr)
         }
         val _columnsProgressAttr = HashMap<String, TableInfo.Column>(4)
-        _columnsProgressAttr["uuid"] = TableInfo.Column(1, "uuid", "TEXT", null, true, 1)
-        _columnsProgressAttr["modifyTime"] = TableInfo.Column(0, "modifyTime", "INTEGER", null, true, 1)
-        _columnsProgressAttr["finished"] = TableInfo.Column(0, "finished", "INTEGER", null, true, 1)
+        _columnsProgressAttr["uuid"] = TableInfo.Column("uuid", "TEXT", true, 1, null, 1)
+        _columnsProgressAttr["modifyTime"] = TableInfo.Column("modifyTime", "INTEGER", true, 0, null, 1)
+        _columnsProgressAttr["finished"] = TableInfo.Column("finished", "INTEGER", true, 0, null, 1)
         // notNull is false here, matching the nullable jsonText column in ProgressAttr.
-        _columnsProgressAttr["jsonText"] = TableInfo.Column(0, "jsonText", "TEXT", null, false, 1)
+        _columnsProgressAttr["jsonText"] = TableInfo.Column("jsonText", "TEXT", false, 0, null, 1)
         val _foreignKeysProgressAttr = HashSet<TableInfo.ForeignKey>(0)
         val _indicesProgressAttr = HashSet<TableInfo.Index>(0)
         val _infoProgressAttr = TableInfo("ProgressAttr", _columnsProgressAttr, _foreignKeysProgressAttr, _indicesProgressAttr)
@@ -94,10 +94,10 @@ class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegat
                         " Found:\n" + _existingProgressAttr)
         }
         val _columnsCollectionAttr = HashMap<String, TableInfo.Column>(4)
-        _columnsCollectionAttr["uuid"] = TableInfo.Column(1, "uuid", "TEXT", null, true, 1)
-        _columnsCollectionAttr["modifyTime"] = TableInfo.Column(0, "modifyTime", "INTEGER", null, true, 1)
-        _columnsCollectionAttr["unlock"] = TableInfo.Column(0, "unlock", "INTEGER", null, true, 1)
-        _columnsCollectionAttr["jsonText"] = TableInfo.Column(0, "jsonText", "TEXT", null, true, 1)
+        _columnsCollectionAttr["uuid"] = TableInfo.Column("uuid", "TEXT", true, 1, null, 1)
+        _columnsCollectionAttr["modifyTime"] = TableInfo.Column("modifyTime", "INTEGER", true, 0, null, 1)
+        _columnsCollectionAttr["unlock"] = TableInfo.Column("unlock", "INTEGER", true, 0, null, 1)
+        _columnsCollectionAttr["jsonText"] = TableInfo.Column("jsonText", "TEXT", true, 0, null, 1)
         val _foreignKeysCollectionAttr = HashSet<TableInfo.ForeignKey>(0)
         val _indicesCollectionAttr = HashSet<TableInfo.Index>(0)
         val _infoCollectionAttr = TableInfo("CollectionAttr", _columnsCollectionAttr, _foreignKeysCollectionAttr, _indicesCollectionAttr)

@@ -17,12 +17,20 @@ import kotlinx.coroutines.withContext
 internal object JigsawRepository {
 
     // Single-threaded IO scope so attribute saves run in order
-    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
+    val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
     /**
      * Keyed by uuid. Every access goes through synchronized(attrCache).
      */
-    private val attrCache = LinkedHashMap<String, JigsawAttr>()
-    private val collectionCache = LinkedHashMap<String, Boolean>()
+    val attrCache = LinkedHashMap<String, JigsawAttr>()
+    /** The unlocked collections' uuids, filled from the database on first use. */
+    val collectionCache: LinkedHashMap<String, String> by lazy {
+        LinkedHashMap(JigsawDb.instance.value.collectionDao().queryUnlockedUuids(true).associateWith { it })
+    }
+    val attrDao get() = JigsawDb.instance.value.jigsawDao()
+
+    /** The picture being played, while it is not finished. */
+    var playingDetail: JigsawDetail? = null
+    var playingFinished = false
 
     @Volatile
     var detailChanged = false
@@ -40,19 +48,21 @@ internal object JigsawRepository {
     }
 
     /**
-     * Returns the cached attr for uuid. On the first request it creates and caches a fresh
-     * JigsawAttr, so later calls get the same instance.
+     * Returns the cached attr for uuid. On the first request it reads the saved one, else creates a
+     * fresh JigsawAttr, and caches it, so later calls get the same instance.
      */
     fun getAttr(uuid: String): JigsawAttr {
         synchronized(attrCache) {
             return attrCache.getOrPut(uuid) {
-                JigsawAttr(uuid)
+                attrDao.queryAttr(uuid) ?: JigsawAttr(uuid)
             }
         }
     }
 
     fun hasCollection(uuid: String): Boolean {
-        return collectionCache.containsKey(uuid)
+        synchronized(collectionCache) {
+            return collectionCache.containsKey(uuid)
+        }
     }
 
     /**

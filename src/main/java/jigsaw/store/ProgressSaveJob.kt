@@ -1,20 +1,17 @@
 package jigsaw.store
 
-import androidx.room.CoroutinesRoom
-import com.google.android.gms.internal.ads.u6_2
 import com.renleria.puzzle.data.db.JigsawDb
-import com.renleria.puzzle.data.db.JigsawDb_Impl
 import com.renleria.puzzle.data.db.entity.ProgressAttr
 import com.renleria.puzzle.data.event.JigsawChangeEvent
 import com.renleria.puzzle.data.model.JigsawDetail
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 
 /**
  * 保存进度以及属性
  */
 internal suspend fun progressSaveJob(detail: JigsawDetail) {
     val jigsawDao = JigsawDb.instance.value.jigsawDao()
-    CoroutinesRoom.a(jigsawDao.db as JigsawDb_Impl, u6_2(7, jigsawDao, arrayOf(detail.attr)))
+    jigsawDao.insert(detail.attr)
 
     // finished is true once progress reaches 100 or more: 99 gives false, and 100 or 150 give
     // true.
@@ -22,7 +19,7 @@ internal suspend fun progressSaveJob(detail: JigsawDetail) {
     // If serialization fails, an empty string is stored and the rest of the save still runs.
     progressAttr.jsonText = kotlin.runCatching { ProgressAttr.gson.toJson(detail.bean) }.getOrDefault("")
     val progressDao = JigsawDb.instance.value.progressDao()
-    CoroutinesRoom.a(progressDao.db as JigsawDb_Impl, u6_2(10, progressDao, arrayOf(progressAttr)))
+    progressDao.insert(progressAttr)
     kotlin.runCatching {
         EventHub.getDefault().post(JigsawChangeEvent(detail))
     }

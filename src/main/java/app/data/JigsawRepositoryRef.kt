@@ -1,0 +1,4 @@
+package app.data
+
+/** Another name for jigsaw.store.JigsawRepository. */
+internal typealias JigsawRepositoryRef = jigsaw.store.JigsawRepository

@@ -1,0 +1,4 @@
+package jigsaw.store
+
+/** Another name for JigsawRepository. */
+internal typealias Repository = JigsawRepository

@@ -1,0 +1,4 @@
+package progress
+
+/** Another name for jigsaw.store.JigsawRepository. */
+internal typealias ProgressRepository = jigsaw.store.JigsawRepository
