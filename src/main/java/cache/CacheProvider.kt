@@ -7,6 +7,8 @@ import coil.Coil
 object CacheProvider {
     val storage get() = app.cache.CacheProvider.store()
 
+    fun eventLogger() = app.cache.CacheProvider.store()
+
     /** The file holding the picture at url when it is in the disk cache, else null. */
     fun getCachedUrl(url: String?): String? {
         if (url.isNullOrEmpty()) return null

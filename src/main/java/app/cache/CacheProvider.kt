@@ -9,10 +9,15 @@ object CacheProvider {
 
     @JvmStatic
     fun store(): KeyValueStore = store
+
+    /** The same store under the name DailyViewModel reads. */
+    @JvmStatic
+    fun storage(): KeyValueStore = store
 }
 
 class KeyValueStore(private val prefs: android.content.SharedPreferences) {
     fun contains(key: String): Boolean = prefs.contains(key)
+    fun hasKey(key: String): Boolean = prefs.contains(key)
     fun getString(key: String, default: String?): String? = prefs.getString(key, default)
     fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
     fun getBoolean(key: String, default: Boolean): Boolean = prefs.getBoolean(key, default)

@@ -1,0 +1,4 @@
+package jd
+
+/** Another name for cache.CacheProvider. */
+typealias CacheProvider = cache.CacheProvider
