@@ -6,6 +6,7 @@ import com.renleria.puzzle.data.db.entity.CollectionAttr
 import detail.mapper.BeanHolder
 import jigsaw.store.CollectionChangeJob
 import jigsaw.store.JigsawRepository
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import paging.collection.CollectionDetailUiState
 import paging.collection.LoadInitListEvent
@@ -16,7 +17,7 @@ import paging.collection.UnlockCollectionEvent
 
 class CollectionViewModel(
     data: BeanHolder
-) : BaseViewModel() {
+) : BaseViewModel<CollectionDetailUiState>() {
 
     val uiData: BeanHolder = data
 
@@ -26,6 +27,8 @@ class CollectionViewModel(
 
     val pageSize = 60
 
+    var loadState = LoadResult.EMPTY
+
 
     /**
      * 创建初始状态
@@ -34,14 +37,14 @@ class CollectionViewModel(
 
 
     init {
-        launchInit(InitTask(this, 1))
+        viewModelScope.launch(block = InitTask(this, 1))
     }
 
 
     /**
      * 处理事件
      */
-    fun handleEvent(intent: UiEvent) {
+    fun handleIntent(intent: UiEvent) {
         when (intent) {
             is LoadInitListEvent -> {
                 // A second LoadInitListEvent while a load is running is dropped, so only one
@@ -51,10 +54,10 @@ class CollectionViewModel(
                 // the earlier result.
                 if (loadState == LoadResult.Success) {
                     // 已加载过：直接通知结果
-                    sendSideEffect(LoadSucceededEvent)
+                    sendEvent(LoadSucceededEvent)
                 } else {
                     loadState = LoadResult.Loading
-                    launch(CollectionDetailLoadJob(this))
+                    viewModelScope.launch(block = CollectionDetailLoadJob(this))
                 }
             }
 
@@ -62,15 +65,15 @@ class CollectionViewModel(
             is LoadMoreListEvent -> {
                 if (loadState == LoadResult.Loading) return
                 loadState = LoadResult.Loading  // 立即设置状态，避免重复触发
-                launch(CollectionDetailRefreshJob(this))
+                viewModelScope.launch(block = CollectionDetailRefreshJob(this))
             }
 
 
-            UnlockCollectionEvent -> {
+            is UnlockCollectionEvent -> {
                 val collectionCache = JigsawRepository.collectionCache
 
                 val uuid = uiData.uuid
-                val originBean = uiData.beanOriginal
+                val originBean = uiData.bean
                 uiData.selected = true
 
                 // jsonText 由 bean 序列化得到，失败时为空串
@@ -80,9 +83,9 @@ class CollectionViewModel(
                     ""
                 }
                 val favoriteEntity = CollectionAttr(
-                    uid = originBean.uuid,
-                    insertAt = System.currentTimeMillis(),
-                    selected = true,
+                    uuid = originBean.uuid,
+                    modifyTime = System.currentTimeMillis(),
+                    unlock = true,
                 )
                 favoriteEntity.jsonText = jsonText
 
@@ -102,8 +105,8 @@ class CollectionViewModel(
 
 
                 // Reruns InitTask with 2 after the unlock; construction uses 1.
-                launchInit(InitTask(this, 2))
-                sendSideEffect(UnlockChange())
+                viewModelScope.launch(block = InitTask(this, 2))
+                sendEvent(UnlockChange())
             }
         }
     }

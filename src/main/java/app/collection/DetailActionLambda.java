@@ -26,9 +26,9 @@ public final class DetailActionLambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return CollectionDetailUiState.copy$default((CollectionDetailUiState) obj, this.items, false, 2);
+                return ((CollectionDetailUiState) obj).copy(this.items, ((CollectionDetailUiState) obj).getUnlock());
             case 1:
-                return CollectionDetailUiState.copy$default((CollectionDetailUiState) obj, this.items, false, 2);
+                return ((CollectionDetailUiState) obj).copy(this.items, ((CollectionDetailUiState) obj).getUnlock());
             default:
                 float fFloatValue = (Float) obj;
                 for (DragSession dragSession : (ArrayList<DragSession>) this.items) {

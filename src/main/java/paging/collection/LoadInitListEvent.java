@@ -3,7 +3,7 @@ package paging.collection;
 /**
  * Stateless singleton: any two LoadInitListEvent objects compare equal, so use instance.
  */
-public final class LoadInitListEvent extends com.facebook.appevents.g {
+public final class LoadInitListEvent extends app.collection.UiEvent {
     public static final LoadInitListEvent instance = new LoadInitListEvent();
 
     @Override

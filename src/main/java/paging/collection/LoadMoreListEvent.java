@@ -3,7 +3,7 @@ package paging.collection;
 /**
  * Stateless singleton: any two LoadMoreListEvent objects compare equal, so use instance.
  */
-public final class LoadMoreListEvent extends com.facebook.appevents.g {
+public final class LoadMoreListEvent extends app.collection.UiEvent {
     public static final LoadMoreListEvent instance = new LoadMoreListEvent();
 
     @Override

@@ -3,7 +3,7 @@ package paging.collection;
 /**
  * Stateless singleton: any two UnlockCollectionEvent objects compare equal, so use instance.
  */
-public final class UnlockCollectionEvent extends com.facebook.appevents.g {
+public final class UnlockCollectionEvent extends app.collection.UiEvent {
     public static final UnlockCollectionEvent instance = new UnlockCollectionEvent();
 
     @Override
