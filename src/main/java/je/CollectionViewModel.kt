@@ -1,14 +1,14 @@
 package je
 
-import bc.AssetReader
+import app.assets.AssetReader
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renleria.puzzle.bean.CollectionBean
-import ec.ToastHelper
+import ui.ToastHelper
 import api.result.ApiRepository
 import api.result.Failure
 import api.result.Success
-import gc.StringRes
+import res.StringRes
 import jd.CacheProvider
 import jigsaw.store.Repository
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import app.loadstate.LoadMoreIntent
 import app.loadstate.LoadMoreSuccess
 import app.loadstate.LoadingState
 import app.loadstate.RefreshIntent
-import m2.CoroutineUtils
+import app.util.CoroutineUtils
 import oc.BaseViewModel
 import oc.LoadResult
 import oc.UiState
@@ -51,7 +51,7 @@ class CollectionViewModel : BaseViewModel() {
 
     override fun initialState(): UiState = InitialState
 
-    fun handleIntent(intent: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f) {
+    fun handleIntent(intent: app.loadstate.LoadIntent) {
         when (intent) {
             is RefreshIntent -> {
                 // Loading is set before the coroutine starts, so a repeated refresh while a
@@ -67,7 +67,7 @@ class CollectionViewModel : BaseViewModel() {
                             // parse failure yields null and nothing is shown from cache, but the
                             // network request still runs.
                             val cacheData = if (!storage.hasKey("collection_cache")) {
-                                val rawData = AssetReader.readAsset("init_data/collection_data")
+                                val rawData = AssetReader.readText("init_data/collection_data")
                                 val parsed = rawData?.let {
                                     runCatching {
                                         Gson().fromJson<List<CollectionBean>>(
@@ -76,7 +76,7 @@ class CollectionViewModel : BaseViewModel() {
                                 }
                                 // 缓存到CACHE
                                 parsed?.let { data ->
-                                    CoroutineUtils.launch(Dispatchers.IO) {
+                                    CoroutineUtils.launchOn(Dispatchers.IO) {
                                         // The write is not awaited, so display continues without
                                         // waiting for storage.
                                         storage.putString("collection_cache", Gson().toJson(data))
@@ -112,10 +112,10 @@ class CollectionViewModel : BaseViewModel() {
 
                         // Refresh always asks for the first page, whether or not cached entries
                         // were shown.
-                        when (val result = ApiRepository.loadItems(limit = pageSize, lastCreate = 0)) {
+                        when (val result = ApiRepository.loadItems(pageSize, 0)) {
                             is Success -> {
                                 state = LoadResult.Success
-                                val newItems: List<CollectionBean> = result.data
+                                val newItems = result.data as List<CollectionBean>
                                 if (newItems.isEmpty()) {
                                     // An empty reply keeps the cached entries on screen and leaves
                                     // cachedItems untouched.
@@ -134,7 +134,7 @@ class CollectionViewModel : BaseViewModel() {
                                     sendEffect(EmptyStateChanged(hasMore))
                                     // 缓存到CACHE
                                     val storage = CacheProvider.eventLogger()
-                                    CoroutineUtils.launch(Dispatchers.IO) {
+                                    CoroutineUtils.launchOn(Dispatchers.IO) {
                                         // Only the latest first page is stored, overwriting the
                                         // previous cache.
                                         storage.putString("collection_cache", Gson().toJson(newItems))
@@ -164,10 +164,10 @@ class CollectionViewModel : BaseViewModel() {
                         // The number of entries already fetched is sent as lastCreate; 0 means
                         // nothing has been fetched yet.
                         val lastCreate = synchronized(cachedItems) { cachedItems.size }
-                        when (val result = ApiRepository.loadItems(limit = pageSize, lastCreate = lastCreate)) {
+                        when (val result = ApiRepository.loadItems(pageSize, lastCreate)) {
                             is Success -> {
                                 state = LoadResult.Success
-                                val newItems: List<CollectionBean> = result.data
+                                val newItems = result.data as List<CollectionBean>
                                 hasMore = newItems.size < pageSize
                                 // Nothing fetched before and nothing returned: fall back to the
                                 // cached entries.

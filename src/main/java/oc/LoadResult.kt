@@ -1,0 +1,4 @@
+package oc
+
+/** Another name for app.base.LoadResult. */
+typealias LoadResult = app.base.LoadResult
