@@ -95,12 +95,22 @@ class Handler(BaseHTTPRequestHandler):
     def category(self, category_id, query):
         categories = {c["id"]: c for c in load("categories.json")}
         if category_id not in categories:
-            return None
+            return self.collection_pictures(category_id, query)
         name = categories[category_id]["categoryName"]
         pictures = [p for p in load("pictures.json") if p["category"] == category_id]
         # newest first, as a feed
         pictures.sort(key=lambda p: p["onlineDate"], reverse=True)
         return [self.jigsaw(p, name) for p in self.page(query, pictures)]
+
+    def collection_pictures(self, collection_id, query):
+        # a collection's pictures (the detail page asks for them by the collection's id): its first `count`
+        # pictures of pictures.json, oldest first
+        collections = {c["id"]: c for c in load("collections.json")}
+        if collection_id not in collections:
+            return None
+        c = collections[collection_id]
+        pictures = sorted(load("pictures.json"), key=lambda p: p["onlineDate"])[:c["count"]]
+        return [self.jigsaw(p, c["name"]) for p in self.page(query, pictures)]
 
     def daily(self, query):
         now = self.int_arg(query, "ts", int(time.time()))
