@@ -22,11 +22,11 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import app.ui.clickable.clickableIndicatedDefault
-import app.AppColors
-import app.AppFonts
-import app.puzzle.ui.CoinsPainterHolder
+import theme.AppColors
+import theme.AppFonts
+import androidx.compose.ui.unit.sp
 import app.puzzle.ui.onCoinsIconPositioned
-import com.facebook.appevents.j
+import app.puzzle.ui.CoinsPainterHolder
 import com.renleria.puzzle.R
 
 /**
@@ -96,16 +96,16 @@ fun UnlockButton(modifier: Modifier,isNetwork:Boolean,uc: Int,onClick:() -> Unit
             Text(
                 text = uc.toString(),
                 color = AppColors.coinsText,
-                fontSize = j.y(dimensionResource(id = R.dimen.collection_detail_unlock_button_coins_text_size)),
-                fontWeight = FontWeight.j,
+                fontSize = dimensionResource(id = R.dimen.collection_detail_unlock_button_coins_text_size).value.sp,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.coinsFamily
             )
         }
         Text(
             text = stringResource(R.string.collection_unlock),
             color = AppColors.unlockText,
-            fontSize = j.y(dimensionResource(id = R.dimen.collection_detail_unlock_button_text_size)),
-            fontWeight = FontWeight.i,
+            fontSize = dimensionResource(id = R.dimen.collection_detail_unlock_button_text_size).value.sp,
+            fontWeight = FontWeight.Medium,
             fontFamily = AppFonts.labelFamily,
             modifier = Modifier.wrapContentSize()
         )
