@@ -14,7 +14,7 @@ class ProgressDetailMatcher(
      * Both modes match on uuid alone, so other fields of the detail may differ.
      */
     override fun invoke(detail: ProgressDetail): Boolean = when (mode) {
-        0 -> detail.uuid == changeEvent.detail.uuid
-        else -> detail.uuid == changeEvent.detail.uuid
+        0 -> detail.uuid == changeEvent.data.uuid
+        else -> detail.uuid == changeEvent.data.uuid
     }
 }

@@ -4,7 +4,6 @@ import base.BaseViewModel
 import base.LoadResult
 import base.UiState
 import com.facebook.appevents.j
-import com.ironsource.sdk.controller.z_2
 import com.renleria.puzzle.data.event.CollectionChangeEvent
 import com.renleria.puzzle.data.event.CollectionDeletedEvent
 import detail.mapper.BeanHolder
@@ -124,16 +123,16 @@ class CollectionViewModel : BaseViewModel() {
         synchronized(collections) {
             // A collected puzzle goes to the head with firstPosition set. Otherwise matching
             // entries are removed with the FooterBar predicate.
-            if (event.data.isCollected) {
+            if (event.data.selected) {
                 collections.add(
                     0,
                     BeanHolder(
                         event.data.bean.uuid, event.data.bean,
-                        firstPosition = true
+                        selected = true
                     )
                 )
             } else {
-                collections.removeIf(FooterBar(1, z_2(event, 11)))
+                collections.removeIf(FooterBar(1) { it.uuid == event.data.uuid })
             }
             // The snapshot is taken and emitted under the lock, so it reflects exactly this
             // change.
@@ -154,7 +153,7 @@ class CollectionViewModel : BaseViewModel() {
         synchronized(collections) {
             // Removal, snapshot and refresh event run under one lock, so a concurrent load cannot
             // interleave.
-            collections.removeIf(FooterBar(0, z_2(event, 10)))
+            collections.removeIf(FooterBar(0) { it.uuid == event.uuid })
             val collections1 = this@CollectionViewModel.collections
             updateUiState(
                 ListLoaded(

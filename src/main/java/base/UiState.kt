@@ -1,0 +1,4 @@
+package base
+
+/** Marker of the values a BaseViewModel holds as its screen state. */
+interface UiState

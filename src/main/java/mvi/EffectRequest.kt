@@ -1,0 +1,4 @@
+package mvi
+
+/** Marker of a request for an effect. */
+interface EffectRequest

@@ -1,0 +1,4 @@
+package mvi
+
+/** Marker of a one-shot effect a view model sends to its screen. */
+interface UiEffect
