@@ -1,4 +1,4 @@
 package mvi
 
-/** Marker of a one-shot effect a view model sends to its screen. */
+/** Marker of the one-shot effects a view model sends to its screen (paging.collection, paging.state). */
 interface UiEffect

@@ -1,7 +1,7 @@
 package app.progress
 
 import androidx.compose.runtime.MutableState
-import app.load.LoadStateModel
+import app.launch.model.LoadStateModel
 import app.load.LoadStatus
 import com.renleria.puzzle.home.my.progress.uistate.ProgressUiState
 
