@@ -12,13 +12,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import collection.ui.StatePageContent
-import app.my.ProgressInfo
+import myinfo.ProgressInfo
 import app.page.StatePage
 import app.page.rememberPageState
 import app.puzzle.board.ResultViewModel
-import app.lazy.ProgressStartLambda
 import display.WindowUtils
-import com.ironsource.sdk.controller.z_2
 import com.renleria.puzzle.R
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f
 
@@ -42,7 +40,7 @@ fun ProgressContent(myInfo: ProgressInfo) {
     val gridColumns = if (WindowUtils.isTablet) 3 else 2
 
     val listState = rememberLazyGridState()
-    val paddingState = remember(viewModel2) { z_2(viewModel2, 20) }
+    val paddingState: (Int) -> Unit = remember(viewModel2) { { viewModel2.loadMore() } }
     val pagination = f.u0(
         null,
         context2,
@@ -59,8 +57,8 @@ fun ProgressContent(myInfo: ProgressInfo) {
     val bounds = remember {
         // The nav bar height in pixels is taken off the bottom, e.g. a bottom of 2000 with a 168
         // px bar gives 1832.
-        WindowUtils.screenBounds().apply {
-            bottom -= WindowUtils.dimensionPixel(R.dimen.home_bottom_nav_height)
+        WindowUtils.getWindowBounds().apply {
+            bottom -= WindowUtils.getDimensionSize(R.dimen.home_bottom_nav_height)
         }
     }
     // Keyed on Unit, so it starts once when entering composition and is cancelled when leaving it.
@@ -72,12 +70,12 @@ fun ProgressContent(myInfo: ProgressInfo) {
     }
     // The retry handler is rebuilt only for a new view model.
     val getItems = remember(viewModel2) {
-        ProgressStartLambda(viewModel2, 16)
+        { viewModel2.load() }
     }
     StatePage(
         state = empty,
         onRetry = getItems,
-        header = { StatePageContent(myInfo, 1).content() },
+        header = { StatePageContent(1, myInfo).invoke(this) },
         content = {
             ProgressStateBoxContent(pagination, gridColumns, bounds, resultViewModel, hasMoreState).run {
                 content()

@@ -43,7 +43,7 @@ class ProgressStateBoxContent(
         // Rebuilt only when bounds or actions change. hasMore is not a key, so the first State
         // instance passed in is kept.
         val itemContent = remember(bounds, actions) {
-            GridItemsContent(hasMore, bounds, actions, 1)
+            GridItemsContent(1, hasMore, bounds, actions)
         }
         renderGrid(gridCells, modifier, items = items, itemContent = itemContent)
     }

@@ -1,6 +1,5 @@
 package collection.ui
 
-import app.lazy.ProgressStartLambda
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
@@ -12,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import collector.PageEventCollector
-import com.ironsource.sdk.controller.z_2
+import paging.state.LoadMoreListState
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.u0
 import derived.ListSelector
 import paging.state.LoadInitListState
@@ -45,7 +44,7 @@ fun CollectionScreen(myInfo: ProgressInfo) {
     val gridMoreController = u0(
         coroutineScope = scope,
         gridState = listState,
-        onLoadMore = remember(collectionViewModel) { z_2(collectionViewModel, 9) }
+        onLoadMore = remember(collectionViewModel) { { _: Int -> collectionViewModel.handleIntent(LoadMoreListState.instance) } }
     )
 
     // derivedStateOf notifies readers only when the selected value changes, not on every uiState
@@ -56,8 +55,8 @@ fun CollectionScreen(myInfo: ProgressInfo) {
 
     // Screen bounds without the home bottom navigation bar
     val rect = remember {
-        WindowUtils.screenRect().apply {
-            bottom -= WindowUtils.dimensionPx(AppResourceIds.home_bottom_nav_height)
+        WindowUtils.getWindowBounds().apply {
+            bottom -= WindowUtils.getDimensionSize(AppResourceIds.home_bottom_nav_height)
         }
     }
 
@@ -70,12 +69,12 @@ fun CollectionScreen(myInfo: ProgressInfo) {
     LaunchedEffect(Unit) {
         // Requests the first page once per entry into composition. handleIntent drops it while a
         // load is already running.
-        collectionViewModel.handleIntent(LoadInitListState)
+        collectionViewModel.handleIntent(LoadInitListState.instance)
     }
 
     ProgressScaffold(
         pageState = pageState,
-        onPageStateStart = remember(collectionViewModel) { ProgressStartLambda(collectionViewModel, 10) },
+        onPageStateStart = remember(collectionViewModel) { { collectionViewModel.handleIntent(LoadInitListState.instance) } },
         loadingContent = { StatePageContent(0, myInfo).invoke(this) },
         normalContent = { GridPageContent(gridMoreController, rect, resultViewModel, cells).invoke(this) }
     )

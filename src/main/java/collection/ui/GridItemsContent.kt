@@ -10,7 +10,7 @@ import app.puzzle.board.ResultViewModel
 
 class GridItemsContent(
     private val kind: Int,
-    private val items: State<List<BeanHolder>>,
+    private val items: State<*>,
     private val bounds: Rect,
     private val viewModel: ResultViewModel
 ) : Function1<LazyGridScope, Unit> {
@@ -19,6 +19,8 @@ class GridItemsContent(
             // Kind 0 registers one lazy slot per current item, and each slot reads its BeanHolder
             // by index only when it is composed.
             0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val items = items as State<List<BeanHolder>>
                 val size = items.value.size
                 val itemContent = GridItemContent(
                     bounds,
@@ -32,10 +34,10 @@ class GridItemsContent(
             else -> {
                 // Other kinds emit one item per element and cast it to ProgressDetail, so any
                 // element of another type throws ClassCastException.
-                items.value.forEachIndexed { index, item ->
+                (items.value as List<*>).forEachIndexed { index, item ->
                     val puzzle = item as ProgressDetail
                     scope.item {
-                        ProgressGridItem(puzzle, bounds, viewModel, index)
+                        ProgressGridItem(puzzle, bounds, viewModel, index).run { content() }
                     }
                 }
             }
