@@ -1,4 +1,4 @@
 package oc
 
-/** Marker of the values BaseViewModel holds as its screen state. */
-interface UiState
+/** Another name for base.UiState. */
+typealias UiState = base.UiState
