@@ -19,12 +19,13 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
 import app.puzzle.ui.CoinsPainterHolder
-import app.puzzle.ui.PuzzleComposables
+import app.puzzle.ui.DailyPuzzleImage
+import androidx.compose.ui.layout.ContentScale
 import app.puzzle.ui.ProgressLayout
 import app.ui.clickable.clickableIndicatedDefault
 import com.renleria.puzzle.R
 import com.renleria.puzzle.data.model.CollectionDetail
-import app.AppColors
+import theme.AppColors
 
 /**
  * Square tile for one collection entry; tapping anywhere on it passes this same detail to
@@ -54,7 +55,7 @@ fun CollectionDetailItem(
     ) {
         // Shadow is applied before clip so the clip does not cut it off. Both use the same corner
         // radius so the shadow outline matches the rounded image.
-        PuzzleComposables.PuzzleImage(
+        DailyPuzzleImage(
             modifier = Modifier
                 .padding(dimensionResource(id = R.dimen.collection_detail_item_image_padding))
                 .fillMaxSize()
@@ -69,9 +70,10 @@ fun CollectionDetailItem(
                         dimensionResource(id = R.dimen.collection_detail_item_image_round)
                     )
                 ),
-            data = detail,
-            content = true,
-            visibleRect = visibleRect
+            detail = detail,
+            crossfade = true,
+            visibleRect = visibleRect,
+            contentScale = ContentScale.Crop
         )
         // Later Box children draw on top, so this badge overlays the image. It has only vertical
         // padding, so it sits flush with the left edge.

@@ -20,6 +20,9 @@ class CollectionDetail(
 ) : JigsawDetail {
     override val category: String get() = categoryNames
 
+    /** The picture the mapper marks: the first one of a collection still locked, shown with the "free" corner. */
+    fun isFree(): Boolean = hidden
+
     companion object {
         fun toCollectionDetails(
             collectionBean: CollectionBean,
