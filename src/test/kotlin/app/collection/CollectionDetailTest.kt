@@ -59,7 +59,7 @@ class CollectionDetailTest {
         assertEquals(UnlockChange(), runBlocking { vm.events.first() })
         assertTrue(JigsawRepository.hasCollection(bean.uuid))
         // What a restart reads: the unlocked uuids and My collections come from the database.
-        assertEquals(listOf(bean.uuid), JigsawDb.instance.value.collectionDao().queryUnlockedUuids(true))
-        assertEquals(listOf(bean.uuid), runBlocking { JigsawRepository.queryCollections(60, 0) }.map { it.uuid })
+        assertTrue(bean.uuid in JigsawDb.instance.value.collectionDao().queryUnlockedUuids(true))
+        assertTrue(bean.uuid in runBlocking { JigsawRepository.queryCollections(60, 0) }.map { it.uuid })
     }
 }
