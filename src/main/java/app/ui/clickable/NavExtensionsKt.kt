@@ -11,6 +11,11 @@ import androidx.navigation.compose.composable
 import app.jigsaw.ui.ScreenCallbacks
 import app.lazy.ScopedLambda
 
+/** A ScreenCallbacks transition kind as the transition lambda navigation takes (ScreenCallbacks is (Any?) -> Any?). */
+@Suppress("UNCHECKED_CAST")
+private fun <T> transition(callback: (Any?) -> Any?): AnimatedContentTransitionScope<NavBackStackEntry>.() -> T =
+    callback as AnimatedContentTransitionScope<NavBackStackEntry>.() -> T
+
 // Adds a destination using the shared screen transitions
 fun NavGraphBuilder.composableRoute(
     route: String,
@@ -23,10 +28,10 @@ fun NavGraphBuilder.composableRoute(
         route = route,
         arguments = arguments,
         deepLinks = emptyList(),
-        enterTransition = ScreenCallbacks(19),
-        exitTransition = ScreenCallbacks(20),
-        popEnterTransition = ScreenCallbacks(21),
-        popExitTransition = ScreenCallbacks(22),
+        enterTransition = transition(ScreenCallbacks(19)),
+        exitTransition = transition(ScreenCallbacks(20)),
+        popEnterTransition = transition(ScreenCallbacks(21)),
+        popExitTransition = transition(ScreenCallbacks(22)),
         content = content,
     )
 }
