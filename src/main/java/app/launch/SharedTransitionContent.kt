@@ -4,7 +4,6 @@ import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.navigation.NavHostController
 
 /**
@@ -16,7 +15,7 @@ internal fun SharedTransitionContent(navController: NavHostController): @Composa
     { _ ->
             SharedTransitionLayout {
                 ToolbarContent(this) {
-                    NavHostContent(navController).invoke(currentComposer, 0)
+                    AppNavHost(navController)
                 }
             }
         }

@@ -2,7 +2,9 @@ package app.main
 
 import kotlinx.coroutines.CoroutineScope
 import app.launch.MainViewModel
-import screenstate.ScreenState
+import app.puzzle.board.ResultViewModel as ScreenState
+import contract.HomeIntent
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collects viewModel.events in the launching scope.
@@ -10,12 +12,13 @@ import screenstate.ScreenState
 class CollectEventsCoroutine(
     val viewModel: MainViewModel,
     val states: ScreenState
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Returns only when the flow completes or the coroutine is cancelled.
         viewModel.events.collect(
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.o_2(states, 5)
+            // Each event goes to the screen state as an intent.
+            FlowCollector { states.handleIntent(it as HomeIntent) }
         )
     }
 }

@@ -21,21 +21,25 @@ import app.launch.SelectRoute
 import app.launch.SettingRoute
 import app.launch.ShareRouter
 import app.launch.StoreRoute
-import app.puzzle.event.PlayStatus
-import app.puzzle.event.PlayUiState
-import app.puzzle.stats.PuzzleStats
+// Kinds 0-4 and 7 wait on the play screen's state and the progress grid (their lines below are comments):
+// import app.puzzle.event.PlayStatus
+// import app.puzzle.event.PlayUiState
+// import app.puzzle.stats.PuzzleStats
 import app.ui.clickable.composableRoute
 import app.ui.clickable.composableRouteDelayed
-import com.renleria.puzzle.data.model.ProgressDetail
-import user.UserStats
+// import com.renleria.puzzle.data.model.ProgressDetail
+// import user.UserStats
 import effect.AnchorMode
 import effect.EffectRegistry
-import loading.LoadStateModel
-import loading.LoadStatus
-import session.PlaySession
+import app.launch.model.LoadStateModel
+import app.load.LoadStatus
+// import session.PlaySession
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.ui.geometry.Offset
 import kotlin.coroutines.CoroutineContext
-import xm.y_2
-import xm.z0_2
+import kotlinx.coroutines.CoroutineDispatcher as y_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher as z0_2
 
 /**
  * One function object for many uses, chosen by kind. Each branch casts o1 to the type it expects,
@@ -54,47 +58,49 @@ private typealias ExitListener = AnimatedContentTransitionScope<NavBackStackEntr
 class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(o1: Any?): Any? {
         val navType = NavType.StringType
+        // Kinds 0-4 (PlayUiState reducers) join with the play screen's state (app.puzzle.event.PlayUiState, which
+        // waits on board.BoardModel); kind 7 with the progress grid (ProgressDetail, PlaySession, ShareRouter.openPuzzle).
         when (kind) {
-            0 -> {
-                val state = o1 as PlayUiState
-                // Refreshes only tipsCount from the stored stats. The other fields keep their
-                // values.
-                return state.copy(tipsCount = UserStats.tipCount())
-            }
-            1 -> {
-                val state = o1 as PlayUiState
-                return state.copy(enableBorder = false)
-            }
-            2 -> {
-                val state = o1 as PlayUiState
-                // Sets the Error status and leaves the other fields unchanged.
-                return state.copy(state = PlayStatus.Error)
-            }
-            3 -> {
-                val state = o1 as PlayUiState
-                return state.copy(tipsCount = UserStats.tipCount())
-            }
-            4 -> {
-                val state = o1 as PlayUiState
-                return state.copy(state = PlayStatus.Error)
-            }
+            // 0 -> {
+                // val state = o1 as PlayUiState
+                // // Refreshes only tipsCount from the stored stats. The other fields keep their
+                // // values.
+                // return state.copy(tipsCount = UserStats.tipCount())
+            // }
+            // 1 -> {
+                // val state = o1 as PlayUiState
+                // return state.copy(enableBorder = false)
+            // }
+            // 2 -> {
+                // val state = o1 as PlayUiState
+                // // Sets the Error status and leaves the other fields unchanged.
+                // return state.copy(state = PlayStatus.Error)
+            // }
+            // 3 -> {
+                // val state = o1 as PlayUiState
+                // return state.copy(tipsCount = UserStats.tipCount())
+            // }
+            // 4 -> {
+                // val state = o1 as PlayUiState
+                // return state.copy(state = PlayStatus.Error)
+            // }
             // Returns the negated value, so 300 becomes -300.
             5 -> return -(o1 as Int)
             6 -> return -(o1 as Int)
-            7 -> {
-                val detail = o1 as ProgressDetail
-                PuzzleStats.recordPicClick(detail)
-                // The click is recorded and the session detail is set before the puzzle screen is
-                // opened.
-                PlaySession.setDetail(detail)
-                ShareRouter.instance.openPuzzle(detail)
-                return Unit
-            }
+            // 7 -> {
+                // val detail = o1 as ProgressDetail
+                // PuzzleStats.recordPicClick(detail)
+                // // The click is recorded and the session detail is set before the puzzle screen is
+                // // opened.
+                // PlaySession.setDetail(detail)
+                // ShareRouter.instance.openPuzzle(detail)
+                // return Unit
+            // }
             8 -> {
                 val coordinates = o1 as LayoutCoordinates
                 // Reports these coordinates to EffectRegistry under the CollectionUnlock anchor.
                 EffectRegistry.updatePosition(
-                    AnchorMode.CollectionUnlock, coordinates.A(0L), coordinates.a()
+                    AnchorMode.CollectionUnlock, coordinates.localToWindow(Offset.Zero), coordinates.size
                 )
                 return Unit
             }
@@ -178,7 +184,7 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
             }
             23 -> {
                 o1 as AnimatedContentTransitionScope<*>
-                return com.facebook.appevents.g.Y()
+                return slideOutHorizontally(tween(500)) { it }
             }
             24 -> {
                 val model = o1 as LoadStateModel

@@ -28,9 +28,9 @@ import app.puzzle.ui.DialogAlignment
 import app.puzzle.ui.DialogProperties
 import app.puzzle.ui.LabeledButton
 import app.puzzle.ui.PrimaryLabeledButton
-import app.puzzle.ui.coinsPainter
+import app.puzzle.ui.CoinsPainterHolder
 import res.AppSettings
-import res.R
+import com.renleria.puzzle.R
 import res.StringRes
 import theme.AppColors
 import theme.AppFonts
@@ -76,7 +76,7 @@ private fun RateUsDialogContent(
                 color = AppColors.TextPrimary,
                 fontSize = dimensionResource(R.dimen.rate_us_title_text_size).value.sp,
                 fontFamily = AppFonts.Main,
-                fontWeight = FontWeight.j
+                fontWeight = FontWeight.Bold
             )
             Text(
                 text = stringResource(StringRes.rate_us_msg),
@@ -87,7 +87,7 @@ private fun RateUsDialogContent(
                 ).wrapContentSize(),
                 color = AppColors.TextSecondary,
                 fontSize = dimensionResource(R.dimen.rate_us_msg_text_size).value.sp,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.Main,
                 textAlign = TextAlign.Center
             )
@@ -97,7 +97,7 @@ private fun RateUsDialogContent(
                 ).padding(
                     horizontal = dimensionResource(R.dimen.dialog_horizontal_padding)
                 ).fillMaxWidth(),
-                labelId = StringRes.settings_rate_us,
+                text = StringRes.settings_rate_us,
                 onClick = { onRateClick() }
             )
             PrimaryLabeledButton(
@@ -107,7 +107,9 @@ private fun RateUsDialogContent(
                     top = dimensionResource(R.dimen.rate_us_button_cancel_padding_top),
                     bottom = dimensionResource(R.dimen.rate_us_button_cancel_padding_bottom)
                 ).fillMaxWidth(),
-                labelId = StringRes.cancel,
+                text = StringRes.cancel,
+                clickDelayMillis = 500L,
+                enabled = true,
                 onClick = { onCancelClick() }
             )
         }
@@ -116,7 +118,7 @@ private fun RateUsDialogContent(
         Box(Modifier.fillMaxWidth().wrapContentHeight()) {
             // The icon is decorative, so it has no content description.
             Image(
-                painter = AppSettings.rate_us_title_icon.coinsPainter(),
+                painter = CoinsPainterHolder.painter(AppSettings.rate_us_title_icon),
                 contentDescription = null,
                 modifier = Modifier.align(Alignment.Center).size(titleIconSize)
             )
