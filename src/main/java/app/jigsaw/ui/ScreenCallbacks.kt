@@ -60,7 +60,8 @@ private fun <T> tabContent(lambda: Any): T = lambda as T
 class ScreenCallbacks(val selector: Int) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
         // The kinds kept as comments need types that no file of the build has yet: 14 the settings screen's,
-        // 17/18 the daily screen's; 0, 5-9, 13, 15, 16, 23, 24, 26, 27 and else have no caller in the tree.
+        // 17/18 the daily screen's (DailyLauncher.open is app.daily.onDailyClick in DailyScreen.kt); 0, 5-9, 13, 15, 16,
+        // 23, 24, 26, 27 and else have no caller in the tree.
         when (this.selector) {
             // 0 -> {
                 // (it as DisposableEffectScope)
