@@ -8,17 +8,17 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
-import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat as AppCompatResources
 import appcontext.AppContextHolder
-import com.moloco.sdk.internal.publisher.nativead.NativeAdDecoder
+import storage.BitmapFiles as NativeAdDecoder
 import dirs.StorageDirs
-import dispatch.DispatcherContext
+import kotlinx.coroutines.Dispatchers
 import files.FileDeleter
-import resources.Drawables
+import res.AppSettings as Drawables
 import storage.SaveLocation
 import storage.StoreInfo
 import storage.StoreParams
-import util.CoroutineUtils
+import app.util.CoroutineUtils
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -155,7 +155,7 @@ object ImageSaver {
                 }
             }
             // The scan is launched on the IO dispatcher whatever the outcome of the write.
-            CoroutineUtils.launchWith(DispatcherContext.io) {
+            CoroutineUtils.launchOn(Dispatchers.IO) {
                 MediaScannerConnection.scanFile(AppContextHolder.appContext, arrayOf(filePath), null, null)
             }
         } else {

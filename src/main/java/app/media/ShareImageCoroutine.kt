@@ -1,7 +1,7 @@
 package app.media
 
 import android.content.Intent
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import share.ShareCallback
 
 /**

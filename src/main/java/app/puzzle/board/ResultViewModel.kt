@@ -8,12 +8,7 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-<<<<<<< HEAD
 import app.analytics.Analytics
-import app.jigsaw.ui.ScreenCallbacks
-=======
-import app.analytics.Analytics
->>>>>>> main
 import coins.CoinWallet
 import common.launchBackground
 import common.markDetailOpened
@@ -80,7 +75,7 @@ class ResultViewModel : BaseViewModel<HomeStateMachine>() {
                 if (isShare) {
                     val data = Bundle().apply {
                         putString("id", detail.uuid)
-                        putString("cause_analysis", detail.source.label)
+                        putString("cause_analysis", detail.source.key)
                         putString("type", "image")
                         putInt("piece_number", detail.attr.piece)
                     }

@@ -1,0 +1,18 @@
+package pieces
+
+import appcontext.AppContextHolder
+
+/**
+ * Where a picture's files live: one directory per picture uuid under the app's files dir. The
+ * play screen reads the same place as piece.PieceRegistry.resolvePath and board.PieceRegistry.directory.
+ */
+object PieceRegistry {
+
+    /** The picture's own directory, ending with a separator. */
+    fun directory(uuid: String): String =
+        AppContextHolder.appContext.filesDir.absolutePath + "/jigsaw/" + uuid + "/"
+
+    /** The downloaded source image of the picture: its directory plus the file name of [srcUrl]. */
+    fun localImagePath(uuid: String, srcUrl: String?): String =
+        directory(uuid) + (srcUrl ?: "").substringAfterLast('/').substringBefore('?').ifEmpty { "src" }
+}

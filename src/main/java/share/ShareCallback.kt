@@ -1,0 +1,4 @@
+package share
+
+/** Whoever asks app.media.shareImage to share; shareImage reports through its listener instead. */
+interface ShareCallback
