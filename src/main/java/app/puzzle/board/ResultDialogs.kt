@@ -147,7 +147,7 @@ fun ResultContent(
 ) {
     CoinAnimations.CoinsVisibilityOverlay(
         effectState,
-        state.stage,
+        state.coins,
         null,
         { coin: CoinInfo -> vm.handleIntent(AddCoinsIntent(coin.coinCount)) },
         { finished: EffectState ->
