@@ -2,18 +2,27 @@ package com.renleria.puzzle
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.onNodeWithText
+import androidx.lifecycle.ViewModelProvider
+import app.launch.MainViewModel
+import app.load.LoadStatus
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import android.os.Looper
 import java.io.File
+import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 
 /** J1: MainActivity starts on the splash, loads the init data and shows home with its four tabs. Saves both as PNGs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStartTest {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
@@ -28,8 +37,11 @@ class AppStartTest {
 
     @Test fun startsOnSplashThenHome() {
         screenshot("splash")
-        val tabs = listOf("Library", "Daily", "Collections", "My")
-        rule.waitUntil(20_000) { tabs.all { rule.onAllNodes(hasText(it)).fetchSemanticsNodes().isNotEmpty() } }
+        val start = ViewModelProvider(rule.activity)[MainViewModel::class.java]
+        // The host lets time pass: the start waits 200 ms before the splash leaves.
+        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); start.uiState.value.status == LoadStatus.Finished }
+        rule.waitForIdle()
+        listOf("Library", "Daily", "Collections", "My").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
         screenshot("home")
     }
 }
