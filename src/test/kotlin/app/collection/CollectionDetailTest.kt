@@ -9,6 +9,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
+import com.renleria.puzzle.data.db.entity.CollectionAttr
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -45,6 +47,13 @@ class CollectionDetailTest {
         assertEquals(6, items.size)
         assertTrue(items.all { it.name == "Sea life" && it.bean.thumbUrl.isNotEmpty() })
         assertEquals(LoadSucceededEvent, runBlocking { vm.events.first() })
+    }
+
+    // The database outlives a test class: the collection is locked again for the other tests.
+    @After fun relock() = runBlocking {
+        JigsawDb.instance.value.collectionDao().insert(CollectionAttr(bean.uuid, 0, false, ""))
+        synchronized(JigsawRepository.collectionCache) { JigsawRepository.collectionCache.remove(bean.uuid) }
+        Unit
     }
 
     @Test fun unlockIsStoredAndShown() {
