@@ -2,46 +2,82 @@ package com.renleria.puzzle
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import app.cache.CacheProvider
 import app.launch.MainViewModel
 import app.load.LoadStatus
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import android.os.Looper
 import java.io.File
 import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.Shadows.shadowOf
+import stubs.ContentServerStandIn
 
-/** J1: MainActivity starts on the splash, loads the init data and shows home with its four tabs. Saves both as PNGs. */
+/**
+ * The start as its users see it: MainActivity launched by the host (Robolectric), with the content server stand-in.
+ * J1: the splash, then home with its four tabs (both saved as PNGs in target/screenshots). J2: the splash's Retry.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStartTest {
-    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    @get:Rule val rule = createEmptyComposeRule()
+    private lateinit var activity: MainActivity
+
+    private fun launch() {
+        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+    }
+
+    private fun status() = ViewModelProvider(activity)[MainViewModel::class.java].uiState.value.status
+
+    // The host lets time pass: the start waits 200 ms before the splash leaves.
+    private fun waitFor(status: LoadStatus) = rule.waitUntil(20_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        status() == status
+    }
+
+    private fun assertHome() {
+        rule.waitForIdle()
+        listOf("Library", "Daily", "Collections", "My").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+    }
 
     private fun screenshot(name: String) {
-        val root = rule.activity.window.decorView
+        val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        rule.runOnUiThread { root.draw(Canvas(bitmap)) }
+        root.draw(Canvas(bitmap))
         val png = File("target/screenshots/$name.png").apply { parentFile!!.mkdirs() }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${png.absolutePath}")
     }
 
     @Test fun startsOnSplashThenHome() {
+        ContentServerStandIn.start()
+        launch()
         screenshot("splash")
-        val start = ViewModelProvider(rule.activity)[MainViewModel::class.java]
-        // The host lets time pass: the start waits 200 ms before the splash leaves.
-        rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); start.uiState.value.status == LoadStatus.Finished }
-        rule.waitForIdle()
-        listOf("Library", "Daily", "Collections", "My").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+        waitFor(LoadStatus.Finished)
+        assertHome()
         screenshot("home")
+    }
+
+    @Test fun retryReachesHomeOnceTheServerIsBack() {
+        ContentServerStandIn.stop()
+        // A cache that can't be read: the bundled asset is then not tried, and the server is down.
+        CacheProvider.store().putString("init_data_cache", "not json")
+        launch()
+        waitFor(LoadStatus.Error)
+        ContentServerStandIn.start()
+        rule.onNodeWithText("Retry").performClick()
+        waitFor(LoadStatus.Finished)
+        assertHome()
     }
 }
