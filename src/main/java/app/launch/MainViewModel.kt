@@ -34,6 +34,9 @@ class MainViewModel : ViewModel() {
     var loadResult: LoadResult = LoadResult.EMPTY
     var detailFetched = false
 
+    /** Set once the Library pager has been moved to its start page (PagerScrollEffect). */
+    var hasNavigated = false
+
     fun onIntent(intent: Any) {
         when (intent) {
             LoadIntent.Start -> {
@@ -71,7 +74,10 @@ class MainViewModel : ViewModel() {
     }
 
     fun applyInitBean(bean: InitBean) {
-        _uiState.update { LoadStateModel.withStatus(it, LoadStatus.Success) }
+        _uiState.update {
+            LoadStateModel.withStatus(it, LoadStatus.Success)
+                .copy(pages = bean.categoryList.orEmpty(), banners = bean.bannerList.orEmpty())
+        }
         viewModelScope.launch(block = ConfigApplier(bean, null) as suspend CoroutineScope.() -> Unit)
         viewModelScope.launch { DelayedStateJob(this@MainViewModel) }
     }

@@ -1,6 +1,8 @@
 package app.banner.ui2
 
-import a.a_2
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
+import coil.size.Scale
 
 import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.layout.Box
@@ -27,12 +29,10 @@ import ed.BannerState
 
 import fd.CollectionHolder
 
-import gc.AppResourceIds
-import gc.AppSettings
+import res.AppResourceIds
+import res.AppSettings
 
 import jd.CacheProvider
-
-import app.cache.z_2
 
 object BannerComponents {
     @Composable
@@ -48,18 +48,19 @@ object BannerComponents {
             // Neither remember has a key, so the url and request are built once and kept while
             // this node stays composed; a new bean here does not reload them.
             val request = remember {
-                a_2.k(context).run {
-                    c = url
-                    t = AppSettings.place_holder_banner
-                    u = AppSettings.place_holder_banner
-                    j = f0.e.a
-                    a()
+                ImageRequest.Builder(context).run {
+                    data(url)
+                    placeholder(AppSettings.place_holder_banner)
+                    error(AppSettings.place_holder_banner)
+                    scale(Scale.FILL)
+                    build()
                 }
             }
-            z_2.b(
+            AsyncImage(
                 request,
+                null,
                 Modifier.fillMaxSize(),
-                ContentScale.Companion.a
+                contentScale = ContentScale.Crop
             )
         }
     }
@@ -75,9 +76,10 @@ object BannerComponents {
         if (rememberUpdatedState(state.progress.fraction() < 1f).value) {
             val bannerState = remember { BannerState() }
             // Keyed on bannerState, so the effect restarts only when that state is recreated.
-            LaunchedEffect(bannerState) {
-                BannerLoadEffect(bannerState, data)
-            }
+            // BannerLoadEffect (banner page-change tracking) joins once its collector (o_2 kind 6) exists:
+            // LaunchedEffect(bannerState) {
+            //     BannerLoadEffect(bannerState, data)
+            // }
             Box(
                 modifier = Modifier
                     .padding(bottom = dimensionResource(AppResourceIds.library_banner_padding_bottom))

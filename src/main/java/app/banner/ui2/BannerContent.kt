@@ -7,13 +7,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 
-import app.jigsaw.ui.ActionThunk
-
 import com.renleria.puzzle.bean.BannerBean
 
 import ed.BannerScope
 
-import gc.AppResourceIds
+import res.AppResourceIds
 
 import app.ui.clickable.clickableIndicatedDefault
 
@@ -30,14 +28,10 @@ class BannerContent(
             modifier = Modifier
                 .padding(horizontal = dimensionResource(AppResourceIds.library_banner_horizontal_padding))
                 .fillMaxSize()
-                .clickableIndicatedDefault(
-                    ActionThunk(
-                        mListener,
-                        mList,
-                        mScope,
-                        5
-                    )
-                )
+                .clickableIndicatedDefault {
+                    // Reports the tapped banner and its index to the listener.
+                    mListener(mList[mScope.index], mScope.index)
+                }
         ) {
             BannerComponents.BannerImage(bean)
         }

@@ -2,9 +2,7 @@ package app.banner.ui2
 
 import androidx.compose.runtime.Composer
 
-import om.c_2
-
-object EmptyListHandler : c_2<List<*>, Composer, Int, Unit> {
+object EmptyListHandler : (List<*>, Composer, Int) -> Unit {
     /**
      * Draws nothing and ignores the list and Compose change flags.
      */

@@ -16,7 +16,8 @@ import app.ui.common.AnimatedVisibilityContent
 import app.grid.loadmore.GridLoadMoreController
 import app.grid.loadmore.LazyGridScreen
 import app.puzzle.ui.Watermark
-import app.resources.AppResourceIds
+import res.AppResourceIds
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 
 class LibraryGridPage(
     private val gridState: GridLoadMoreController,
@@ -40,7 +41,7 @@ class LibraryGridPage(
                 .fillMaxSize()
                 .padding(horizontal = dimensionResource(AppResourceIds.library_item_margin_horizontal)),
             controller = gridState,
-            content = remember(visibleRect) {
+            content = remember<LazyGridScope.() -> Unit>(visibleRect) {
                 {
                     // One renderer serves every item in this content block.
                     val itemContent = LibraryItemsRenderer(visibleRect, details)

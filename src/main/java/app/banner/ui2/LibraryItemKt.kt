@@ -24,9 +24,9 @@ import app.ui.clickable.clickableIndicatedDefault
 import app.puzzle.ui.LibraryPuzzleThumbnailImage
 import app.puzzle.ui.ProgressLayout
 import app.puzzle.ui.drawablePainter
-import app.resources.AppColors
-import app.resources.AppResourceIds
-import app.resources.AppSettings
+import theme.AppColors
+import res.AppResourceIds
+import res.AppSettings
 
 /**
  * Square tile: full cell width with a 1:1 aspect ratio. It shows the thumbnail, a corner tag for
@@ -101,7 +101,7 @@ fun LibraryItem(
                         end = dimensionResource(AppResourceIds.library_item_progress_padding),
                         bottom = dimensionResource(AppResourceIds.library_item_progress_padding),
                     ),
-                progress = remember(progress) { { progress } },
+                progressProvider = remember(progress) { { progress } },
             )
         }
     }

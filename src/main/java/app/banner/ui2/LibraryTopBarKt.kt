@@ -12,9 +12,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.coins.CoinsTopBar
-import app.resources.AppColors
-import app.resources.AppResourceIds
-import app.resources.StringRes
+import theme.AppColors
+import res.AppResourceIds
+import res.StringRes
+import androidx.compose.ui.unit.sp
 import effect.AnchorMode
 
 /**
@@ -42,7 +43,7 @@ fun LibraryTopBar(
                 .align(Alignment.CenterStart)
                 .padding(horizontal = hMargin),
             color = AppColors.titleText,
-            fontSize = dimensionResource(AppResourceIds.home_title_text_size).scaledSp,
+            fontSize = dimensionResource(AppResourceIds.home_title_text_size).value.sp,
         )
         // The click lambda is remembered per coinClick, so CoinsTopBar gets the same instance
         // until a new coinClick is passed.
@@ -50,9 +51,9 @@ fun LibraryTopBar(
             modifier = Modifier
                 .align(Alignment.CenterEnd)
                 .padding(end = hMargin),
-            anchorMode = AnchorMode.LibCoins,
+            scene = AnchorMode.LibCoins,
             coinCount = coinCount(),
-            onClickCoins = remember(coinClick) { { coinClick() } },
+            onClick = remember(coinClick) { { coinClick() } },
         )
     }
 }

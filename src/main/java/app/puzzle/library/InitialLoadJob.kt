@@ -1,10 +1,11 @@
 package app.puzzle.library
 
-import assets.Codec
+import app.assets.AssetReader as Codec
 import base.LoadState
 import cache.CacheProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.renleria.puzzle.bean.JigsawBean
 import com.renleria.puzzle.data.model.LibraryDetail
 import event.ShowCachedItems
 import event.ShowItems
@@ -14,8 +15,8 @@ import kotlinx.coroutines.runBlocking
 import api.result.ApiRepository
 import api.result.Failure
 import api.result.Success
-import res.R
-import toast.ToastHelper
+import com.renleria.puzzle.R
+import ui.ToastHelper
 
 /**
  * The stored or bundled list is emitted first, then the network's first page replaces it.
@@ -32,7 +33,7 @@ suspend fun LibraryViewModel.loadInitialPage() {
         val assetList = if (assetPath.isNotEmpty()) Codec.readText(assetPath)?.let { encoded ->
             runCatching {
                 // Malformed JSON becomes null instead of throwing.
-                Gson().fromJson<List<LibraryDetail>>(encoded, object : TypeToken<List<LibraryDetail>>() {}.type)
+                Gson().fromJson<List<JigsawBean>>(encoded, object : TypeToken<List<JigsawBean>>() {}.type)
             }.getOrNull()
         } else null
         if (assetList != null) {
@@ -45,7 +46,7 @@ suspend fun LibraryViewModel.loadInitialPage() {
     } else {
         cache.getString(cacheKey, null)?.let { encoded ->
             runCatching {
-                Gson().fromJson<List<LibraryDetail>>(encoded, object : TypeToken<List<LibraryDetail>>() {}.type)
+                Gson().fromJson<List<JigsawBean>>(encoded, object : TypeToken<List<JigsawBean>>() {}.type)
             }.getOrNull()
         }
     }
@@ -65,7 +66,7 @@ suspend fun LibraryViewModel.loadInitialPage() {
     when (val netResult = ApiRepository.loadTimedPage(categoryId, pageSize, 0)) {
         is Success -> {
             state = LoadState.Success
-            val jigsaws = LibraryDetail.toLibraryDetails(category, netResult.data)
+            val jigsaws = LibraryDetail.toLibraryDetails(category, netResult.data as List<JigsawBean>)
             // An empty first page returns early. Items and the stored copy stay untouched.
             if (jigsaws.isEmpty()) {
                 emitState(ShowLoadState.EmptyState(cachedItems.isEmpty()))

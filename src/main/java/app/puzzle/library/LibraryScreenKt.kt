@@ -33,9 +33,9 @@ import detail.ShowDetailDialog
 import display.WindowUtils
 import grid.LazyGridHost
 import header.StateDialog
-import model.LoadStatus
+import app.load.LoadStatus
 import modifier.screenPadding
-import res.R
+import res.AppResourceIds as R
 import app.puzzle.board.ResultViewModel
 import theme.AppColors
 import viewmodel.InitViewModel
@@ -56,12 +56,13 @@ fun pagerEffects(
 ) {
     val scope = rememberCoroutineScope()
     LaunchedEffect(page) {
-        PagerScrollEffect(viewModel, page, pagerState)
+        PagerScrollEffect(viewModel, page, pagerState).run()
     }
     // Keyed on Unit so recomposition never restarts the collector or drops what it is collecting.
-    LaunchedEffect(Unit) {
-        PagerFlowCollector(viewModel, detailState, isDialogVisible, scope)
-    }
+    // PagerFlowCollector (detail dialog from the start's flow) joins once MainViewModel.flow and SoundType exist:
+    // LaunchedEffect(Unit) {
+    //     PagerFlowCollector(viewModel, detailState, isDialogVisible, scope).run()
+    // }
 }
 
 @Composable
@@ -75,7 +76,7 @@ fun libraryScreen() {
     val viewModel = viewModel<InitViewModel>(viewModelStoreOwner = activity)
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val resultViewModel = viewModel<ResultViewModel>(viewModelStoreOwner = LocalContext.current as ComponentActivity)
-    val resultState = resultViewModel.uiState.collectAsStateWithLifecycle()
+    val resultState = resultViewModel.state.collectAsStateWithLifecycle()
     val holder = StateDialog.rememberHeaderState()
     val viewConfiguration = LocalViewConfiguration.current
     val wrappedViewConfiguration = LocalViewConfiguration.current
@@ -85,7 +86,7 @@ fun libraryScreen() {
     // Opens on index 1 only when the count is 0 and at least two pages exist. For example, count 0
     // with 3 pages gives 1, and count 2 gives 0. A single page gives 0, because index 1 would be
     // out of range.
-    val initialPage = if (AdTimerRegistry.getInstance().getCount() >= 1 || pages.size <= 1) 0 else 1
+    val initialPage = if (AdTimerRegistry.latest().dayCount() - 1 >= 1 || pages.size <= 1) 0 else 1
     // The lambda reads pages.size each time, so the page count follows the current list.
     val pagerState = rememberPagerState(initialPage = initialPage) { pages.size }
     val isDialogVisible = remember { mutableStateOf(false) }
@@ -101,7 +102,7 @@ fun libraryScreen() {
         Column(modifier = Modifier.screenPadding().fillMaxSize()) {
             // With no banners the header is 0.dp, so the grid reserves no banner space.
             val headerHeight = if (banners.isNotEmpty()) {
-                dimensionResource(R.dimen.library_banner_height) + dimensionResource(R.dimen.library_banner_padding_bottom)
+                dimensionResource(R.library_banner_height) + dimensionResource(R.library_banner_padding_bottom)
             } else {
                 0.dp
             }

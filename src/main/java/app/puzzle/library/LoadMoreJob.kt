@@ -1,14 +1,15 @@
 package app.puzzle.library
 
 import base.LoadState
+import com.renleria.puzzle.bean.JigsawBean
 import com.renleria.puzzle.data.model.LibraryDetail
 import event.ShowAppendedItems
 import event.ShowLoadState
 import api.result.ApiRepository
 import api.result.Failure
 import api.result.Success
-import res.R
-import toast.ToastHelper
+import com.renleria.puzzle.R
+import ui.ToastHelper
 
 suspend fun LibraryViewModel.loadMore() {
     emitState(ShowLoadState.Loading)
@@ -20,8 +21,8 @@ suspend fun LibraryViewModel.loadMore() {
             state = LoadState.Success
             val currentList = items.toList()
             // Measured on the raw response, before conversion can drop entries.
-            val noMore = netResult.data.size < pageSize
-            val newItems = LibraryDetail.toLibraryDetails(category, netResult.data)
+            val noMore = (netResult.data as List<JigsawBean>).size < pageSize
+            val newItems = LibraryDetail.toLibraryDetails(category, netResult.data as List<JigsawBean>)
             // An empty converted page leaves items unchanged. At offset 0 it falls back to the
             // cached items.
             val finalItems = if (newItems.isEmpty()) {

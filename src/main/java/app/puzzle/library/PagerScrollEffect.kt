@@ -15,7 +15,7 @@ internal class PagerScrollEffect(
                 // The flag is set before the suspending call, so the scroll is not retried even if
                 // that call is cancelled.
                 holder.hasNavigated = true
-                pagerState.t(page)
+                pagerState.scrollToPage(page)
             }
         }
     }

@@ -10,4 +10,11 @@ import androidx.compose.ui.res.painterResource
 object CoinsPainterHolder {
     @Composable
     fun painter(id: Int): Painter = painterResource(id)
+
+    @Composable
+    fun loadPainter(id: Int): Painter = painter(id)
 }
+
+/** The same painter under the name the list tiles use. */
+@Composable
+fun drawablePainter(id: Int): Painter = CoinsPainterHolder.painter(id)

@@ -3,7 +3,7 @@ package app.puzzle.ui;
 import androidx.compose.ui.platform.ViewConfiguration;
 
 /**
- * Delegates to another ViewConfiguration, doubling the float value returned by c().
+ * Delegates to another ViewConfiguration, doubling the touch slop.
  */
 public final class ViewConfigurationWrapper implements ViewConfiguration {
 
@@ -14,29 +14,24 @@ public final class ViewConfigurationWrapper implements ViewConfiguration {
 	}
 
 	@Override
-	public final long a() {
-		return this.delegate.a();
+	public final long getLongPressTimeoutMillis() {
+		return this.delegate.getLongPressTimeoutMillis();
 	}
 
 	@Override
-	public final float c() {
-		// Only c() differs from the delegate: 8f becomes 16f. Every other member passes straight
+	public final float getTouchSlop() {
+		// Only getTouchSlop() differs from the delegate: 8f becomes 16f. Every other member passes straight
 		// through.
-		return this.delegate.c() * 2;
+		return this.delegate.getTouchSlop() * 2;
 	}
 
 	@Override
-	public final long e() {
-		return this.delegate.e();
+	public final long getDoubleTapTimeoutMillis() {
+		return this.delegate.getDoubleTapTimeoutMillis();
 	}
 
 	@Override
-	public final long f() {
-		return this.delegate.f();
-	}
-
-	@Override
-	public final long g() {
-		return this.delegate.g();
+	public final long getDoubleTapMinTimeMillis() {
+		return this.delegate.getDoubleTapMinTimeMillis();
 	}
 }

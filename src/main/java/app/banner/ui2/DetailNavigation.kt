@@ -1,0 +1,18 @@
+package app.banner.ui2
+
+import app.launch.SelectRoute
+import app.launch.ShareRouter
+import app.navigation.NavRouteOptions
+import com.renleria.puzzle.data.model.LibraryDetail
+import jigsaw.store.JigsawRepository
+
+/**
+ * A tap on a Library picture: it becomes the current picture and the select screen's route is opened (through the
+ * app NavHost's launcher; the route shows once the select screen is registered there).
+ */
+fun goToDetailActivity(detail: LibraryDetail) {
+    JigsawRepository.currentDetail = detail
+    ShareRouter.launcher.navigate(
+        NavRouteOptions(SelectRoute.instance.route, null, true, false, false, false, false)
+    )
+}
