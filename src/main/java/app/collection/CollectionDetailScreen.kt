@@ -12,7 +12,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.grid.loadmore.GridLoadMoreController
 import app.grid.loadmore.LoadState
-import app.grid.loadmore.rememberGridLoadMoreController
 import app.ui.content.CollectionBean2
 import app.ui.content.ContentLoadState
 import app.ui.content.ProgressPageStateFactory
@@ -36,7 +35,9 @@ fun CollectionDetailScreen(data: BeanHolder) {
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
-    val controller = rememberGridLoadMoreController(scope, gridState) { viewModel.handleIntent(LoadMoreListEvent.instance) }
+    val controller = remember(scope, gridState) {
+        GridLoadMoreController(scope, gridState) { viewModel.handleIntent(LoadMoreListEvent.instance) }
+    }
     // The unlock button shows while the collection is locked.
     val visibleState = remember { mutableStateOf(!data.selected) }
     val columns = if (WindowUtils.isTablet) 3 else 2

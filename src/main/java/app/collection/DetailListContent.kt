@@ -15,7 +15,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.collection.ui.CollectionDetailItem
 import app.collection.ui.UnlockButton
 import app.grid.loadmore.GridLoadMoreController
-import app.grid.loadmore.LoadMoreLayout
+import app.grid.loadmore.LazyGridScreen
 import app.launch.ShareRouter
 import app.main.DeferredAction
 import app.puzzle.stats.PuzzleStats
@@ -40,12 +40,12 @@ class DetailListContent(
     operator fun invoke(scope: BoxScope) {
         // The coin effect runs on the activity's EffectViewModel, shared with the coin counters.
         val effectViewModel = viewModel<EffectViewModel>(LocalContext.current as ComponentActivity)
-        LoadMoreLayout(
+        LazyGridScreen(
             columns = GridCells.Fixed(columns),
             modifier = Modifier.fillMaxSize(),
-            gridLoadMoreState = controller,
-        ) { grid ->
-            grid.items(items.size) { index ->
+            controller = controller,
+        ) {
+            items(items.size) { index ->
                 val detail = items[index] as CollectionDetail
                 detail.location = index + 1
                 CollectionDetailItem(Modifier, detail, bounds, ::onCollectionDetailClick)
