@@ -19,8 +19,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
 import app.puzzle.ui.CoinsPainterHolder
-import app.puzzle.ui.DailyPuzzleImage
-import androidx.compose.ui.layout.ContentScale
+import app.puzzle.ui.PuzzleImage
 import app.puzzle.ui.ProgressLayout
 import app.ui.clickable.clickableIndicatedDefault
 import com.renleria.puzzle.R
@@ -55,7 +54,7 @@ fun CollectionDetailItem(
     ) {
         // Shadow is applied before clip so the clip does not cut it off. Both use the same corner
         // radius so the shadow outline matches the rounded image.
-        DailyPuzzleImage(
+        PuzzleImage(
             modifier = Modifier
                 .padding(dimensionResource(id = R.dimen.collection_detail_item_image_padding))
                 .fillMaxSize()
@@ -70,10 +69,9 @@ fun CollectionDetailItem(
                         dimensionResource(id = R.dimen.collection_detail_item_image_round)
                     )
                 ),
-            detail = detail,
-            crossfade = true,
-            visibleRect = visibleRect,
-            contentScale = ContentScale.Crop
+            data = detail,
+            content = true,
+            visibleRect = visibleRect
         )
         // Later Box children draw on top, so this badge overlays the image. It has only vertical
         // padding, so it sits flush with the left edge.
