@@ -28,14 +28,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.renleria.puzzle.data.model.DailyDetail
-import gc.R
-import nf.AppColors
-import nf.AppFonts
+import com.renleria.puzzle.R
+import theme.AppColors
+import theme.AppFonts
 import app.ui.clickable.clickableIndicatedDefault
 import display.WindowUtils
 import app.puzzle.ui.DailyPuzzleImage
 import app.puzzle.ui.ProgressLayout
-import app.puzzle.ui.drawablePainter
+import app.puzzle.ui.CoinsPainterHolder
 import java.util.Locale
 
 /**
@@ -108,7 +108,7 @@ fun DailyTodayCard(
             // The mask is drawn last, so it covers both the image and the progress indicator.
             // FillBounds stretches it to the whole box whatever its aspect ratio.
             Image(
-                painter = drawablePainter(R.drawable.daily_today_mask),
+                painter = CoinsPainterHolder.painter(R.drawable.daily_today_mask),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillBounds

@@ -5,8 +5,8 @@ import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.State
 import com.renleria.puzzle.data.model.DailyDetail
-import app.settings.SettingsRowContent
-import app.settings.ToggleRowContent
+import daily.DailyDetailCard
+import ne.DailyTodayCard
 
 internal class DailyGridBuilder(
     private val columns: Int,
@@ -20,14 +20,14 @@ internal class DailyGridBuilder(
     override fun invoke(grid: LazyGridScope) {
         state.value.forEach { dt: DailyDetail ->
             when {
-                dt.isToday() -> {
+                dt.today -> {
                     grid.item(span = { GridItemSpan(columns) }) {
-                        ToggleRowContent(1, dt, bounds)(this)
+                        DailyTodayCard(dt, bounds) { onDailyClick(dt) }
                     }
                 }
-                dt.isMonth() -> {
+                dt.isMonth -> {
                     grid.item(span = { GridItemSpan(columns) }) {
-                        SettingsRowContent(dt, 1)(this)
+                        DailyDetailCard(dt)
                     }
                 }
                 else -> {

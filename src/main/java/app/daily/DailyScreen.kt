@@ -17,36 +17,39 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.config.DebugFlags
+import app.debug.DebugFlags
 import app.grid.loadmore.GridLoadMoreController
+import app.grid.loadmore.rememberGridLoadMoreController
 import app.launch.ShareRouter
 import app.puzzle.stats.PuzzleStats
 import app.puzzle.ui.ComposeScaffold
-import app.selection.DailySelection
+import session.PlaySession
 import app.ui.clickable.fixStatusBarPadding
 import app.ui.content.CollectionBean2
 import app.ui.content.ProgressPageStateFactory
 import app.ui.content.ProgressScaffold
-import app.ui.theme.AppColors
-import app.util.CoroutineUtils
+import theme.AppColors
 import display.WindowUtils
 import com.renleria.puzzle.R
 import com.renleria.puzzle.data.model.DailyDetail
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f
 import load.state.EffectNone
 import load.state.LoadInit
+import load.state.LoadInitCached
+import load.state.LoadInitSuccess
 import load.state.LoadMore
+import load.state.LoadMoreSuccess
 
 /**
  * Daily screen. The first load is requested only after the state observer has been started.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun Content() {
-    LaunchedEffect(Unit) { startupEffect() }
+    // LaunchedEffect(Unit) { startupEffect() }: startupEffect is defined nowhere and its work is unknown.
 
     val viewModel: DailyViewModel = viewModel()
     val pageState = ProgressPageStateFactory.rememberState()
-    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val state by viewModel.state.collectAsStateWithLifecycle()
 
     val isTablet = WindowUtils.isTablet
     // Three columns on tablets, two otherwise.
@@ -54,13 +57,18 @@ fun Content() {
 
     val scope = rememberCoroutineScope()
     val gridState = rememberLazyGridState()
-    val loadMoreController = f.u0(null, scope, gridState) { viewModel.handleIntent(LoadMore) }
+    val loadMoreController = rememberGridLoadMoreController(scope, gridState) { viewModel.handleIntent(LoadMore) }
 
-    // Derived so that this reads true only once a state other than EffectNone has arrived, and
-    // recomposes only when that comparison flips.
-    val showContent by remember {
+    // Derived so that the grid gets the list the last state holds (empty for EffectNone), and
+    // recomposes only when that list changes.
+    val dailyList = remember {
         derivedStateOf {
-            state != EffectNone
+            when (val it = state) {
+                is LoadInitCached<*> -> it.dataList as List<DailyDetail>
+                is LoadInitSuccess<*> -> it.dataList as List<DailyDetail>
+                is LoadMoreSuccess<*> -> it.dataList as List<DailyDetail>
+                else -> emptyList()
+            }
         }
     }
 
@@ -84,12 +92,12 @@ fun Content() {
         Column(
             modifier = Modifier.fixStatusBarPadding().fillMaxSize()
         ) {
-            ComposeScaffold.Header { DailyTitle() }
+            ComposeScaffold { DailyTitle() }
             ProgressScaffold(
                 state = pageState,
                 onRefresh = { viewModel.handleIntent(LoadInit) }
             ) {
-                DailyGrid(loadMoreController, spanCount, bounds, showContent)
+                DailyStatePage(loadMoreController, spanCount, bounds, dailyList)(this)
             }
         }
     }
@@ -104,20 +112,20 @@ fun Content() {
 fun ObserveState(viewModel: DailyViewModel, pageState: CollectionBean2, loadMoreController: GridLoadMoreController) {
     // Keyed on Unit, so it starts once and keeps the arguments from the first composition.
     LaunchedEffect(Unit) {
-        observeStateEffect(viewModel, pageState, loadMoreController)
+        DailyLoadCollector(viewModel, pageState, loadMoreController)()
     }
 }
 
 /**
  * Stats and selection are recorded before the detail is opened. The first-day event fires only
- * while DebugFlags.isFirstDay is set.
+ * while DebugFlags.withinFirstDay is set.
  */
 fun onDailyClick(detail: DailyDetail) {
     PuzzleStats.recordPicClick(detail)
-    DailySelection.select(detail)
-    if (DebugFlags.isFirstDay) {
+    PlaySession.setDetail(detail)
+    if (DebugFlags.withinFirstDay) {
         Analytics.logEvent("day1_click_daily_1pic", EventSource.AppLifecycle)
     }
-    CoroutineUtils.handleDaily(detail)
-    ShareRouter.instance.open(detail)
+    // CoroutineUtils.handleDaily(detail): defined nowhere and its work is unknown.
+    ShareRouter.openPuzzle(detail)
 }

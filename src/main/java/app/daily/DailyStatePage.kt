@@ -14,7 +14,7 @@ import androidx.compose.ui.res.dimensionResource
 import com.renleria.puzzle.data.model.DailyDetail
 import app.grid.loadmore.GridLoadMoreController
 import app.grid.loadmore.LoadMoreLayout
-import gc.AppResourceIds
+import res.AppResourceIds
 import app.puzzle.ui.Watermark
 
 internal class DailyStatePage(
@@ -29,7 +29,7 @@ internal class DailyStatePage(
             // Drawn first, so the grid composes above it in the box; it stays centred whatever the
             // grid shows.
             Watermark(
-                state = pageData,
+                layoutState = pageData,
                 modifier = Modifier.align(alignment = Alignment.Center),
             )
             LoadMoreLayout(

@@ -7,9 +7,12 @@ import app.base.BaseViewModel
 import app.base.EffectRequest
 import app.base.LoadResult
 import app.cache.CacheProvider
-import app.intent.DurationUtils
-import app.util.AssetReader
-import app.util.ToastHelper
+import androidx.lifecycle.viewModelScope
+import app.assets.AssetReader
+import com.renleria.puzzle.bean.JigsawBean
+import kotlinx.coroutines.launch
+import load.state.ListIntent
+import ui.ToastHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renleria.puzzle.R
@@ -33,7 +36,8 @@ import load.state.LoadMoreSuccess
  * items holds network pages and cachedItems holds stored or bundled data. The shared loadResult
  * flag keeps LoadInit and LoadMore from running at the same time.
  */
-class DailyViewModel : BaseViewModel() {
+@Suppress("UNCHECKED_CAST")
+class DailyViewModel : BaseViewModel<EffectRequest>() {
     val items = ArrayList<DailyDetail>()
     val cachedItems = ArrayList<DailyDetail>()
     /**
@@ -41,16 +45,17 @@ class DailyViewModel : BaseViewModel() {
      * offset is 120.
      */
     val pageSize = 60
+    var loadResult: LoadResult? = null
 
-    override fun initialState(): EffectRequest = EffectNone
+    override fun createInitialState(): EffectRequest = EffectNone
 
-    fun handleIntent(intent: DurationUtils) {
+    fun handleIntent(intent: ListIntent) {
         when (intent) {
             is LoadInit -> {
                 // A request made while another is loading is dropped, not queued.
                 if (loadResult == LoadResult.Loading) return
                 loadResult = LoadResult.Loading
-                launch {
+                viewModelScope.launch {
                     suspend fun loadCachedItems() {
                         // Storage is read only while cachedItems is empty, so later refreshes skip
                         // it.
@@ -63,7 +68,7 @@ class DailyViewModel : BaseViewModel() {
                                 val jsonString = AssetReader.readText("init_data/daily_data")
                                 jsonString?.let {
                                     runCatching {
-                                        Gson().fromJson<List<DailyDetail>>(it, object : TypeToken<List<DailyDetail>>() {}.type)
+                                        Gson().fromJson<List<JigsawBean>>(it, object : TypeToken<List<JigsawBean>>() {}.type)
                                     }.getOrNull()
                                 }?.also { data ->
                                     runBlocking(Dispatchers.IO) {
@@ -73,7 +78,7 @@ class DailyViewModel : BaseViewModel() {
                             } else {
                                 cache.getString("daily_cache", null)?.let { jsonString ->
                                     runCatching {
-                                        Gson().fromJson<List<DailyDetail>>(jsonString, object : TypeToken<List<DailyDetail>>() {}.type)
+                                        Gson().fromJson<List<JigsawBean>>(jsonString, object : TypeToken<List<JigsawBean>>() {}.type)
                                     }.getOrNull()
                                 }
                             }
@@ -87,8 +92,8 @@ class DailyViewModel : BaseViewModel() {
                                 }
                                 // Sent before the network request so the grid has content while it
                                 // loads.
-                                sendState(LoadInitCached(details))
-                                sendEffect(LoadCacheDone)
+                                updateState { LoadInitCached(details) }
+                                sendEvent(LoadCacheDone)
                             }
                         }
                     }
@@ -100,14 +105,14 @@ class DailyViewModel : BaseViewModel() {
                         is Success -> {
                             loadResult = LoadResult.Success
                             val details = DailyDetail.toDailyDetails(
-                                result.data,
+                                (result.data as List<JigsawBean>),
                                 true
                             )
 
                             // True is reported only when the cache is empty too. In that case
                             // items and the stored cache stay untouched.
                             if (details.isEmpty()) {
-                                sendEffect(EmptyState(cachedItems.isEmpty()))
+                                sendEvent(EmptyState(cachedItems.isEmpty()))
                                 return@launch
                             }
 
@@ -120,16 +125,16 @@ class DailyViewModel : BaseViewModel() {
                                 items.addAll(details)
                             }
 
-                            sendState(LoadInitSuccess(details))
-                            sendEffect(LoadDone)
+                            updateState { LoadInitSuccess(details) }
+                            sendEvent(LoadDone)
 
                             if (details.size < pageSize) {
-                                sendEffect(HasMore(true))
+                                sendEvent(HasMore(true))
                             }
 
                             // The raw response is stored, so the next read runs it through
                             // toDailyDetails again.
-                            val dataList = result.data
+                            val dataList = (result.data as List<JigsawBean>)
                             val cache = CacheProvider.storage()
                             runBlocking(Dispatchers.IO) {
                                 cache.putString("daily_cache", Gson().toJson(dataList))
@@ -139,8 +144,8 @@ class DailyViewModel : BaseViewModel() {
                         is Failure -> {
                             loadResult = LoadResult.Failed
                             // Falls back to whatever the cache held, which may be an empty list.
-                            sendState(LoadInitCached(cachedItems.toList()))
-                            sendEffect(EmptyState(cachedItems.isEmpty()))
+                            updateState { LoadInitCached(cachedItems.toList()) }
+                            sendEvent(EmptyState(cachedItems.isEmpty()))
                             ToastHelper.show(R.string.load_error_tips)
                         }
                     }
@@ -150,8 +155,8 @@ class DailyViewModel : BaseViewModel() {
             is LoadMore -> {
                 if (loadResult == LoadResult.Loading) return
                 loadResult = LoadResult.Loading
-                launch {
-                    sendEffect(LoadMoreStarted)
+                viewModelScope.launch {
+                    sendEvent(LoadMoreStarted)
                     // The offset is read under the same lock that guards the writes.
                     val currentSize = synchronized(items) { items.size }
 
@@ -160,12 +165,12 @@ class DailyViewModel : BaseViewModel() {
                             loadResult = LoadResult.Success
                             // A short page ends paging. For example, 37 rows against 60 is the
                             // last page.
-                            val isLastPage = result.data.size < pageSize
+                            val isLastPage = (result.data as List<JigsawBean>).size < pageSize
 
                             // Zero means no first page was ever stored. An empty result then shows
                             // cached items and leaves items unchanged.
                             val newItems = if (currentSize == 0) {
-                                val details = DailyDetail.toDailyDetails(result.data, true)
+                                val details = DailyDetail.toDailyDetails((result.data as List<JigsawBean>), true)
                                 if (details.isEmpty()) {
                                     cachedItems.toList()
                                 } else {
@@ -176,7 +181,7 @@ class DailyViewModel : BaseViewModel() {
                                     }
                                 }
                             } else {
-                                val details = DailyDetail.toDailyDetails(result.data, false)
+                                val details = DailyDetail.toDailyDetails((result.data as List<JigsawBean>), false)
                                 synchronized(items) {
                                     items.addAll(details)
                                     // A copy is sent, so later appends don't alter the emitted
@@ -185,13 +190,13 @@ class DailyViewModel : BaseViewModel() {
                                 }
                             }
 
-                            sendState(LoadMoreSuccess(newItems))
-                            sendEffect(HasMore(isLastPage))
+                            updateState { LoadMoreSuccess(newItems) }
+                            sendEvent(HasMore(isLastPage))
                         }
                         is Failure -> {
                             loadResult = LoadResult.Failed
                             // items is left as it was, so a retry asks for the same offset.
-                            sendEffect(LoadMoreFailed)
+                            sendEvent(LoadMoreFailed)
                             ToastHelper.show(R.string.load_error_tips)
                         }
                     }

@@ -1,9 +1,16 @@
 package app.launch
 
 import app.navigation.ActionLauncher
+import app.navigation.NavRouteOptions
+import com.renleria.puzzle.data.model.JigsawDetail
 
 /** The top-level navigator: the app's NavHost (NavHostContent) takes its navigation commands from launcher. */
 object ShareRouter {
     @JvmField
     val launcher: ActionLauncher = ActionLauncher()
+
+    /** Opens the select screen (piece count) for detail, which the caller has put in PlaySession. */
+    fun openPuzzle(detail: JigsawDetail) {
+        launcher.navigate(NavRouteOptions(SelectRoute.instance.route, null, true, false, false, false, false))
+    }
 }

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.FontWeight
-import com.facebook.appevents.j
+import androidx.compose.ui.unit.sp
 import res.AppResourceIds
 import res.AppSettings
 import theme.AppColors
@@ -38,9 +38,9 @@ fun ProgressLayout(modifier: Modifier, progressProvider: () -> Int) {
         // Any value of 100 or more shows the finished icon; lower values show as text, so 42
         // becomes "42%".
         if (progress >= 100) {
-            Image(painter = CoinsPainterHolder.loadPainter(AppSettings.progress_finished), contentDescription = null, modifier = Modifier.size(dimensionResource(AppResourceIds.progress_layout_finished_icon_size)))
+            Image(painter = CoinsPainterHolder.painter(AppSettings.progress_finished), contentDescription = null, modifier = Modifier.size(dimensionResource(AppResourceIds.progress_layout_finished_icon_size)))
         } else {
-            Text(text = "$progress%", color = AppColors.progressText, fontSize = j.y(dimensionResource(AppResourceIds.progress_layout_text_size)), fontWeight = FontWeight.j, fontFamily = AppFonts.progressFontFamily)
+            Text(text = "$progress%", color = AppColors.progressText, fontSize = dimensionResource(AppResourceIds.progress_layout_text_size).value.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.progressFontFamily)
         }
     }
 }

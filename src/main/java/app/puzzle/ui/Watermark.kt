@@ -43,7 +43,7 @@ fun Watermark(layoutState: GridLoadMoreController, modifier: Modifier) {
                 }
             }
             Image(
-                painter = CoinsPainterHolder.loadPainter(AppSettings.logo_watermask), contentDescription = null, modifier = Modifier
+                painter = CoinsPainterHolder.painter(AppSettings.logo_watermask), contentDescription = null, modifier = Modifier
                     .align(Alignment.Center)
                     .size(width = dimensionResource(AppResourceIds.logo_wartermask_width), height = dimensionResource(AppResourceIds.logo_wartermask_height))
                     .graphicsLayer(transformBlock)
