@@ -13,7 +13,7 @@ internal class DailyLoadCollector(
      * Suspends while collecting the state; returns only if that flow completes.
      */
     suspend operator fun invoke() {
-        viewModel.state.collect(
+        viewModel.events.collect(
             ProgressFlowCollector(
                 sliderState = filter,
                 appState = state,

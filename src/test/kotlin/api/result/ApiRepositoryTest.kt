@@ -47,7 +47,7 @@ class ApiRepositoryTest {
 
     @Test fun dailyFeed() = runBlocking {
         val daily = success<List<JigsawBean>>(ApiRepository.instance.loadPagedItems(60, 0))
-        assertEquals(data("daily.json").map { it.asJsonObject["uuid"].asString }.reversed(), daily.map { it.uuid })
+        assertEquals(data("daily.json").map { it.asJsonObject["uuid"].asString }.reversed().take(60), daily.map { it.uuid })
     }
 
     @Test fun collections() = runBlocking {
