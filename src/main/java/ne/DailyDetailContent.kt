@@ -36,7 +36,7 @@ fun DailyDetailContent(
     appDailyDetail: DailyDetail,
     cellBounds: Rect,
     modifier: Modifier,
-    callback: (DailyDetail) -> Unit,
+    callback: (DailyDetail) -> Any?,
 ) {
     val round = dimensionResource(id = R.dimen.daily_today_image_round)
     Box(

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
+import app.jigsaw.ui.ScreenCallbacks
 import com.renleria.puzzle.data.model.DailyDetail
 import res.AppResourceIds
 import ne.DailyDetailContent
@@ -32,7 +33,7 @@ internal class DailyItemContent(
                         end = dimensionResource(AppResourceIds.daily_item_margin_horizontal),
                         bottom = dimensionResource(AppResourceIds.daily_item_margin_vertical)
                     ),
-                callback = remember { ::onDailyClick }
+                callback = remember { ScreenCallbacks(18) }
             )
         }
     }

@@ -16,6 +16,8 @@ import androidx.compose.ui.layout.Placeable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
+import com.renleria.puzzle.data.model.DailyDetail
+import app.daily.onDailyClick
 import app.main.HomeCollectionsTab
 // import app.main.HomeComposables (joins with the tab screens)
 import app.main.HomeDailyTab
@@ -26,14 +28,12 @@ import display.WindowUtils as DeviceInfo
 // Kinds whose types are in no file of the build yet (their lines below are kept as comments):
 // import androidx.compose.runtime.DisposableEffectScope
 // import appinfo.AppInfo
-// import com.renleria.puzzle.data.model.DailyDetail
 // import com.renleria.puzzle.data.model.LibraryDetail
 // import content.ContentUiState
 // import app.puzzle.event.LoadStatus
 // import contract.CountUiState
 // import counter.Counter
 // import current.CurrentLibrary
-// import daily.DailyLauncher
 // import effect.DisposeResult
 // import entry.Entry
 // import entry.EntryState
@@ -59,9 +59,8 @@ private fun <T> tabContent(lambda: Any): T = lambda as T
  */
 class ScreenCallbacks(val selector: Int) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
-        // The kinds kept as comments need types that no file of the build has yet: 14 the settings screen's,
-        // 17/18 the daily screen's (DailyLauncher.open is app.daily.onDailyClick in DailyScreen.kt); 0, 5-9, 13, 15, 16,
-        // 23, 24, 26, 27 and else have no caller in the tree.
+        // The kinds kept as comments need types that no file of the build has yet: 14 the settings screen's;
+        // 0, 5-9, 13, 15, 16, 23, 24, 26, 27 and else have no caller in the tree.
         when (this.selector) {
             // 0 -> {
                 // (it as DisposableEffectScope)
@@ -169,10 +168,11 @@ class ScreenCallbacks(val selector: Int) : (Any?) -> Any? {
                 // }
                 // return Unit
             // }
-            // 17, 18 -> {
-                // DailyLauncher.open(it as DailyDetail)
-                // return Unit
-            // }
+            17, 18 -> {
+                // DailyLauncher.open is app.daily.onDailyClick (DailyScreen.kt).
+                onDailyClick(it as DailyDetail)
+                return Unit
+            }
             19 -> {
                 (it as AnimatedContentTransitionScope<*>)
                 return slideInHorizontally(tween(500)) { it }
