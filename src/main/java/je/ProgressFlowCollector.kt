@@ -34,7 +34,8 @@ class ProgressFlowCollector(
                     appState.handleState(LoadState.Idle)
                 }
                 is HasMore -> appState.handleState(if (value.noMore) LoadState.NoMore else LoadState.Idle)
-                LoadMoreStarted -> appState.handleState(LoadState.Loading)
+                // The controller has set Loading and asked already; handleState(Loading) would ask again.
+                LoadMoreStarted -> appState.loadState.value = LoadState.Loading
                 LoadMoreFailed -> appState.handleState(LoadState.Error)
             }
         }

@@ -35,7 +35,7 @@ import app.ui.clickable.clickableIndicatedDefault
 import display.WindowUtils
 import app.puzzle.ui.DailyPuzzleImage
 import app.puzzle.ui.ProgressLayout
-import app.puzzle.ui.CoinsPainterHolder
+import app.puzzle.ui.drawablePainter
 import java.util.Locale
 
 /**
@@ -108,7 +108,7 @@ fun DailyTodayCard(
             // The mask is drawn last, so it covers both the image and the progress indicator.
             // FillBounds stretches it to the whole box whatever its aspect ratio.
             Image(
-                painter = CoinsPainterHolder.painter(R.drawable.daily_today_mask),
+                painter = drawablePainter(R.drawable.daily_today_mask),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.FillBounds

@@ -1,16 +1,17 @@
 package app.grid.loadmore
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.tween
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * loadState starts at Idle; the grid's footer (GridItemContent) asks for the next page when it shows while Idle,
- * and the screen's effects move loadState on through handleState.
+ * loadState starts at Idle; handleState takes the state the list's loads report. When the grid's last visible
+ * item comes near its end while Idle (or after a failure), it turns Loading and onLoadMoreListener gets the
+ * item count.
  */
 class GridLoadMoreController(
     val coroutineScope: CoroutineScope,
@@ -19,66 +20,55 @@ class GridLoadMoreController(
 ) {
     val loadState = mutableStateOf(LoadState.Idle)
 
-    /** The last page has come: nothing is left to load. */
+    // The watermark's slide-in under a list that has no more.
+    private val noMoreAnimation = Animatable(0f)
+
     val isNoMoreContent: Boolean get() = loadState.value == LoadState.NoMore
-
     val isScrollInProgress: Boolean get() = gridState.isScrollInProgress
-
-    /** How much of the footer (the grid's last item) is in view, 0 to 1. */
-    val noMoreContentProgress: Float
-        get() {
-            val info = gridState.layoutInfo
-            val footer = info.visibleItemsInfo.lastOrNull { it.index == info.totalItemsCount - 1 } ?: return 0f
-            if (footer.size.height <= 0) return 1f
-            val shown = info.viewportEndOffset - footer.offset.y
-            return (shown.toFloat() / footer.size.height).coerceIn(0f, 1f)
-        }
+    val noMoreContentProgress: Float get() = noMoreAnimation.value
 
     // Each state starts its own job on the main dispatcher.
     fun handleState(state: LoadState) = when (state) {
         LoadState.Idle -> {
+            loadState.value = state
             coroutineScope.launch(Dispatchers.Main) {
-                loadState.value = LoadState.Idle
+                noMoreAnimation.snapTo(0f)
             }
             // Each branch ends in Unit so that handleState returns Unit rather than the launched
             // Job.
             Unit
         }
         LoadState.Loading -> {
+            loadState.value = state
             coroutineScope.launch(Dispatchers.Main) {
-                loadState.value = LoadState.Loading
+                onLoadMoreListener(gridState.layoutInfo.totalItemsCount)
             }
             Unit
         }
         LoadState.NoMore -> {
+            loadState.value = state
             coroutineScope.launch(Dispatchers.Main) {
-                loadState.value = LoadState.NoMore
+                noMoreAnimation.animateTo(1f, tween(300))
             }
             Unit
         }
         LoadState.Error -> {
+            loadState.value = state
             coroutineScope.launch(Dispatchers.Main) {
-                loadState.value = LoadState.Error
+                noMoreAnimation.snapTo(0f)
             }
             Unit
         }
     }
 
-    /** Asks for the page after the grid's items, unless one is on its way or none is left. */
-    fun loadMore() {
-        if (loadState.value == LoadState.Idle || loadState.value == LoadState.Error) {
-            loadState.value = LoadState.Loading
-            onLoadMoreListener(gridState.layoutInfo.totalItemsCount - 1)
+    /** Called as the grid scrolls: near the end (the last [threshold] items visible) it asks for the next page. */
+    fun checkLoadMore(threshold: Int = 2) {
+        val info = gridState.layoutInfo
+        val last = info.visibleItemsInfo.lastOrNull()?.index ?: return
+        if (info.totalItemsCount > 0 && last >= info.totalItemsCount - 1 - threshold &&
+            (loadState.value == LoadState.Idle || loadState.value == LoadState.Error)
+        ) {
+            handleState(LoadState.Loading)
         }
     }
-}
-
-/** One controller per grid state, kept across recompositions. */
-@Composable
-fun rememberGridLoadMoreController(
-    coroutineScope: CoroutineScope,
-    gridState: LazyGridState,
-    onLoadMore: (Int) -> Unit,
-): GridLoadMoreController = remember(coroutineScope, gridState) {
-    GridLoadMoreController(coroutineScope, gridState, onLoadMore)
 }

@@ -8,20 +8,21 @@ import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
 import res.AppResourceIds
 
 /**
- * A vertical grid of the caller's items followed by a full-width load-more footer; it scrolls with the
- * controller's grid state.
+ * A LazyGridScreen (it asks the controller for the next page as the grid nears its end) of the caller's items
+ * followed by a full-width load-more footer.
  */
 @Composable
 fun LoadMoreLayout(
@@ -30,7 +31,7 @@ fun LoadMoreLayout(
     gridLoadMoreState: GridLoadMoreController,
     content: (LazyGridScope) -> Unit,
 ) {
-    LazyVerticalGrid(columns = columns, modifier = modifier, state = gridLoadMoreState.gridState) {
+    LazyGridScreen(columns = columns, modifier = modifier, controller = gridLoadMoreState) {
         // The caller's items come first, so the footer is always the last item.
         content(this)
         val footer = GridItemContent(gridLoadMoreState)
@@ -38,21 +39,11 @@ fun LoadMoreLayout(
     }
 }
 
-/**
- * The load-more footer: asks for the next page when it comes into view while the controller is Idle (or after a
- * failure, when it comes into view again), and spins while a page loads.
- */
+/** The load-more footer: a spinner while the next page loads. */
 class GridItemContent(private val controller: GridLoadMoreController) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope) {
         val state by controller.loadState
-        LaunchedEffect(Unit) {
-            if (state == LoadState.Error) controller.loadMore()
-        }
-        LaunchedEffect(state) {
-            // Not while the grid holds nothing but this footer: the first page is the screen's to load.
-            if (state == LoadState.Idle && controller.gridState.layoutInfo.totalItemsCount > 1) controller.loadMore()
-        }
         Box(
             modifier = Modifier
                 .fillMaxWidth()
@@ -64,4 +55,14 @@ class GridItemContent(private val controller: GridLoadMoreController) {
             }
         }
     }
+}
+
+/** One controller per grid state, kept across recompositions. */
+@Composable
+fun rememberGridLoadMoreController(
+    coroutineScope: CoroutineScope,
+    gridState: LazyGridState,
+    onLoadMore: (Int) -> Unit,
+): GridLoadMoreController = remember(coroutineScope, gridState) {
+    GridLoadMoreController(coroutineScope, gridState, onLoadMore)
 }

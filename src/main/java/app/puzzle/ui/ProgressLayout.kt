@@ -38,7 +38,7 @@ fun ProgressLayout(modifier: Modifier, progressProvider: () -> Int) {
         // Any value of 100 or more shows the finished icon; lower values show as text, so 42
         // becomes "42%".
         if (progress >= 100) {
-            Image(painter = CoinsPainterHolder.painter(AppSettings.progress_finished), contentDescription = null, modifier = Modifier.size(dimensionResource(AppResourceIds.progress_layout_finished_icon_size)))
+            Image(painter = CoinsPainterHolder.loadPainter(AppSettings.progress_finished), contentDescription = null, modifier = Modifier.size(dimensionResource(AppResourceIds.progress_layout_finished_icon_size)))
         } else {
             Text(text = "$progress%", color = AppColors.progressText, fontSize = dimensionResource(AppResourceIds.progress_layout_text_size).value.sp, fontWeight = FontWeight.Bold, fontFamily = AppFonts.progressFontFamily)
         }
