@@ -28,9 +28,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.renleria.puzzle.data.model.DailyDetail
-import gc.R
-import nf.AppColors
-import nf.AppFonts
+import com.renleria.puzzle.R
+import theme.AppColors
+import theme.AppFonts
 import app.ui.clickable.clickableIndicatedDefault
 import display.WindowUtils
 import app.puzzle.ui.DailyPuzzleImage

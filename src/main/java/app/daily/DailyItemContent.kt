@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.jigsaw.ui.ScreenCallbacks
 import com.renleria.puzzle.data.model.DailyDetail
-import gc.AppResourceIds
+import res.AppResourceIds
 import ne.DailyDetailContent
 
 /**
