@@ -2,7 +2,7 @@ package app.progress
 
 import je.ProgressFlowCollector
 import app.grid.loadmore.GridLoadMoreController
-import app.page.PageState
+import app.ui.content.CollectionBean2 as PageState
 import kotlinx.coroutines.CoroutineScope
 
 /**

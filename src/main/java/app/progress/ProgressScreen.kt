@@ -13,12 +13,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import collection.ui.StatePageContent
 import myinfo.ProgressInfo
-import app.page.StatePage
-import app.page.rememberPageState
+import app.ui.content.ProgressPageStateFactory
+import app.ui.content.ProgressScaffold
+import app.grid.loadmore.rememberGridLoadMoreController
 import app.puzzle.board.ResultViewModel
 import display.WindowUtils
 import com.renleria.puzzle.R
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f
 
 @Composable
 fun ProgressContent(myInfo: ProgressInfo) {
@@ -33,7 +33,7 @@ fun ProgressContent(myInfo: ProgressInfo) {
         key = column,
         factory = ProgressViewModelFactory(myInfo)
     )
-    val empty = rememberPageState()
+    val empty = ProgressPageStateFactory.rememberState()
     val state = viewModel2.state.collectAsStateWithLifecycle()
     val context2 = rememberCoroutineScope()
     // Tablets show 3 columns and phones show 2.
@@ -41,8 +41,7 @@ fun ProgressContent(myInfo: ProgressInfo) {
 
     val listState = rememberLazyGridState()
     val paddingState: (Int) -> Unit = remember(viewModel2) { { viewModel2.loadMore() } }
-    val pagination = f.u0(
-        null,
+    val pagination = rememberGridLoadMoreController(
         context2,
         listState,
         paddingState
@@ -72,9 +71,9 @@ fun ProgressContent(myInfo: ProgressInfo) {
     val getItems = remember(viewModel2) {
         { viewModel2.load() }
     }
-    StatePage(
+    ProgressScaffold(
         state = empty,
-        onRetry = getItems,
+        onRefresh = getItems,
         header = { StatePageContent(1, myInfo).invoke(this) },
         content = {
             ProgressStateBoxContent(pagination, gridColumns, bounds, resultViewModel, hasMoreState).run {

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import collection.ui.GridItemsContent
 import app.grid.loadmore.GridLoadMoreController
-import app.grid.renderGrid
+import app.grid.loadmore.LoadMoreLayout
 import app.puzzle.board.ResultViewModel
 import app.puzzle.ui.Watermark
 import com.renleria.puzzle.R
@@ -45,6 +45,6 @@ class ProgressStateBoxContent(
         val itemContent = remember(bounds, actions) {
             GridItemsContent(1, hasMore, bounds, actions)
         }
-        renderGrid(gridCells, modifier, items = items, itemContent = itemContent)
+        LoadMoreLayout(gridCells, modifier, gridLoadMoreState = items, content = itemContent)
     }
 }

@@ -10,10 +10,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import collector.PageEventCollector
+import je.ProgressFlowCollector as PageEventCollector
 import paging.state.LoadMoreListState
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.u0
-import derived.ListSelector
+import app.grid.loadmore.rememberGridLoadMoreController
+import uistate.ListAppended
+import uistate.ListLoaded
 import paging.state.LoadInitListState
 import myinfo.ProgressInfo
 import app.ui.content.ProgressPageStateFactory
@@ -33,7 +34,7 @@ fun CollectionScreen(myInfo: ProgressInfo) {
 
     val collectionViewModel: CollectionViewModel = viewModel()
 
-    val pageState = ProgressPageStateFactory.rememberPageState()
+    val pageState = ProgressPageStateFactory.rememberState()
 
     val list = collectionViewModel.uiState.collectAsStateWithLifecycle()
 
@@ -41,7 +42,7 @@ fun CollectionScreen(myInfo: ProgressInfo) {
 
     val listState = rememberLazyGridState()
 
-    val gridMoreController = u0(
+    val gridMoreController = rememberGridLoadMoreController(
         coroutineScope = scope,
         gridState = listState,
         onLoadMore = remember(collectionViewModel) { { _: Int -> collectionViewModel.handleIntent(LoadMoreListState.instance) } }
@@ -50,7 +51,13 @@ fun CollectionScreen(myInfo: ProgressInfo) {
     // derivedStateOf notifies readers only when the selected value changes, not on every uiState
     // emission.
     val cells = remember {
-        derivedStateOf(ListSelector(list, 18))
+        derivedStateOf {
+            when (val it = list.value) {
+                is ListLoaded -> it.list
+                is ListAppended -> it.list
+                else -> emptyList()
+            }
+        }
     }
 
     // Screen bounds without the home bottom navigation bar
@@ -73,9 +80,9 @@ fun CollectionScreen(myInfo: ProgressInfo) {
     }
 
     ProgressScaffold(
-        pageState = pageState,
-        onPageStateStart = remember(collectionViewModel) { { collectionViewModel.handleIntent(LoadInitListState.instance) } },
-        loadingContent = { StatePageContent(0, myInfo).invoke(this) },
-        normalContent = { GridPageContent(gridMoreController, rect, resultViewModel, cells).invoke(this) }
+        state = pageState,
+        onRefresh = remember(collectionViewModel) { { collectionViewModel.handleIntent(LoadInitListState.instance) } },
+        header = { StatePageContent(0, myInfo).invoke(this) },
+        content = { GridPageContent(gridMoreController, rect, resultViewModel, cells).invoke(this) }
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import app.grid.loadmore.GridLoadMoreController
-import app.grid.loadmore.LazyGridScreen
+import app.grid.loadmore.LoadMoreLayout
 import detail.mapper.BeanHolder
 import res.AppResourceIds
 import app.puzzle.board.ResultViewModel
@@ -29,13 +29,13 @@ class GridPageContent(
     fun invoke(scope: BoxScope) {
         // Watermark is emitted before the grid, so inside the Box the grid is drawn on top of it.
         Watermark(
-            loadMoreController = loadMoreController,
-            modifier = with(scope) { Modifier.align(Alignment.g) }
+            layoutState = loadMoreController,
+            modifier = with(scope) { Modifier.align(Alignment.Center) }
         )
         // Fixed(1) gives a single column with one collection item per row. The item content is
         // rebuilt only when bounds or viewModel change. items is a State, so list updates are read
         // through it without rebuilding.
-        LazyGridScreen.renderGrid(
+        LoadMoreLayout(
             columns = GridCells.Fixed(1),
             modifier = Modifier.fillMaxSize().padding(
                 horizontal = dimensionResource(AppResourceIds.my_progress_item_margin_horizontal)
@@ -43,8 +43,8 @@ class GridPageContent(
             contentPadding = PaddingValues(
                 bottom = dimensionResource(AppResourceIds.my_collection_page_padding_bottom)
             ),
-            loadMoreController = loadMoreController,
-            items = remember(bounds, viewModel) { GridItemsContent(0, items, bounds, viewModel) }
+            gridLoadMoreState = loadMoreController,
+            content = remember(bounds, viewModel) { GridItemsContent(0, items, bounds, viewModel) }
         )
     }
 }

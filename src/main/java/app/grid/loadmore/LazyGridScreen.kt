@@ -1,5 +1,6 @@
 package app.grid.loadmore
 
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
@@ -7,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /** A vertical grid on the controller's grid state that asks the controller for the next page as it nears its end. */
 @Composable
@@ -14,9 +16,10 @@ fun LazyGridScreen(
     columns: GridCells,
     modifier: Modifier = Modifier,
     controller: GridLoadMoreController,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
     content: LazyGridScope.() -> Unit,
 ) {
-    LazyVerticalGrid(columns = columns, modifier = modifier, state = controller.gridState, content = content)
+    LazyVerticalGrid(columns = columns, modifier = modifier, state = controller.gridState, contentPadding = contentPadding, content = content)
     LaunchedEffect(controller) {
         snapshotFlow {
             val info = controller.gridState.layoutInfo

@@ -1,6 +1,7 @@
 package app.grid.loadmore
 
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
@@ -29,9 +30,10 @@ fun LoadMoreLayout(
     columns: GridCells,
     modifier: Modifier,
     gridLoadMoreState: GridLoadMoreController,
+    contentPadding: PaddingValues = PaddingValues(0.dp),
     content: (LazyGridScope) -> Unit,
 ) {
-    LazyGridScreen(columns = columns, modifier = modifier, controller = gridLoadMoreState) {
+    LazyGridScreen(columns = columns, modifier = modifier, controller = gridLoadMoreState, contentPadding = contentPadding) {
         // The caller's items come first, so the footer is always the last item.
         content(this)
         val footer = GridItemContent(gridLoadMoreState)

@@ -19,7 +19,7 @@ import androidx.navigation.NavGraphBuilder
 import com.renleria.puzzle.data.model.DailyDetail
 import app.daily.onDailyClick
 import app.main.HomeCollectionsTab
-// import app.main.HomeComposables (joins with the tab screens)
+import app.main.HomeComposables
 import app.main.HomeDailyTab
 import app.main.HomeLibraryTab
 import app.main.HomeMyTab
@@ -119,11 +119,10 @@ class ScreenCallbacks(val selector: Int) : (Any?) -> Any? {
             12 -> {
                 (it as NavGraphBuilder)
                 // The four tabs are registered in this fixed order, all with the same 10 argument.
-                // A tab joins once its screen builds (library, daily, collections, my):
-                // it.composableRouteDelayed(HomeLibraryTab.instance.route, 10, content = tabContent(HomeComposables.collectionsContent))
-                // it.composableRouteDelayed(HomeDailyTab.instance.route, 10, content = tabContent(HomeComposables.dailyContent))
-                // it.composableRouteDelayed(HomeCollectionsTab.instance.route, 10, content = tabContent(HomeComposables.libraryContent))
-                // it.composableRouteDelayed(HomeMyTab.instance.route, 10, content = tabContent(HomeComposables.myContent))
+                it.composableRouteDelayed(HomeLibraryTab.instance.route, 10, content = tabContent(HomeComposables.collectionsContent))
+                it.composableRouteDelayed(HomeDailyTab.instance.route, 10, content = tabContent(HomeComposables.dailyContent))
+                it.composableRouteDelayed(HomeCollectionsTab.instance.route, 10, content = tabContent(HomeComposables.libraryContent))
+                it.composableRouteDelayed(HomeMyTab.instance.route, 10, content = tabContent(HomeComposables.myContent))
                 return Unit
             }
             // 13, 27 -> {

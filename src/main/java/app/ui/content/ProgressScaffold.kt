@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
@@ -18,16 +19,19 @@ import theme.AppColors
 
 /**
  * A list page by its state: a spinner while the first load runs, a retry after it failed with nothing to show
- * (the retry sets Loading, then calls onRefresh), else the content.
+ * (the retry sets Loading, then calls onRefresh), else the content; a header, when given, stays above all three.
  */
 @Composable
 fun ProgressScaffold(
     modifier: Modifier = Modifier,
     state: CollectionBean2,
     onRefresh: () -> Unit,
+    header: (@Composable BoxScope.() -> Unit)? = null,
     content: @Composable BoxScope.() -> Unit,
 ) {
-    Box(modifier = modifier.fillMaxSize()) {
+    Column(modifier = modifier.fillMaxSize()) {
+    if (header != null) Box(modifier = Modifier.fillMaxWidth(), content = header)
+    Box(modifier = Modifier.fillMaxSize()) {
         when (state.loadState.value) {
             ContentLoadState.Loading -> CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
             ContentLoadState.Error -> Column(
@@ -44,5 +48,6 @@ fun ProgressScaffold(
             }
             ContentLoadState.Success -> content()
         }
+    }
     }
 }
