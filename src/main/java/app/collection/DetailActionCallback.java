@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Zero-argument callback into the owner view model. Mode 0 sends the initial list load event, and
  * every other mode sends the unlock event.
  */
-public final class DetailActionCallback implements Function0 {
+public final class DetailActionCallback implements Function0<Unit> {
     public final int mode;
     public final CollectionViewModel owner;
 
@@ -19,7 +19,7 @@ public final class DetailActionCallback implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         Unit unit;
         switch (this.mode) {
             case 0:

@@ -2,7 +2,9 @@ package app.launch;
 
 import androidx.compose.runtime.Composer;
 
+import app.collection.CollectionDetailScreenKt;
 import app.main.AppNavHostKt;
+import detail.mapper.BeanHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -10,12 +12,13 @@ import kotlin.jvm.functions.Function4;
 /**
  * The bodies of the top-level routes as (AnimatedContentScope, NavBackStackEntry, Composer, changed); ScreenLambdas
  * wraps them and NavStateMapper kind 22 registers them. The id picks the body. TopBar (0) is the home route's: the
- * home shell with its bottom tabs. Body (selectScreen), Header (playScreen), Empty (completeScreen), Loading
- * (collectionDetail), Error (setting), ListItems (store), Item (browser) and Overlay (debug) join once their screens
- * build.
+ * home shell with its bottom tabs. Loading (4) is collectionDetail's: the detail page of the collection that
+ * ShareRouter.setPendingData handed over. Body (selectScreen), Header (playScreen), Empty (completeScreen), Error
+ * (setting), ListItems (store), Item (browser) and Overlay (debug) join once their screens build.
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
+   public static final ScreenLambda Loading = new ScreenLambda(4);
    public final int id;
 
    public ScreenLambda(int id) {
@@ -26,6 +29,12 @@ public final class ScreenLambda implements Function4 {
    public final Object invoke(Object scope, Object entry, Object p3, Object p4) {
       Composer composer = (Composer) p3;
       switch (this.id) {
+         case 4:
+            BeanHolder data = ShareRouter.INSTANCE.getPending();
+            if (data != null) {
+               CollectionDetailScreenKt.CollectionDetailScreen(data, composer, 0);
+            }
+            return Unit.INSTANCE;
          default:
             AppNavHostKt.Content(composer, 0);
             return Unit.INSTANCE;

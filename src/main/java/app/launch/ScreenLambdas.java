@@ -15,7 +15,7 @@ public abstract class ScreenLambdas {
    // public static final ComposableLambdaImpl HeaderContent;
    // public static final ComposableLambdaImpl ItemContent;
    // public static final ComposableLambdaImpl ListContent;
-   // public static final ComposableLambdaImpl LoadingContent;
+   public static final ComposableLambdaImpl LoadingContent;
    // public static final ComposableLambdaImpl OverlayContent;
    public static final ComposableLambdaImpl TopBarContent;
    // The other routes' bodies join once their screens build.
@@ -29,7 +29,7 @@ public abstract class ScreenLambdas {
       // HeaderContent = new ComposableLambdaImpl(1053048462, false, ScreenLambda.Header);
       // FooterContent = new ComposableLambdaImpl(921126199, false, ComposeLambda.RouteLambda);
       // EmptyContent = new ComposableLambdaImpl(-531463412, false, ScreenLambda.Empty);
-      // LoadingContent = new ComposableLambdaImpl(-474155633, false, ScreenLambda.Loading);
+      LoadingContent = new ComposableLambdaImpl(-474155633, false, ScreenLambda.Loading);
       // ErrorContent = new ComposableLambdaImpl(-2001359728, false, ScreenLambda.Error);
       // ListContent = new ComposableLambdaImpl(766403473, false, ScreenLambda.ListItems);
       // ItemContent = new ComposableLambdaImpl(-760800622, false, ScreenLambda.Item);

@@ -1,38 +1,38 @@
 package app.main
 
-import app.puzzle.event.AddTipsAction
-import app.puzzle.event.PlacedInLayoutAction
-import action.UpdatePlayStateAction
-import androidx.compose.runtime.MutableState
+// Kinds 3-6, 8 and 10-12 serve the play and result screens, whose types are in no file of the build yet; their
+// lines are kept as comments until those screens build:
+// import app.puzzle.event.AddTipsAction
+// import app.puzzle.event.PlacedInLayoutAction
+// import action.UpdatePlayStateAction
+// import puzzle.drag.DragController
+// import puzzle.drag.DragItem
+// import puzzle.drag.PieceNode
+// import board.launchPlaceAnimation
+// import config.initialPlayState
+// import gallery.GalleryEntry
+// import app.jigsaw.play.PuzzleGameViewModel
+// import play.onQuitPaint
+// import play.reportPlayFinished
+// import puzzle.ui.TipsController
+// import tipssource.TipsSource
+// import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.State
-import puzzle.drag.DragController
-import puzzle.drag.DragItem
-import puzzle.drag.PieceNode
-import board.launchPlaceAnimation
 import coins.coinNumbers
 import collection.CollectionController
 import collection.CollectionTask
 import com.renleria.puzzle.R
 import com.renleria.puzzle.data.model.CollectionDetail
-import com.renleria.puzzle.data.model.JigsawDetail
 import com.renleria.puzzle.data.model.LibraryDetail
 import app.util.CommonUtils.Companion.maxPayloadBytes as collectionUnlockCost
-import config.initialPlayState
 import effect.CoinInfo
-import effect.EffectKey
+import effect.AnchorMode as EffectKey
 import effect.EffectViewModel
-import gallery.GalleryEntry
-import kotlinx.coroutines.CoroutineScope
 import app.grid.loadmore.GridLoadMoreController
-import loadmore.LoadMoreState
-import app.jigsaw.play.PuzzleGameViewModel
-import play.onQuitPaint
-import play.reportPlayFinished
-import scheduler.DelayedTaskRunner
-import puzzle.ui.TipsController
-import tipssource.TipsSource
-import toast.showToast
-import wallet.coinBalance
+import app.grid.loadmore.LoadState as LoadMoreState
+import app.media.DelayedTaskScheduler as DelayedTaskRunner
+import ui.ToastHelper.showToast
+import coins.CoinWallet
 
 /**
  * Dispatches on kind and casts target and argument to the types that kind expects, so a mismatched
@@ -62,30 +62,30 @@ class DeferredAction(
             2 -> {
                 (target as ((CoinInfo) -> Unit)?)?.invoke(argument as CoinInfo)
             }
-            3 -> {
-                val showPlayCacheLocalFail = target as MutableState<Boolean>
-                showPlayCacheLocalFail.value = true
-                reportPlayFinished(argument as JigsawDetail)
-            }
-            4 -> onQuitPaint(
-                target as State<Nothing>,
-                argument as State<Nothing>
-            )
-            5 -> {
-                (target as TipsController).dismissNewUserTips()
-                (argument as PuzzleGameViewModel).handleIntent(
-                    UpdatePlayStateAction(initialPlayState, false)
-                )
-            }
-            6 -> {
-                (target as PuzzleGameViewModel).handleIntent(
-                    AddTipsAction(argument as TipsSource)
-                )
-            }
+            // 3 -> {
+                // val showPlayCacheLocalFail = target as MutableState<Boolean>
+                // showPlayCacheLocalFail.value = true
+                // reportPlayFinished(argument as JigsawDetail)
+            // }
+            // 4 -> onQuitPaint(
+                // target as State<Nothing>,
+                // argument as State<Nothing>
+            // )
+            // 5 -> {
+                // (target as TipsController).dismissNewUserTips()
+                // (argument as PuzzleGameViewModel).handleIntent(
+                    // UpdatePlayStateAction(initialPlayState, false)
+                // )
+            // }
+            // 6 -> {
+                // (target as PuzzleGameViewModel).handleIntent(
+                    // AddTipsAction(argument as TipsSource)
+                // )
+            // }
             7 -> {
                 // The balance check and the deduction effect use the same collectionUnlockCost, so
                 // the unlock starts only when the balance covers it.
-                if (coinBalance() >= collectionUnlockCost) {
+                if (CoinWallet.totalCoins >= collectionUnlockCost) {
                     (target as EffectViewModel).launchEffect(
                         EffectKey.CollectionCoins,
                         EffectKey.CollectionUnlock,
@@ -93,59 +93,58 @@ class DeferredAction(
                     )
                     // The collection task runs after 4000 ms, under the "play_finished_timeout"
                     // key.
-                    DelayedTaskRunner.runDelayed(
+                    DelayedTaskRunner.schedule(
                         "play_finished_timeout",
                         4000L,
-                        CollectionTask(argument as CollectionController, 1),
-                        1
+                        CollectionTask(argument as CollectionController, 1)
                     )
                 } else {
                     // A short balance only shows a toast, with no effect or task.
                     showToast(R.string.collection_unlock_not_enough_coins_tips)
                 }
             }
-            8 -> {
-                (target as (GalleryEntry) -> Unit)(argument as GalleryEntry)
-            }
+            // 8 -> {
+                // (target as (GalleryEntry) -> Unit)(argument as GalleryEntry)
+            // }
             9 -> {
                 (target as (CollectionDetail) -> Unit)(argument as CollectionDetail)
             }
             // Joined and corner pieces are animated first, then this piece, and only then is it
             // reported as placed.
-            10 -> {
-                val mine = target as PieceNode
-                val item = mine.item
-                val scope = argument as CoroutineScope
-                (item.joinIndexList +
-                        item.cornerIndexList).forEach { index ->
-                    val juniorCount = mine.findPieceByIndex(index)
+            // 10 -> {
+            //     val mine = target as PieceNode
+            //     val item = mine.item
+            //     val scope = argument as CoroutineScope
+            //     (item.joinIndexList +
+            //             item.cornerIndexList).forEach { index ->
+            //         val juniorCount = mine.findPieceByIndex(index)
                     // Indices with no matching piece are skipped.
-                    if (juniorCount != null) {
-                        launchPlaceAnimation(scope, juniorCount)
-                    }
-                }
-                launchPlaceAnimation(scope, item)
-                val s = mine.playState
-                item.updatePlace(4)
-                s.viewModel.handleIntent(
-                    PlacedInLayoutAction(item, true)
-                )
+            //         if (juniorCount != null) {
+            //             launchPlaceAnimation(scope, juniorCount)
+            //         }
+            //     }
+            //     launchPlaceAnimation(scope, item)
+            //     val s = mine.playState
+            //     item.updatePlace(4)
+            //     s.viewModel.handleIntent(
+            //         PlacedInLayoutAction(item, true)
+            //     )
                 // The processing flag is cleared only after the placed intent has been sent.
-                item.isInProcessing = false
-            }
-            11 -> {
-                (target as DragItem).isAnimating = false
-                (argument as () -> Unit)()
-            }
-            12 -> {
-                val t = target as DragController
+            //     item.isInProcessing = false
+            // }
+            // 11 -> {
+            //     (target as DragItem).isAnimating = false
+            //     (argument as () -> Unit)()
+            // }
+            // 12 -> {
+            //     val t = target as DragController
                 // Start time and scale are reset before applyBounds runs, and the optional
                 // callback runs last.
-                t.startTime = 0L
-                t.scale = 1.0f
-                t.applyBounds()
-                (argument as (() -> Unit)?)?.invoke()
-            }
+            //     t.startTime = 0L
+            //     t.scale = 1.0f
+            //     t.applyBounds()
+            //     (argument as (() -> Unit)?)?.invoke()
+            // }
             else -> {
                 // True only when the flag is set and the loader reports NoMore. With &&, target is
                 // cast only when the flag is true.

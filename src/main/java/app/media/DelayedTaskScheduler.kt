@@ -1,6 +1,6 @@
 package app.media
 
-import coroutine.CoroutineUtils
+import app.util.CoroutineUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -34,7 +34,7 @@ object DelayedTaskScheduler {
             tasks[key] = task
             jobs[key]?.cancel()
         }
-        val job = CoroutineUtils.launch(Dispatchers.IO) {
+        val job = CoroutineUtils.launchOn(Dispatchers.IO) {
             delay(delay)
             // 在执行前再读取一次最新任务，避免传参快照
             val latest = synchronized(lock) { tasks[key] }
@@ -65,7 +65,7 @@ object DelayedTaskScheduler {
                 task
             }
             // 立即防抖：取消后，根据需求立即执行最新任务内容
-            task?.let { t -> CoroutineUtils.launch(Dispatchers.IO) { t() } }
+            task?.let { t -> CoroutineUtils.launchOn(Dispatchers.IO) { t() } }
         }
     }
 }

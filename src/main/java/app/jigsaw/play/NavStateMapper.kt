@@ -164,9 +164,9 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
                 // builder.composableRouteDelayed(
                 //     CompleteRoute.instance.route, exitListener = NavStateMapper(23) as ExitListener, content = routeContent(ScreenLambdas.EmptyContent)
                 // )
-                // builder.composableRoute(
-                //     CollectionDetailRoute.instance.route, content = routeContent(ScreenLambdas.LoadingContent)
-                // )
+                builder.composableRoute(
+                    CollectionDetailRoute.instance.route, content = routeContent(ScreenLambdas.LoadingContent)
+                )
                 // builder.composableRoute(
                 //     SettingRoute.instance.route, content = routeContent(ScreenLambdas.ErrorContent)
                 // )
