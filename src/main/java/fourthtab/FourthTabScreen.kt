@@ -6,6 +6,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -33,6 +34,9 @@ fun FourthTabScreen() {
             }
         }
         val info = lists[selected.intValue]
-        if (info.type == ProgressInfo.Type.Collection) CollectionScreen(info) else ProgressContent(info)
+        // Keyed by the list, so each list's state and effects start with it and don't carry over to the next.
+        key(info.type) {
+            if (info.type == ProgressInfo.Type.Collection) CollectionScreen(info) else ProgressContent(info)
+        }
     }
 }

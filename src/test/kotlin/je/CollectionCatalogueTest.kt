@@ -1,39 +1,42 @@
 package je
 
-import android.os.Looper
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToIndex
 import app.cache.CacheProvider
-import app.loadstate.LoadInitSuccess
-import app.loadstate.RefreshIntent
+import app.main.HomeDriver
 import com.google.gson.JsonParser
-import detail.mapper.BeanHolder
 import java.io.File
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.ContentServerStandIn
 
-/** J6: the collections catalogue lists the server's collections and keeps them for the next start. */
+/** J6: the Collections tab lists the server's collections, keeps them for the next start, and opens one. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CollectionCatalogueTest {
+    @get:Rule val rule = createEmptyComposeRule()
 
-    @Test fun refreshListsTheServersCollections() {
+    @Test fun tabListsTheServersCollectionsAndOpensOne() {
         ContentServerStandIn.start()
-        val vm = CollectionViewModel()
-        vm.handleIntent(RefreshIntent)
-        val deadline = System.currentTimeMillis() + 10_000
-        while ((vm.uiState.value !is LoadInitSuccess || !CacheProvider.store().contains("collection_cache")) &&
-            System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
+        val names = JsonParser.parseString(File(ContentServerStandIn.dataDir, "collections.json").readText())
+            .asJsonArray.map { it.asJsonObject["name"].asString }
+        val home = HomeDriver(rule).launch()
+        home.tab("Collections") { home.shows(names[0]) && CacheProvider.store().contains("collection_cache") }
+        // One row a collection, in the server's order.
+        names.forEachIndexed { index, name ->
+            rule.onNode(hasScrollToIndexAction()).performScrollToIndex(index)
+            home.await { home.shows(name) }
         }
-        val expected = JsonParser.parseString(File(ContentServerStandIn.dataDir, "collections.json").readText())
-            .asJsonArray.map { it.asJsonObject["uuid"].asString }
-        val state = vm.uiState.value
-        assertTrue("state $state", state is LoadInitSuccess)
-        assertEquals(expected, (state as LoadInitSuccess).dataList.map { (it as BeanHolder).uuid })
-        assertTrue(CacheProvider.store().contains("collection_cache"))
+        // A tap opens the collection's detail page: its pictures and, while locked, its Unlock button.
+        rule.onNodeWithText(names.last()).performClick()
+        home.await { home.shows("Collection unlock") && !home.shows("Collections") }
     }
 }

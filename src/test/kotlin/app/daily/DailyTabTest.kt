@@ -1,86 +1,48 @@
 package app.daily
 
-import android.content.ComponentName
-import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performScrollToIndex
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
 import app.cache.CacheProvider
-import load.state.LoadInitSuccess
-import load.state.LoadMoreSuccess
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import app.main.HomeDriver
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.ContentServerStandIn
 
-/** J5: the Daily tab loads its first page from the server stand-in, and the next one when scrolled to the end. */
+/** J5: the Daily tab on home loads its first page from the server stand-in, and the next one when scrolled to the end. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DailyTabTest {
-    private val compose = createAndroidComposeRule<ComponentActivity>()
+    @get:Rule val rule = createEmptyComposeRule()
+    private lateinit var home: HomeDriver
 
-    // The tab is hosted on its own: a plain activity, a new user (no cache), the stand-in running.
-    @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-            CacheProvider.storage().remove("daily_cache")
-            ContentServerStandIn.start()
-        }
-    }).around(compose)
-
-    /** Runs the main looper (where the server's replies resume the view model) until done or 20 s are up. */
-    private fun await(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-        compose.waitForIdle()
+    // A new user (no cache), the stand-in running; the Daily tab opened on home.
+    @Before fun openTab() {
+        CacheProvider.storage().remove("daily_cache")
+        ContentServerStandIn.start()
+        home = HomeDriver(rule).launch()
+        // Today's card (8 December 2025) with its month and day, then the month's header.
+        home.tab("Daily") { home.shows("December") && home.shows("08") && home.shows("December 2025") }
     }
 
-    private fun shows(text: String) = compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun showTab(): DailyViewModel {
-        compose.setContent { Content() }
-        val vm = ViewModelProvider(compose.activity)[DailyViewModel::class.java]
-        await { vm.state.value is LoadInitSuccess<*> }
-        return vm
-    }
+    private fun grid() = rule.onNode(hasScrollToIndexAction())
 
     @Test fun loadShowsTodayMonthHeadersAndDays() {
-        val vm = showTab()
-        // The server's 60 newest pictures: today's card, 59 days and three month headers.
-        assertEquals(63, vm.items.size)
-        // Today's card (8 December 2025) with its month and day, then the month's header and its days.
-        compose.onNode(hasText("December")).assertExists()
-        compose.onNode(hasText("08")).assertExists()
-        compose.onNode(hasText("December 2025")).assertExists()
-        compose.onNode(hasText("07")).assertExists()
-        compose.onNode(hasScrollToIndexAction()).performScrollToIndex(9)
-        await { shows("November 2025") }
+        home.await { home.shows("07") }
+        grid().performScrollToIndex(9)
+        home.await { home.shows("November 2025") }
     }
 
     @Test fun scrollToEndLoadsSecondPage() {
-        val vm = showTab()
-        val grid = compose.onNode(hasScrollToIndexAction())
-        // The load-more footer follows the first page's 63 cells.
-        grid.performScrollToIndex(63)
-        await { vm.state.value is LoadMoreSuccess<*> }
-        // The next page starts at offset items.size (63, headers counted): 17 pictures and a September header.
-        assertEquals(81, vm.items.size)
-        assertEquals("daily-past-72", vm.items.last().uuid)
-        grid.performScrollToIndex(69)
-        await { shows("September 2025") }
+        // The server's 60 newest pictures make 63 cells (today's card, three month headers); the footer follows.
+        grid().performScrollToIndex(63)
+        // The next page (offset 63) brings the rest of the feed and a September header.
+        home.await { runCatching { grid().performScrollToIndex(69) }.isSuccess && home.shows("September 2025") }
     }
 }

@@ -1,22 +1,11 @@
 package app.main
 
-import android.os.Looper
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onLast
-import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
-import app.launch.MainViewModel
-import app.load.LoadStatus
-import com.renleria.puzzle.MainActivity
-import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.ContentServerStandIn
@@ -27,39 +16,22 @@ import stubs.ContentServerStandIn
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeTabsTest {
     @get:Rule val rule = createEmptyComposeRule()
-    private lateinit var activity: MainActivity
-
-    /** Lets the host run (the main looper, where replies land) until [done] or 20 s are up. */
-    private fun await(done: () -> Boolean) = rule.waitUntil(20_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        done()
-    }
-
-    private fun count(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().size
-    private fun shows(text: String) = count(text) > 0
-
-    // The bottom bar's cell is the last node with its label.
-    private fun tab(label: String, screenShows: () -> Boolean) {
-        rule.onAllNodes(hasText(label)).onLast().performClick()
-        await(screenShows)
-    }
 
     @Test fun eachTabOpensItsScreenAndBackLeaves() {
         ContentServerStandIn.start()
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        await { ViewModelProvider(activity)[MainViewModel::class.java].uiState.value.status == LoadStatus.Finished }
+        val home = HomeDriver(rule).launch()
         // Home opens on the Library: its top bar's title over the bottom bar's label.
-        await { count("Library") == 2 }
+        home.await { home.count("Library") == 2 }
         // Daily: today's card (8 December 2025) and its month's header.
-        tab("Daily") { shows("December 2025") && count("Library") == 1 }
+        home.tab("Daily") { home.shows("December 2025") && home.count("Library") == 1 }
         // Collections: the catalogue of collections.
-        tab("Collections") { shows("Sea life") && !shows("December 2025") }
+        home.tab("Collections") { home.shows("Sea life") && !home.shows("December 2025") }
         // My: its three lists, pictures in progress first.
-        tab("My") { shows("In progress") && shows("My collections") && !shows("Sea life") }
-        tab("Library") { count("Library") == 2 && !shows("In progress") }
+        home.tab("My") { home.shows("In progress") && home.shows("My collections") && !home.shows("Sea life") }
+        home.tab("Library") { home.count("Library") == 2 && !home.shows("In progress") }
 
-        activity.onBackPressedDispatcher.onBackPressed()
+        home.activity.onBackPressedDispatcher.onBackPressed()
         rule.waitForIdle()
-        assertTrue(activity.isFinishing)
+        assertTrue(home.activity.isFinishing)
     }
 }

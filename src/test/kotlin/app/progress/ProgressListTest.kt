@@ -1,52 +1,51 @@
 package app.progress
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import app.main.HomeDriver
 import com.renleria.puzzle.bean.JigsawBean
 import com.renleria.puzzle.data.model.ProgressDetail
-import com.renleria.puzzle.home.my.progress.uistate.ProgressUiState
 import jigsaw.store.JigsawRepository
 import jigsaw.store.progressSaveJob
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
-import myinfo.ProgressInfo
-import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.ContentServerStandIn
 
-/** J8: the My tab's progress lists come from the database and follow a saved picture. */
+/** J8: the My tab's lists of pictures in progress and finished come from the database and follow a save. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProgressListTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
     private fun save(uuid: String, progress: Int) = runBlocking {
         val attr = JigsawRepository.getAttr(uuid).apply { updateProgress(progress) }
         progressSaveJob(ProgressDetail(uuid, JigsawBean(uuid = uuid, thumbUrl = "$uuid.jpg"), 0, "", attr))
     }
 
-    private fun ProgressListViewModel.listed(expected: List<String>) = runBlocking {
-        withTimeout(5000) { state.first { it !is ProgressUiState.Empty && uuids(it) == expected } }
-        Unit
-    }
-
-    private fun uuids(state: ProgressUiState) = when (state) {
-        is ProgressUiState.LoadInit -> state.items.map { it.uuid }
-        is ProgressUiState.LoadMore -> state.items.map { it.uuid }
-        ProgressUiState.Empty -> emptyList()
-    }
-
     @Test fun listsInProgressAndFinishedAndFollowsASave() {
         save("pic-a", 30)
         save("pic-done", 100)
-        val inProgress = ProgressListViewModel(ProgressInfo(ProgressInfo.Type.Progress)).apply { load() }
-        val finished = ProgressListViewModel(ProgressInfo(ProgressInfo.Type.Finished)).apply { load() }
-        inProgress.listed(listOf("pic-a"))
-        finished.listed(listOf("pic-done"))
-
-        // Playing pic-b, then finishing pic-a, shows without a reload.
+        ContentServerStandIn.start()
+        val home = HomeDriver(rule).launch()
+        // Each card shows its picture's progress.
+        home.tab("My") { home.shows("In progress") }
+        home.await { home.shows("30%") && !home.shows("100%") }
+        // Playing pic-b shows without a reload.
         save("pic-b", 10)
-        inProgress.listed(listOf("pic-b", "pic-a"))
+        home.await { home.shows("10%") && home.shows("30%") }
+
+        rule.onAllNodes(hasText("Finished")).onFirst().performClick()
+        home.await { home.count("100%") == 1 && !home.shows("30%") }
+        // Finishing pic-a moves it here.
         save("pic-a", 100)
-        inProgress.listed(listOf("pic-b"))
-        finished.listed(listOf("pic-a", "pic-done"))
-        assertEquals(100, (JigsawRepository.getAttr("pic-a")).progress)
+        home.await { home.count("100%") == 2 }
     }
 }

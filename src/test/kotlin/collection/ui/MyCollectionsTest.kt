@@ -1,41 +1,47 @@
 package collection.ui
 
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import app.main.HomeDriver
 import com.renleria.puzzle.bean.CollectionBean
 import com.renleria.puzzle.data.db.entity.CollectionAttr
 import detail.mapper.BeanHolder
 import jigsaw.store.CollectionChangeJob
 import jigsaw.store.JigsawRepository
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import paging.state.LoadInitListState
-import uistate.ListLoaded
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.ContentServerStandIn
 
-/** J8: My collections lists the unlocked collections and shows a new unlock without a restart. */
+/** J8: the My tab's My collections lists the unlocked collections and shows a new unlock without a restart. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MyCollectionsTest {
+    @get:Rule val rule = createEmptyComposeRule()
+
     private fun unlock(uuid: String, name: String) = runBlocking {
         val bean = CollectionBean(uuid = uuid, name = name)
         val entity = CollectionAttr(uuid, System.currentTimeMillis(), true, CollectionAttr.gson.toJson(bean))
         JigsawRepository.scope.launch(block = CollectionChangeJob(entity, BeanHolder(uuid, bean, true))).join()
     }
 
-    private fun CollectionViewModel.listed(expected: List<String>) = runBlocking {
-        withTimeout(5000) { uiState.first { it is ListLoaded && it.list.map { h -> h.bean.name } == expected } }
-        Unit
-    }
-
     @Test fun listsUnlockedCollectionsAndANewUnlock() {
         unlock("col-cats", "Cats")
-        val viewModel = CollectionViewModel()
-        viewModel.handleIntent(LoadInitListState.instance)
-        viewModel.listed(listOf("Cats"))
+        ContentServerStandIn.start()
+        val home = HomeDriver(rule).launch()
+        home.tab("My") { home.shows("My collections") }
+        rule.onAllNodes(hasText("My collections")).onFirst().performClick()
+        home.await { home.shows("Cats") }
 
         unlock("col-dogs", "Dogs")
-        viewModel.listed(listOf("Dogs", "Cats"))
+        home.await { home.shows("Dogs") && home.shows("Cats") }
     }
 }

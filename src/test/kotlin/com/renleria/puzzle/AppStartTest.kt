@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -48,7 +50,8 @@ class AppStartTest {
 
     private fun assertHome() {
         rule.waitForIdle()
-        listOf("Library", "Daily", "Collections", "My").forEach { rule.onNodeWithText(it).assertIsDisplayed() }
+        // The bottom bar's cells; each is the last node with its label (the Library's top bar says "Library" too).
+        listOf("Library", "Daily", "Collections", "My").forEach { rule.onAllNodesWithText(it).onLast().assertIsDisplayed() }
     }
 
     private fun screenshot(name: String) {
