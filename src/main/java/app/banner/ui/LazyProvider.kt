@@ -14,6 +14,8 @@ import app.routes.RouteGroups
 import app.routes.Screens
 import app.storage.StoragePaths
 import app.store.StoreDefaults
+import billing.BillingProvider
+import com.renleria.messagefcm.FcmMessageImpl
 
 import com.google.gson.Gson
 import com.renleria.puzzle.data.db.entity.CollectionAttr
@@ -54,10 +56,7 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
                     val constructor = Class.forName("com.renleria.billingGooglePlay.BillingGooglePlay")
                         .getDeclaredConstructor()
                     constructor.isAccessible = true
-                    // A loaded instance can never be cast to the expected module type
-                    if (constructor.newInstance() != null) {
-                        throw ClassCastException()
-                    }
+                    return constructor.newInstance() as BillingProvider
                 } catch (e: Exception) {
                 }
                 null
@@ -118,10 +117,7 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
                     val constructor = Class.forName("com.renleria.messagefcm.FcmMessageImpl")
                         .getDeclaredConstructor()
                     constructor.isAccessible = true
-                    // A loaded instance can never be cast to the expected module type
-                    if (constructor.newInstance() != null) {
-                        throw ClassCastException()
-                    }
+                    return constructor.newInstance() as FcmMessageImpl
                 } catch (e: Exception) {
                 }
                 null
