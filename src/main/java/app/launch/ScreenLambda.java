@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function4;
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
+   public static final ScreenLambda ListItems = new ScreenLambda(6);
    public final int id;
 
    public ScreenLambda(int id) {
@@ -26,6 +27,9 @@ public final class ScreenLambda implements Function4 {
    public final Object invoke(Object scope, Object entry, Object p3, Object p4) {
       Composer composer = (Composer) p3;
       switch (this.id) {
+         case 6:
+            StoreScreenKt.StoreScreen(composer, 0);
+            return Unit.INSTANCE;
          default:
             AppNavHostKt.Content(composer, 0);
             return Unit.INSTANCE;

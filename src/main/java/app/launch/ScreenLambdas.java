@@ -14,7 +14,7 @@ public abstract class ScreenLambdas {
    // public static final ComposableLambdaImpl FooterContent;
    // public static final ComposableLambdaImpl HeaderContent;
    // public static final ComposableLambdaImpl ItemContent;
-   // public static final ComposableLambdaImpl ListContent;
+   public static final ComposableLambdaImpl ListContent;
    // public static final ComposableLambdaImpl LoadingContent;
    // public static final ComposableLambdaImpl OverlayContent;
    public static final ComposableLambdaImpl TopBarContent;
@@ -31,7 +31,7 @@ public abstract class ScreenLambdas {
       // EmptyContent = new ComposableLambdaImpl(-531463412, false, ScreenLambda.Empty);
       // LoadingContent = new ComposableLambdaImpl(-474155633, false, ScreenLambda.Loading);
       // ErrorContent = new ComposableLambdaImpl(-2001359728, false, ScreenLambda.Error);
-      // ListContent = new ComposableLambdaImpl(766403473, false, ScreenLambda.ListItems);
+      ListContent = new ComposableLambdaImpl(766403473, false, ScreenLambda.ListItems);
       // ItemContent = new ComposableLambdaImpl(-760800622, false, ScreenLambda.Item);
       // OverlayContent = new ComposableLambdaImpl(2006962579, false, ScreenLambda.Overlay);
    }

@@ -170,9 +170,9 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
                 // builder.composableRoute(
                 //     SettingRoute.instance.route, content = routeContent(ScreenLambdas.ErrorContent)
                 // )
-                // builder.composableRoute(
-                //     StoreRoute.instance.route, content = routeContent(ScreenLambdas.ListContent)
-                // )
+                builder.composableRoute(
+                    StoreRoute.instance.route, content = routeContent(ScreenLambdas.ListContent)
+                )
                 // val browser = BrowserRoute.instance
                 // builder.composableRoute(
                 //     browser.route, browser.arguments, routeContent(ScreenLambdas.ItemContent)
