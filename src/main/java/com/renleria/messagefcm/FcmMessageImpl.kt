@@ -13,7 +13,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import storage.PreferenceStore
 import storage.Preferences
 
-import source.PushSource
+import source.JigsawSource as PushSource
 
 import navigation.AppRouter
 
@@ -60,7 +60,7 @@ class FcmMessageImpl {
         val importance = NotificationManager.IMPORTANCE_DEFAULT
         val notificationChannel = NotificationChannel(channelId, channelName, importance)
         val notificationManager = getSystemService(NotificationManager::class.java)
-        notificationManager.createNotificationChannel(notificationChannel)
+        notificationManager?.createNotificationChannel(notificationChannel)
     }
 
 

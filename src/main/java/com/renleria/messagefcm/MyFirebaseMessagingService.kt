@@ -1,6 +1,6 @@
 package com.renleria.messagefcm
 
-import notification.PushPayload
+import com.google.firebase.messaging.NotificationParams as PushPayload
 import notification.PushTask
 
 import android.content.Intent
@@ -14,7 +14,7 @@ import inbox.MessageStore
 import storage.PreferenceStore
 import storage.Preferences
 
-import push.ListenerHolder
+import app.intent.NotificationIntentHandler as ListenerHolder
 
 import java.util.concurrent.Executors
 
@@ -36,7 +36,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             // Only the in-app callback needs both keys. It is skipped when no FcmMessageImpl is
             // registered.
             if (action != null && detail != null) {
-                (ListenerHolder.fcmMessage.getValue() as FcmMessageImpl?)?.apply {
+                (ListenerHolder.lazyHolder.value as FcmMessageImpl?)?.apply {
                     messageReceived(action, detail, it.toString())
                 }
             }
@@ -55,7 +55,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     private fun dealWithPush(message: RemoteMessage) {
         val messageIntent = Intent()
-        messageIntent.putExtras(message.IiiiiI1li)
+        messageIntent.putExtras(message.toIntent())
         messageIntent.extras?.let {
             // Check if message contains a notification payload.
             if ("1" == it.getString("gcm.n.e") || "1" == it.getString(
