@@ -2,7 +2,10 @@ package app.launch;
 
 import androidx.compose.runtime.Composer;
 
+import androidx.navigation.NavBackStackEntry;
+import app.banner.ui.DebugScreenKt;
 import app.main.AppNavHostKt;
+import app.settings.SettingsScreenKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -10,12 +13,15 @@ import kotlin.jvm.functions.Function4;
 /**
  * The bodies of the top-level routes as (AnimatedContentScope, NavBackStackEntry, Composer, changed); ScreenLambdas
  * wraps them and NavStateMapper kind 22 registers them. The id picks the body. TopBar (0) is the home route's: the
- * home shell with its bottom tabs. Body (selectScreen), Header (playScreen), Empty (completeScreen), Loading
- * (collectionDetail), Error (setting), ListItems (store), Item (browser) and Overlay (debug) join once their screens
- * build.
+ * home shell with its bottom tabs; Error (5) the settings page, Item (7) the browser page, Overlay (8) the debug panel.
+ * Body (selectScreen), Header (playScreen), Empty (completeScreen), Loading (collectionDetail) and ListItems (store)
+ * join once their screens build.
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
+   public static final ScreenLambda Error = new ScreenLambda(5);
+   public static final ScreenLambda Item = new ScreenLambda(7);
+   public static final ScreenLambda Overlay = new ScreenLambda(8);
    public final int id;
 
    public ScreenLambda(int id) {
@@ -26,6 +32,15 @@ public final class ScreenLambda implements Function4 {
    public final Object invoke(Object scope, Object entry, Object p3, Object p4) {
       Composer composer = (Composer) p3;
       switch (this.id) {
+         case 5:
+            SettingsScreenKt.SettingsScreen(composer, 0);
+            return Unit.INSTANCE;
+         case 7:
+            BrowserScreenKt.BrowserScreen((NavBackStackEntry) entry, composer, 0);
+            return Unit.INSTANCE;
+         case 8:
+            DebugScreenKt.DebugScreen(composer, 0);
+            return Unit.INSTANCE;
          default:
             AppNavHostKt.Content(composer, 0);
             return Unit.INSTANCE;

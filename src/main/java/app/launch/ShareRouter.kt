@@ -1,5 +1,6 @@
 package app.launch
 
+import android.net.Uri
 import app.navigation.ActionLauncher
 import app.navigation.NavRouteOptions
 import com.renleria.puzzle.data.model.JigsawDetail
@@ -12,5 +13,11 @@ object ShareRouter {
     /** Opens the select screen (piece count) for detail, which the caller has put in PlaySession. */
     fun openPuzzle(detail: JigsawDetail) {
         launcher.navigate(NavRouteOptions(SelectRoute.instance.route, null, true, false, false, false, false))
+    }
+
+    /** Opens url in the browser route, the page titled title. */
+    fun shareText(title: String, url: String) {
+        val route = BrowserRoute.instance.route + "?title=" + Uri.encode(title) + "&url=" + Uri.encode(url)
+        launcher.navigate(NavRouteOptions(route, null, true, false, false, false, false))
     }
 }

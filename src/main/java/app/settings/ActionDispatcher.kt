@@ -1,6 +1,5 @@
 package app.settings
 
-import actions.PageActions
 import ads.AdState
 import ads.DebugLoggerHub
 import app.analytics.AnalyticsLogger
@@ -9,14 +8,14 @@ import androidx.core.content.ContextCompat
 import androidx.room.Room
 import com.renleria.analysis.AnalysisGooglePlay
 import com.renleria.puzzle.data.db.JigsawDb
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import database.DbConfig
 import debug.DebugSettings
 import app.session.AppInfo
 import env.InstallInfo
 import app.session.RemoteSettings
 import env.SystemInfo
-import app.navigation.ActionLauncher
+import app.navigation.BackRoute
 import logging.Logger
 import metrics.UserStats
 import persistence.StoreFactory
@@ -29,7 +28,7 @@ import app.usage.UserRecord
 import kotlin.jvm.functions.Function0
 
 /**
- * caseIndex picks one action. Indices outside 0..28 fall back to ActionLauncher.launch(), the same
+ * caseIndex picks one action. Indices outside 0..28 fall back to a back navigation, the same
  * as case 2. Side-effect-only cases return Unit.
  */
 class ActionDispatcher(@JvmField val caseIndex: Int) : Function0<Any?> {
@@ -52,10 +51,10 @@ class ActionDispatcher(@JvmField val caseIndex: Int) : Function0<Any?> {
             Unit
         }
         1 -> KeyValueStore(StoreFactory.defaultInstance(), "setting_record")
-        2 -> ActionLauncher.launch()
+        2 -> ShareRouter.launcher.navigate(BackRoute())
         3 -> {
             Logger.log("\u8fdb\u5165Debug\u6a21\u5f0f")
-            DebugSettings.debugMode.k(null, true)
+            DebugSettings.debugMode.value = true
             Unit
         }
         4 -> {
@@ -105,7 +104,7 @@ class ActionDispatcher(@JvmField val caseIndex: Int) : Function0<Any?> {
                 activityManager?.getMemoryInfo(info)
                 info.totalMem
             }.getOrNull() ?: 0L
-            AppInfo(context.packageName, totalMem, isNewVersion, lastVersion)
+            AppInfo(pkName = context.packageName, memorySize = totalMem, versionChanged = isNewVersion, lastVersion = lastVersion)
         }
         8 -> {
             // A missing key reads -1, and any non-positive time is treated as a first install. The
@@ -130,18 +129,18 @@ class ActionDispatcher(@JvmField val caseIndex: Int) : Function0<Any?> {
         9 -> RemoteSettings()
         10 -> RevenueManager.trackRevenue("", "Facebook", "BANNER", 0.005)
         // Thresholds are 600,000 ms (10 min), 3,600,000 ms (1 h) and 14,400,000 ms (4 h).
-        11 -> UserRecord.setActiveUserActiveTime(10 * 60 * 1000L)
-        12 -> UserRecord.setActiveUserActiveTime(60 * 60 * 1000L)
-        13 -> UserRecord.setActiveUserActiveTime(4 * 60 * 60 * 1000L)
+        11 -> UserRecord.instance.setActiveUserActiveTime(10 * 60 * 1000L)
+        12 -> UserRecord.instance.setActiveUserActiveTime(60 * 60 * 1000L)
+        13 -> UserRecord.instance.setActiveUserActiveTime(4 * 60 * 60 * 1000L)
         14 -> PuzzleStats.recordPicOpened()
         // Repeat variants run the single action back to back: 10 times, or 5 in case 23.
         15 -> repeat(10) { PuzzleStats.recordPicOpened() }
         16 -> PuzzleStats.recordPicFinished()
         17 -> repeat(10) { PuzzleStats.recordPicFinished() }
-        18 -> AdState.recordAdShown()
-        19 -> repeat(10) { AdState.recordAdShown() }
-        20 -> AdState.recordAdClicked()
-        21 -> repeat(10) { AdState.recordAdClicked() }
+        18 -> AdState.onRevenuePaid()
+        19 -> repeat(10) { AdState.onRevenuePaid() }
+        20 -> AdState.recordRevenue()
+        21 -> repeat(10) { AdState.recordRevenue() }
         22 -> UserStats.increment()
         23 -> repeat(5) { UserStats.increment() }
         24 -> repeat(10) { UserStats.increment() }
@@ -155,7 +154,7 @@ class ActionDispatcher(@JvmField val caseIndex: Int) : Function0<Any?> {
             DebugLoggerHub.rewarded?.show("test rewardAds")
             Unit
         }
-        else -> ActionLauncher.launch()
+        else -> ShareRouter.launcher.navigate(BackRoute())
     }
 }
 

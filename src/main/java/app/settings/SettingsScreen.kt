@@ -31,16 +31,16 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.R
+import com.renleria.puzzle.R
 import app.banner.ui.BannerView
 import app.puzzle.board.ResultViewModel
 import app.puzzle.ui.CoinsPainterHolder
 import app.settings.components.SettingsCard
-import app.theme.AppColors
-import app.theme.AppFonts
-import app.ui.modifier.edgePadding
-import app.ui.modifier.iconClickable
-import app.ui.modifier.textClickable
+import theme.AppColors
+import theme.AppFonts
+import app.ui.clickable.fixStatusBarPadding as edgePadding
+import app.ui.clickable.clickableScaled as iconClickable
+import app.ui.clickable.clickableWithDefaults as textClickable
 
 @Composable
 fun SettingsScreen() {
@@ -65,7 +65,7 @@ fun SettingsScreen() {
     )
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest state
     // when it starts again.
-    val settingState = viewModel.uiState.collectAsStateWithLifecycle()
+    val settingState = viewModel.state.collectAsStateWithLifecycle()
 
     // Survives recomposition but not a configuration change; the version text flips it and
     // BannerView reads it.
@@ -82,12 +82,12 @@ fun SettingsScreen() {
 
         // Drawn first in the Box, so the Column below is laid over this header image.
         Image(
-            painter = CoinsPainterHolder.painterResource(id = R.drawable.setting_top_bg),
+            painter = CoinsPainterHolder.painter(id = R.drawable.setting_top_bg),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(dimensionResource(id = R.dimen.settings_head_height)),
-            contentScale = ContentScale.f
+            contentScale = ContentScale.FillWidth
         )
 
         // 放内容
@@ -110,7 +110,7 @@ fun SettingsScreen() {
 
                 // icon
                 Image(
-                    painter = CoinsPainterHolder.painterResource(id = R.drawable.icon_black_transparent),
+                    painter = CoinsPainterHolder.painter(id = R.drawable.icon_black_transparent),
                     contentDescription = null,
                     modifier = Modifier
                         .align(Alignment.CenterStart)
@@ -127,7 +127,7 @@ fun SettingsScreen() {
                     color = AppColors.titleText,
                     fontSize = dimensionResource(id = R.dimen.setting_title_text_size).value.sp,
                     fontFamily = AppFonts.defaultFamily,
-                    fontWeight = FontWeight.j
+                    fontWeight = FontWeight.Bold
                 )
 
 
@@ -152,6 +152,7 @@ fun SettingsScreen() {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.settings_item_padding)))
 
             SettingsCard(null) {
+                with(PrivacyServiceSettings) { invoke() }
             }
 
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.settings_item_padding)))
@@ -173,7 +174,7 @@ fun SettingsScreen() {
                 color = AppColors.versionText,
                 fontSize = dimensionResource(id = R.dimen.settings_item_version_text_size).value.sp,
                 fontFamily = AppFonts.defaultFamily,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.Medium,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
                     .textClickable(onClick = {

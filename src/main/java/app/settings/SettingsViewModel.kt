@@ -7,9 +7,9 @@ import app.lifecycle2.LifecycleStore
 import app.jigsaw.ui.ScreenCallbacks
 import com.facebook.appevents.g
 
-class SettingsViewModel : BaseViewModel() {
+class SettingsViewModel : BaseViewModel<SettingUiState>() {
     init {
-        setUiState(ScreenCallbacks(14))
+        updateState(ScreenCallbacks(14) as SettingUiState.() -> SettingUiState)
     }
 
 
@@ -33,7 +33,7 @@ class SettingsViewModel : BaseViewModel() {
 
             is SoundToggle -> {
                 // Kind 0 must be paired with a SoundToggle, or the reducer's cast throws.
-                setUiState(
+                updateState(
                     SettingUiStateReducer(intent, 0)
                 )
 
@@ -54,7 +54,7 @@ class SettingsViewModel : BaseViewModel() {
 
             is VibrationToggle -> {
                 // Kind 1 is any non-zero kind, so the vibration branch runs.
-                setUiState(
+                updateState(
                     SettingUiStateReducer(intent, 1)
                 )
 

@@ -22,7 +22,7 @@ object UseBonusLabel : AnimatedVisibilityContent<RowScope> {
             style = TextStyle(
                 color = Color(0xFFFFFFFF),
                 fontSize = 12.sp,
-                fontWeight = FontWeight.i
+                fontWeight = FontWeight.Medium
             ),
             textAlign = TextAlign.Center
         )

@@ -22,12 +22,12 @@ object VersionInfo : AnimatedVisibilityContent<BoxScope> {
     @Composable
     override fun BoxScope.invoke() {
         Column(
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.Companion.m
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // 应用版本号
-            AdTimerRegistry.getInstance()
-            AdTimerRegistry.getInstance()
+            AdTimerRegistry
+            AdTimerRegistry
             // The version text is a string literal, not read from the installed package at
             // runtime. It changes only when this line is edited.
             Text(
@@ -35,7 +35,7 @@ object VersionInfo : AnimatedVisibilityContent<BoxScope> {
                 style = TextStyle(
                     color = Color(0xFF333333),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.j
+                    fontWeight = FontWeight.Bold
                 )
             )
             // 打包时间，格式化为yyyy-MM-dd HH:mm:ss
@@ -47,7 +47,7 @@ object VersionInfo : AnimatedVisibilityContent<BoxScope> {
                 style = TextStyle(
                     color = Color(0xFF333333),
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.j
+                    fontWeight = FontWeight.Bold
                 )
             )
         }

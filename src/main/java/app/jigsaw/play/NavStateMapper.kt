@@ -167,19 +167,19 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
                 // builder.composableRoute(
                 //     CollectionDetailRoute.instance.route, content = routeContent(ScreenLambdas.LoadingContent)
                 // )
-                // builder.composableRoute(
-                //     SettingRoute.instance.route, content = routeContent(ScreenLambdas.ErrorContent)
-                // )
+                builder.composableRoute(
+                    SettingRoute.instance.route, content = routeContent(ScreenLambdas.ErrorContent)
+                )
                 // builder.composableRoute(
                 //     StoreRoute.instance.route, content = routeContent(ScreenLambdas.ListContent)
                 // )
-                // val browser = BrowserRoute.instance
-                // builder.composableRoute(
-                //     browser.route, browser.arguments, routeContent(ScreenLambdas.ItemContent)
-                // )
-                // builder.composableRoute(
-                //     DebugRoute.instance.route, content = routeContent(ScreenLambdas.OverlayContent)
-                // )
+                val browser = BrowserRoute.instance
+                builder.composableRoute(
+                    browser.text, browser.arguments, routeContent(ScreenLambdas.ItemContent)
+                )
+                builder.composableRoute(
+                    DebugRoute.instance.route, content = routeContent(ScreenLambdas.OverlayContent)
+                )
                 return Unit
             }
             23 -> {

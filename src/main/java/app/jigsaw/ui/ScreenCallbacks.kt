@@ -24,10 +24,12 @@ import app.main.HomeDailyTab
 import app.main.HomeLibraryTab
 import app.main.HomeMyTab
 import app.ui.clickable.composableRouteDelayed
+import app.settings.SettingUiState as SettingsUiState
+import appinfo.AppInfo
+import settings.SettingsSwitches
 import display.WindowUtils as DeviceInfo
 // Kinds whose types are in no file of the build yet (their lines below are kept as comments):
 // import androidx.compose.runtime.DisposableEffectScope
-// import appinfo.AppInfo
 // import com.renleria.puzzle.data.model.LibraryDetail
 // import content.ContentUiState
 // import app.puzzle.event.LoadStatus
@@ -43,8 +45,6 @@ import display.WindowUtils as DeviceInfo
 // import model.Item
 // import options.AppOptions
 // import router.Router
-// import settings.SettingsSwitches
-// import settings.SettingsUiState
 // import state.IntPair
 // import store.DetailStore
 // import tracking.Tracker
@@ -59,7 +59,7 @@ private fun <T> tabContent(lambda: Any): T = lambda as T
  */
 class ScreenCallbacks(val selector: Int) : (Any?) -> Any? {
     override fun invoke(it: Any?): Any? {
-        // The kinds kept as comments need types that no file of the build has yet: 14 the settings screen's;
+        // The kinds kept as comments need types that no file of the build has yet: 
         // 0, 5-9, 13, 15, 16, 23, 24, 26, 27 and else have no caller in the tree.
         when (this.selector) {
             // 0 -> {
@@ -133,19 +133,19 @@ class ScreenCallbacks(val selector: Int) : (Any?) -> Any? {
                 // Router.openGame(it)
                 // return Unit
             // }
-            // 14 -> {
-                // it as SettingsUiState
-                // // A switch counts as on only when it returns exactly true; null counts as off.
-                // val firstOn = SettingsSwitches.firstSwitch() == true
-                // val secondOn = SettingsSwitches.secondSwitch() == true
-                // AppInfo.get()
+            14 -> {
+                it as SettingsUiState
+                // A switch counts as on only when it returns exactly true; null counts as off.
+                val firstOn = SettingsSwitches.firstSwitch() == true
+                val secondOn = SettingsSwitches.secondSwitch() == true
+                AppInfo.get()
 
-                // return SettingsUiState(
-                    // "1.0.7",
-                    // firstOn,
-                    // secondOn
-                // )
-            // }
+                return SettingsUiState(
+                    appVersion = "1.0.7",
+                    soundSwitch = firstOn,
+                    vibrationSwitch = secondOn
+                )
+            }
             // 15 -> {
                 // val enabled = it as Boolean
                 // // Enabling primary forces secondary off. Disabling primary leaves secondary
