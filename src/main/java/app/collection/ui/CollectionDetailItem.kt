@@ -19,12 +19,12 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
 import app.puzzle.ui.CoinsPainterHolder
-import app.puzzle.ui.PuzzleComposables
+import app.puzzle.ui.PuzzleImage
 import app.puzzle.ui.ProgressLayout
 import app.ui.clickable.clickableIndicatedDefault
 import com.renleria.puzzle.R
 import com.renleria.puzzle.data.model.CollectionDetail
-import app.AppColors
+import theme.AppColors
 
 /**
  * Square tile for one collection entry; tapping anywhere on it passes this same detail to
@@ -54,7 +54,7 @@ fun CollectionDetailItem(
     ) {
         // Shadow is applied before clip so the clip does not cut it off. Both use the same corner
         // radius so the shadow outline matches the rounded image.
-        PuzzleComposables.PuzzleImage(
+        PuzzleImage(
             modifier = Modifier
                 .padding(dimensionResource(id = R.dimen.collection_detail_item_image_padding))
                 .fillMaxSize()

@@ -1,0 +1,4 @@
+package oc
+
+/** Another name for base.UiState. */
+typealias UiState = base.UiState
