@@ -1,6 +1,6 @@
 package app.settings
 
-import com.facebook.appevents.g
+import app.collection.UiEvent as g
 
 class SettingUiStateReducer(
     val event: g,

@@ -1,12 +1,14 @@
 package app.settings
 
-import com.facebook.appevents.g
+// Their base is the app's intent base (R8's com.facebook.appevents.g), app.collection.UiEvent.
+
+import app.collection.UiEvent
 
 /** The settings screen's sound switch was set to enabled. */
-data class SoundToggle(val enabled: Boolean) : g()
+data class SoundToggle(val enabled: Boolean) : UiEvent()
 
 /** The settings screen's vibration switch was set to enabled. */
-data class VibrationToggle(val enabled: Boolean) : g()
+data class VibrationToggle(val enabled: Boolean) : UiEvent()
 
 /** Load the stored settings. */
-object LoadSettings : g()
+object LoadSettings : UiEvent()

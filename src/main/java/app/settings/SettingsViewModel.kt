@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.base.BaseViewModel
 import app.lifecycle2.LifecycleStore
 import app.jigsaw.ui.ScreenCallbacks
-import com.facebook.appevents.g
+import app.collection.UiEvent as g
 
 class SettingsViewModel : BaseViewModel<SettingUiState>() {
     init {
