@@ -2,7 +2,8 @@ package app.jigsaw.play
 
 import android.os.Bundle
 
-import app.puzzle.event.AddTipsAction
+// J14: AddTipsAction joins with the tips (tips.TipsSource)
+// import app.puzzle.event.AddTipsAction
 import app.puzzle.event.BringTopZOrderAction
 import app.puzzle.event.ClearLayoutAction
 import app.puzzle.event.CloseDialogAction
@@ -16,7 +17,7 @@ import app.puzzle.event.LoadStatus
 import app.puzzle.event.PauseAction
 import app.puzzle.event.PieceJoinGroupAction
 import app.puzzle.event.PiecePlaced
-import action.PiecesLoadedEvent
+import app.puzzle.event.PlayInit as PiecesLoadedEvent
 import app.puzzle.event.PlaceNexPiece
 import app.puzzle.event.PlacedInLayoutAction
 import app.puzzle.event.PlayInit
@@ -26,11 +27,10 @@ import action.RefreshBottomListAction
 import action.RefreshLayoutListAction
 import app.puzzle.event.ResetPuzzleAction
 import app.puzzle.event.SetBusyAction
-import app.puzzle.event.SetFlagAction
 import action.SetOnlyBorderAction
 import app.puzzle.event.ShowAdAction
 import app.puzzle.event.ShowHintEvent
-import app.puzzle.event.ShowTipEvent
+import app.puzzle.event.DropInLayoutAction
 import app.puzzle.event.TapInLayoutAction
 import app.puzzle.event.UpdateBottomListAction
 import app.puzzle.event.UpdateLayoutListAction
@@ -44,9 +44,9 @@ import jigsaw.store.JigsawRepository
 import jigsaw.store.ProgressPrefs
 import media.DateFormatCache
 import app.media.DelayedTaskScheduler
-import app.media.SoundEffect
-import app.media.SoundPlayer
-import prefs.AppPrefs
+// J16: the sounds join with app.media.SoundPlayer / SoundEffect
+// import app.media.SoundEffect
+// import app.media.SoundPlayer
 import progress.ProgressRepository
 import session.SessionCounter
 import snapshot.ProgressSnapshot
@@ -62,15 +62,15 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 import piece.DragState
 import piece.ImageCache
 import piece.PieceData
 import piece.RowCol
 
-import mvi.BaseViewModel
-import mvi.LoadResult
-import mvi.UiState
+import app.base.BaseViewModel
+import app.base.LoadResult
 
 /**
  * 拼图游戏页面 ViewModel，处理拼图块的拖拽、放置与提示。
@@ -78,9 +78,9 @@ import mvi.UiState
 class PuzzleGameViewModel(
     val detail: JigsawDetail,
     rowCol: RowCol
-) : BaseViewModel() {
+) : BaseViewModel<PlayUiState>() {
 
-    override fun initialState(): UiState = PlayUiState(
+    override fun createInitialState(): PlayUiState = PlayUiState(
         debugMode = DebugMgr.debugFlag.value,
         tipsCount = UserStats.getHintCount()
     )
@@ -88,11 +88,18 @@ class PuzzleGameViewModel(
     val rowCol: RowCol = rowCol
     var loadStartTime: Long = 0L
 
+    // The view model's side of BaseViewModel: one reducer of the whole state, coroutines in its scope, and the
+    // download's state (Loading while one runs).
+    private fun setState(reducer: (PlayUiState) -> PlayUiState) = updateState { reducer(this) }
+    private fun launch(context: kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext, block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) =
+        viewModelScope.launch(context, block = block)
+    var loadResult: LoadResult? = null
+
     init {
         // Blocks construction until SoundPlayer.init returns.
-        CoroutineUtils.runBlocking {
-            SoundPlayer.init()
-        }
+        // J16: CoroutineUtils.runBlocking {
+        //     SoundPlayer.init()
+        // }
     }
 
     val pieces: ArrayList<PieceItem> = ArrayList()
@@ -114,12 +121,12 @@ class PuzzleGameViewModel(
         }
         val layoutList = getLayoutPieces(onlyBorder)
         val bottomList = getBottomPlaceHolderPieces(onlyBorder)
-        setState { (it as PlayUiState).copy(loadStatus = LoadStatus.Success, pieceData = data) }
+        setState { (it as PlayUiState).copy(state = LoadStatus.Success, jigsawData = data) }
         sendEvent(PiecesLoadedEvent(layoutList, bottomList))
         updateBorderFlag()
         updateProgress2()
         checkMilestone()
-        PuzzleStats.recordPicPlay()
+        // J28: PuzzleStats.recordPicPlay()
         val bundle = Bundle()
         bundle.putString("id", detail.uuid)
         // -1 means the count has not been read from prefs yet in this process.
@@ -127,7 +134,7 @@ class PuzzleGameViewModel(
             PuzzleStats.todayPlayCount = PuzzleStats.prefs().getInt("today_pic_play_count", 0)
         }
         bundle.putInt("numeric_value", PuzzleStats.todayPlayCount)
-        bundle.putString("content_information", detail.source.value)
+        bundle.putString("content_information", detail.source.key)
         bundle.putInt("geographic_location", detail.location)
         bundle.putString("all_categories_sort", detail.bean.categoryNames)
         bundle.putString("sorting_operation", detail.category)
@@ -188,16 +195,16 @@ class PuzzleGameViewModel(
     override fun onCleared() {
         // Runs pending bottom and layout saves, scheduled under these keys, before the model is
         // gone.
-        DelayedTaskScheduler.flush("play_save_bottom_list", true)
-        DelayedTaskScheduler.flush("play_save_layout_list", true)
+        DelayedTaskScheduler.cancel("play_save_bottom_list", true)
+        DelayedTaskScheduler.cancel("play_save_layout_list", true)
         val uuid = detail.uuid
         DelayedTaskScheduler.schedule("play_clear_download", 300L) {
             ImageCache.clearDownload(uuid)
         }
         // Blocks until SoundPlayer.release returns.
-        CoroutineUtils.runBlocking {
-            SoundPlayer.release()
-        }
+        // J16: CoroutineUtils.runBlocking {
+        //     SoundPlayer.release()
+        // }
     }
 
     fun handleIntent(intent: com.facebook.appevents.j) {
@@ -242,7 +249,7 @@ class PuzzleGameViewModel(
                         PuzzleStats.todayFinishedCount = PuzzleStats.prefs().getInt("today_pic_finished_count", 0)
                     }
                     bundle.putInt("numeric_value", PuzzleStats.todayFinishedCount)
-                    bundle.putString("content_information", detail.source.value)
+                    bundle.putString("content_information", detail.source.key)
                     bundle.putInt("geographic_location", detail.location)
                     bundle.putString("all_categories_sort", detail.bean.categoryNames)
                     bundle.putString("sorting_operation", detail.category)
@@ -254,22 +261,22 @@ class PuzzleGameViewModel(
                     lifeBundle.putString("id", detail.uuid)
                     lifeBundle.putInt("piece_number", detail.attr.piece)
                     // Life stages other than 1 to 4 log nothing.
-                    when (PuzzleStats.lifeStage()) {
-                        1 -> Analytics.logChannelEvent("picture_life_completion_1", lifeBundle, EventChannel.AppLifecycle)
-                        2 -> Analytics.logChannelEvent("picture_life_completion_2", lifeBundle, EventChannel.AppLifecycle)
-                        3 -> Analytics.logChannelEvent("picture_life_completion_3", lifeBundle, EventChannel.AppLifecycle)
-                        4 -> Analytics.logChannelEvent("picture_life_completion_4", lifeBundle, EventChannel.AppLifecycle)
-                    }
-                    setState { (it as PlayUiState).copy(loadStatus = LoadStatus.Finished) }
+                    // J28 (PuzzleStats.lifeStage): when (PuzzleStats.lifeStage()) {
+                    //     1 -> Analytics.logChannelEvent("picture_life_completion_1", lifeBundle, EventChannel.AppLifecycle)
+                    //     2 -> Analytics.logChannelEvent("picture_life_completion_2", lifeBundle, EventChannel.AppLifecycle)
+                    //     3 -> Analytics.logChannelEvent("picture_life_completion_3", lifeBundle, EventChannel.AppLifecycle)
+                    //     4 -> Analytics.logChannelEvent("picture_life_completion_4", lifeBundle, EventChannel.AppLifecycle)
+                    // }
+                    setState { (it as PlayUiState).copy(state = LoadStatus.Finished) }
                     sendEvent(ResetPuzzleAction)
                 } else if (!hasBorderPieces && hadBorderBefore) {
                     sendEvent(HideHintAction)
                 } else if (reachedMilestone) {
                     sendEvent(CloseDialogAction)
                 }
-                if (intent.playSound) {
-                    SoundPlayer.play(SoundEffect.Placed)
-                }
+                // J16: if (intent.playSound) {
+                //     SoundPlayer.play(SoundEffect.Placed)
+                // }
                 // Progress is snapshotted after every placement.
                 ProgressSnapshot.save(this@PuzzleGameViewModel.detail, false)
             }
@@ -286,7 +293,7 @@ class PuzzleGameViewModel(
                     insertPlaceholder(dragItem, intoIndex)
                 }
             }
-            is ShowTipEvent -> {
+            is DropInLayoutAction -> {
                 val dragItem = intent.dragItem
                 val isDragOver = intent.isDragOver
                 addPiece(dragItem)
@@ -390,18 +397,19 @@ class PuzzleGameViewModel(
                 val forceSave = intent.save
                 refreshLayoutList(forceRefresh, forceSave)
             }
-            is AddTipsAction -> {
-                val tipsSource = intent.tipsSource
-                val earned = tipsSource.amount
-                // The cache and the pref are written with the same total so both agree.
-                val paidHints = UserStats.getPaidHints() + earned
-                UserStats.paidHintsCache = paidHints
-                UserStats.prefs().put("payed_hints", paidHints)
-                setState { (it as PlayUiState).copy(tipsCount = UserStats.getHintCount()) }
-            }
-            is SetFlagAction -> {
-                AppPrefs.settings.put("play_theme_id", intent.theme.config.id)
-            }
+            // J14 / J15: AddTipsAction (tips.TipsSource) and the theme intent (app.theme) join once they build:
+            // is AddTipsAction -> {
+            //     val tipsSource = intent.tipsSource
+            //     val earned = tipsSource.amount
+            //     // The cache and the pref are written with the same total so both agree.
+            //     val paidHints = UserStats.getPaidHints() + earned
+            //     UserStats.paidHintsCache = paidHints
+            //     UserStats.prefs().put("payed_hints", paidHints)
+            //     setState { (it as PlayUiState).copy(tipsCount = UserStats.getHintCount()) }
+            // }
+            // is SetFlagAction -> {
+            //     AppPrefs.settings.put("play_theme_id", intent.theme.config.id)
+            // }
             is SetBusyAction -> {
                 val count = intent.count
                 val isAuto = intent.isAuto
@@ -417,9 +425,9 @@ class PuzzleGameViewModel(
                                 UserStats.consumeHint()
                                 SessionCounter.hintUseCount++
                                 setState { (it as PlayUiState).copy(tipsCount = UserStats.getHintCount()) }
-                                if (!hintPieces.isEmpty()) {
-                                    SoundPlayer.play(SoundEffect.Hint)
-                                }
+                                // J16: if (!hintPieces.isEmpty()) {
+                                //     SoundPlayer.play(SoundEffect.Hint)
+                                // }
                             }
                         } else {
                             sendEvent(RefreshAction)
@@ -428,9 +436,9 @@ class PuzzleGameViewModel(
                         // Auto hints never consume the user's hint count.
                         val hintPieces = getHintPieces(count, autoMode = true)
                         sendEvent(PlaceNexPiece(hintPieces))
-                        if (!hintPieces.isEmpty()) {
-                            SoundPlayer.play(SoundEffect.Hint)
-                        }
+                        // J16: if (!hintPieces.isEmpty()) {
+                        //     SoundPlayer.play(SoundEffect.Hint)
+                        // }
                     }
                 }
             }
@@ -523,7 +531,7 @@ class PuzzleGameViewModel(
                 LoadTracker.currentDetail = detail
                 LoadTracker.isLoadingPending = true
                 LoadTracker.loadStartAt = System.currentTimeMillis()
-                setState { (it as PlayUiState).copy(loadStatus = LoadStatus.Loading) }
+                setState { (it as PlayUiState).copy(state = LoadStatus.Loading) }
                 val imageLoaded = ImageCache.hasCachedImages(detail.uuid, detail.bean.srcUrl)
                 if (!imageLoaded) {
                     // loadResult guards against a second download while one is running. The temp
@@ -560,7 +568,7 @@ class PuzzleGameViewModel(
         }
         if (!hasBorderPieces) {
             onlyBorder = false
-            setState { (it as PlayUiState).copy(showBorderFilter = false) }
+            setState { (it as PlayUiState).copy(enableBorder = false) }
         }
     }
 
@@ -720,7 +728,7 @@ class PuzzleGameViewModel(
         }
         refreshLayoutList(andSave = true, isInit = true)
         sendEvent(PauseAction)
-        SoundPlayer.play(SoundEffect.JoinGroup)
+        // J16: SoundPlayer.play(SoundEffect.JoinGroup)
         ProgressSnapshot.save(detail, true)
     }
 

@@ -7,9 +7,9 @@ import mvi.EffectRequest
  * jigsawData may be null, so readers must check before using the board.
  */
 data class PlayUiState(
-    val state: LoadStatus,
-    val jigsawData: BoardModel?,
-    val tipsCount: Int,
-    val enableBorder: Boolean,
-    val debugMode: Boolean,
+    val state: LoadStatus = LoadStatus.Idle,
+    val jigsawData: BoardModel? = null,
+    val tipsCount: Int = 0,
+    val enableBorder: Boolean = true,
+    val debugMode: Boolean = false,
 ) : EffectRequest

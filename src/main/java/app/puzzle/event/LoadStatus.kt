@@ -1,0 +1,3 @@
+package app.puzzle.event
+
+typealias LoadStatus = app.load.LoadStatus

@@ -1,0 +1,32 @@
+package hint
+
+import app.cache.CacheProvider
+
+/** The player's hints: free ones ("free_hints", 3 to start) plus paid ones ("payed_hints", earned by rewarded ads). */
+object UserStats {
+    var paidHintsCache = -1
+
+    fun prefs() = this
+
+    fun put(key: String, value: Int) = CacheProvider.store().putInt(key, value)
+
+    fun getFreeHints(): Int = CacheProvider.store().getInt("free_hints", 3)
+
+    fun getPaidHints(): Int {
+        if (paidHintsCache < 0) paidHintsCache = CacheProvider.store().getInt("payed_hints", 0)
+        return paidHintsCache
+    }
+
+    fun getHintCount(): Int = getFreeHints() + getPaidHints()
+
+    /** Uses one hint: a free one first. */
+    fun consumeHint() {
+        val free = getFreeHints()
+        if (free > 0) {
+            CacheProvider.store().putInt("free_hints", free - 1)
+        } else if (getPaidHints() > 0) {
+            paidHintsCache = getPaidHints() - 1
+            CacheProvider.store().putInt("payed_hints", paidHintsCache)
+        }
+    }
+}
