@@ -2,7 +2,9 @@ package app.launch;
 
 import androidx.compose.runtime.Composer;
 
+import app.jigsaw.play.PlayScreenKt;
 import app.main.AppNavHostKt;
+import app.navigation.BackRoute;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -16,6 +18,7 @@ import kotlin.jvm.functions.Function4;
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
+   public static final ScreenLambda Header = new ScreenLambda(2);
    public final int id;
 
    public ScreenLambda(int id) {
@@ -26,6 +29,14 @@ public final class ScreenLambda implements Function4 {
    public final Object invoke(Object scope, Object entry, Object p3, Object p4) {
       Composer composer = (Composer) p3;
       switch (this.id) {
+         case 2:
+            // The play route: ComposeLambda 1's JigsawPlayScreen. onPlay (the picture finished) waits on the complete
+            // screen (J17); onExit goes back.
+            PlayScreenKt.JigsawPlayScreen(() -> Unit.INSTANCE, () -> {
+               ShareRouter.launcher.navigate(new BackRoute(null, false, false));
+               return Unit.INSTANCE;
+            }, composer, 0);
+            return Unit.INSTANCE;
          default:
             AppNavHostKt.Content(composer, 0);
             return Unit.INSTANCE;

@@ -12,7 +12,7 @@ public abstract class ScreenLambdas {
    // public static final ComposableLambdaImpl EmptyContent;
    // public static final ComposableLambdaImpl ErrorContent;
    // public static final ComposableLambdaImpl FooterContent;
-   // public static final ComposableLambdaImpl HeaderContent;
+   public static final ComposableLambdaImpl HeaderContent;
    // public static final ComposableLambdaImpl ItemContent;
    // public static final ComposableLambdaImpl ListContent;
    // public static final ComposableLambdaImpl LoadingContent;
@@ -26,7 +26,7 @@ public abstract class ScreenLambdas {
       // DialogContent renders the jigsaw play screen (ComposeLambda id 1). FooterContent below
       // renders ContentHost (id 2).
       // DialogContent = new ComposableLambdaImpl(-1161313853, false, ComposeLambda.ScreenLambda);
-      // HeaderContent = new ComposableLambdaImpl(1053048462, false, ScreenLambda.Header);
+      HeaderContent = new ComposableLambdaImpl(1053048462, false, ScreenLambda.Header);
       // FooterContent = new ComposableLambdaImpl(921126199, false, ComposeLambda.RouteLambda);
       // EmptyContent = new ComposableLambdaImpl(-531463412, false, ScreenLambda.Empty);
       // LoadingContent = new ComposableLambdaImpl(-474155633, false, ScreenLambda.Loading);

@@ -158,9 +158,9 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
                 // builder.composableRoute(
                 //     SelectRoute.instance.route, content = routeContent(ScreenLambdas.BodyContent)
                 // )
-                // builder.composableRoute(
-                //     PlayRoute.instance.route, content = routeContent(ScreenLambdas.HeaderContent)
-                // )
+                builder.composableRoute(
+                    PlayRoute.instance.route, content = routeContent(ScreenLambdas.HeaderContent)
+                )
                 // builder.composableRouteDelayed(
                 //     CompleteRoute.instance.route, exitListener = NavStateMapper(23) as ExitListener, content = routeContent(ScreenLambdas.EmptyContent)
                 // )
