@@ -37,7 +37,10 @@ class PieceData(
  * the same way each time. Null when the file can't be decoded.
  */
 fun parsePiece(source: String, rowCol: RowCol, uuid: String, row: Int, col: Int): PieceData? {
-    val decoded = BitmapFactory.decodeFile(source) ?: return null
+    val file = java.io.File(source)
+    if (!file.isFile) return null
+    val bytes = file.readBytes()
+    val decoded = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return null
     val ratio = PieceData.BOARD_SIZE.toFloat() / maxOf(decoded.width, decoded.height)
     val boardWidth = maxOf(col, (decoded.width * ratio).toInt())
     val boardHeight = maxOf(row, (decoded.height * ratio).toInt())
