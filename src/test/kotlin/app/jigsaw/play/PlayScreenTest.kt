@@ -10,7 +10,9 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -127,5 +129,23 @@ class PlayScreenTest {
         assertTrue(rule.onAllNodesWithTag("board_piece").fetchSemanticsNodes().size == 1)
         assertTrue(rule.onAllNodesWithTag("board_piece_placed").fetchSemanticsNodes().size == 1)
         rule.onNodeWithText("6%").assertIsDisplayed()
+
+        // Its neighbour above or below, dropped as far off its own spot: the two join, and then move as one.
+        val neighbour = if (second / 4 < 3) second + 4 else second - 4
+        rule.onNodeWithTag("play_tray").performScrollToNode(hasContentDescription("piece $neighbour"))
+        rule.waitForIdle()
+        dragToSpot(neighbour, if (second % 4 < 2) 2f else -2f, 0f)
+        assertTrue(rule.onAllNodesWithTag("board_piece").fetchSemanticsNodes().size == 2)
+        val before = listOf(second, neighbour).map { rule.onNodeWithContentDescription("board piece $it").fetchSemanticsNode().boundsInRoot }
+        rule.onNodeWithContentDescription("board piece $second").performTouchInput {
+            down(center)
+            for (i in 1..10) moveBy(Offset(0f, 6f))
+            up()
+        }
+        rule.waitForIdle()
+        val after = listOf(second, neighbour).map { rule.onNodeWithContentDescription("board piece $it").fetchSemanticsNode().boundsInRoot }
+        val moved = after.zip(before) { a, b -> a.top - b.top }
+        assertTrue("both pieces moved: $moved", moved.all { it > 20f } && kotlin.math.abs(moved[0] - moved[1]) < 1f)
+        screenshot("play_joined")
     }
 }

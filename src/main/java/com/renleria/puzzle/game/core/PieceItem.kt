@@ -155,11 +155,12 @@ open class PieceItem() {
 
     /**
      * True when other lies next to this item on the board, each at the same distance from its own spot (so the two
-     * already fit together), within a few pixels.
+     * already fit together), within a quarter of a piece.
      */
     open fun checkJoin(other: PieceItem): Boolean {
         if (other === this) return false
-        val tolerance = maxOf(4, minOf(width, height) / 8)
+        // As loose as the snap onto a piece's own spot: a quarter of the piece.
+        val tolerance = maxOf(8, minOf(width, height) / 4)
         val mine = members()
         val theirs = other.members()
         val neighbours = mine.any { a -> theirs.any { b -> a.getJoinIndexList().contains(b.index) } }
