@@ -6,6 +6,8 @@ import androidx.navigation.NavBackStackEntry;
 import app.banner.ui.DebugScreenKt;
 import app.main.AppNavHostKt;
 import app.settings.SettingsScreenKt;
+import app.jigsaw.play.PlayScreenKt;
+import app.navigation.BackRoute;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -14,7 +16,7 @@ import kotlin.jvm.functions.Function4;
  * The bodies of the top-level routes as (AnimatedContentScope, NavBackStackEntry, Composer, changed); ScreenLambdas
  * wraps them and NavStateMapper kind 22 registers them. The id picks the body. TopBar (0) is the home route's: the
  * home shell with its bottom tabs; Error (5) the settings page, Item (7) the browser page, Overlay (8) the debug panel.
- * Body (selectScreen), Header (playScreen), Empty (completeScreen), Loading (collectionDetail) and ListItems (store)
+ * Header (2) the play screen. Body (selectScreen), Empty (completeScreen), Loading (collectionDetail) and ListItems (store)
  * join once their screens build.
  */
 public final class ScreenLambda implements Function4 {
@@ -23,6 +25,7 @@ public final class ScreenLambda implements Function4 {
    public static final ScreenLambda ListItems = new ScreenLambda(6);
    public static final ScreenLambda Item = new ScreenLambda(7);
    public static final ScreenLambda Overlay = new ScreenLambda(8);
+   public static final ScreenLambda Header = new ScreenLambda(2);
    public final int id;
 
    public ScreenLambda(int id) {
@@ -44,6 +47,14 @@ public final class ScreenLambda implements Function4 {
             return Unit.INSTANCE;
          case 8:
             DebugScreenKt.DebugScreen(composer, 0);
+            return Unit.INSTANCE;
+         case 2:
+            // The play route: ComposeLambda 1's JigsawPlayScreen. onPlay (the picture finished) waits on the complete
+            // screen (J17); onExit goes back.
+            PlayScreenKt.JigsawPlayScreen(() -> Unit.INSTANCE, () -> {
+               ShareRouter.launcher.navigate(new BackRoute(null, false, false));
+               return Unit.INSTANCE;
+            }, composer, 0);
             return Unit.INSTANCE;
          default:
             AppNavHostKt.Content(composer, 0);
