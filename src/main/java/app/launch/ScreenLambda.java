@@ -16,8 +16,8 @@ import kotlin.jvm.functions.Function4;
  * The bodies of the top-level routes as (AnimatedContentScope, NavBackStackEntry, Composer, changed); ScreenLambdas
  * wraps them and NavStateMapper kind 22 registers them. The id picks the body. TopBar (0) is the home route's: the
  * home shell with its bottom tabs; Error (5) the settings page, Item (7) the browser page, Overlay (8) the debug panel.
- * Header (2) the play screen. Body (selectScreen), Empty (completeScreen), Loading (collectionDetail) and ListItems (store)
- * join once their screens build.
+ * Header (2) the play screen, ListItems (6) the store. Body (selectScreen), Empty (completeScreen) and Loading
+ * (collectionDetail) join once their screens build.
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
