@@ -3,6 +3,7 @@ package app.launch;
 import androidx.compose.runtime.Composer;
 
 import app.main.AppNavHostKt;
+import app.select.SelectScreenKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -16,6 +17,7 @@ import kotlin.jvm.functions.Function4;
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
+   public static final ScreenLambda Body = new ScreenLambda(1);
    public final int id;
 
    public ScreenLambda(int id) {
@@ -26,6 +28,9 @@ public final class ScreenLambda implements Function4 {
    public final Object invoke(Object scope, Object entry, Object p3, Object p4) {
       Composer composer = (Composer) p3;
       switch (this.id) {
+         case 1:
+            SelectScreenKt.SelectScreen(composer, 0);
+            return Unit.INSTANCE;
          default:
             AppNavHostKt.Content(composer, 0);
             return Unit.INSTANCE;

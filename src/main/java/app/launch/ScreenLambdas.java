@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
  * group key.
  */
 public abstract class ScreenLambdas {
-   // public static final ComposableLambdaImpl BodyContent;
+   public static final ComposableLambdaImpl BodyContent;
    // public static final ComposableLambdaImpl DialogContent;
    // public static final ComposableLambdaImpl EmptyContent;
    // public static final ComposableLambdaImpl ErrorContent;
@@ -22,7 +22,7 @@ public abstract class ScreenLambdas {
 
    static {
       TopBarContent = new ComposableLambdaImpl(1362083093, false, ScreenLambda.TopBar);
-      // BodyContent = new ComposableLambdaImpl(1216246039, false, ScreenLambda.Body);
+      BodyContent = new ComposableLambdaImpl(1216246039, false, ScreenLambda.Body);
       // DialogContent renders the jigsaw play screen (ComposeLambda id 1). FooterContent below
       // renders ContentHost (id 2).
       // DialogContent = new ComposableLambdaImpl(-1161313853, false, ComposeLambda.ScreenLambda);

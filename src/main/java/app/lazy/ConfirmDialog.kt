@@ -23,18 +23,18 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import app.dispatch2.StateCheckAction
-import app.puzzle.ui.AppDialog
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.sp
+import app.puzzle.ui.Dialog as AppDialog
 import app.puzzle.ui.DialogAlignment
-import app.puzzle.ui.DialogConfig
+import app.puzzle.ui.DialogProperties as DialogConfig
 import app.puzzle.ui.LabeledButton
 import app.puzzle.ui.PrimaryLabeledButton
-import app.puzzle.ui.resId_painterRes
-import app.res.AppResourceIds
-import app.res.AppSettings
-import app.res.StringRes
-import app.theme.AppColors
-import app.theme.AppFonts
+import res.AppResourceIds
+import res.AppSettings
+import res.StringRes
+import theme.AppColors
+import theme.AppFonts
 
 /**
  * Stacks image, prompt, a start-new button and a cancel button; both buttons only forward to the
@@ -47,18 +47,18 @@ fun ConfirmDialogContent(
 ) {
     Column(
         modifier = Modifier.Companion.fillMaxWidth().wrapContentHeight(),
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.Companion.m
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
 
         Image(
-            painter = AppSettings.select_confirm_dialog_image.resId_painterRes(),
+            painter = painterResource(AppSettings.select_confirm_dialog_image),
             contentDescription = null,
             modifier = Modifier.Companion
-                .align(Alignment.Companion.n)
+                .align(Alignment.CenterHorizontally)
                 .padding(top = dimensionResource(AppResourceIds.select_confirm_dialog_image_padding_top))
                 .size(dimensionResource(AppResourceIds.select_confirm_dialog_image_size)),
-            contentScale = ContentScale.Companion.b
+            contentScale = ContentScale.Fit
         )
 
         // The same horizontal padding resource on both sides keeps the centered prompt symmetric.
@@ -70,10 +70,10 @@ fun ConfirmDialogContent(
                 end = dimensionResource(AppResourceIds.select_confirm_dialog_text_padding_horizontal),
             ),
             color = AppColors.dialogText,
-            fontSize = com.facebook.appevents.j.y(dimensionResource(AppResourceIds.select_confirm_dialog_text_size)),
+            fontSize = dimensionResource(AppResourceIds.select_confirm_dialog_text_size).value.sp,
             textAlign = TextAlign.Center,
             style = TextStyle(
-                fontWeight = FontWeight.j,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.fontFamily
             ),
         )
@@ -91,7 +91,7 @@ fun ConfirmDialogContent(
                 .fillMaxWidth()
                 .height(dimensionResource(AppResourceIds.default_button_height)),
             text = StringRes.select_start_new,
-            containerColor = AppColors.buttonBackground,
+            contentColor = AppColors.buttonBackground,
             onClick = {
                 onConfirmClick.invoke()
             }
@@ -108,6 +108,8 @@ fun ConfirmDialogContent(
                 .fillMaxWidth()
                 .height(dimensionResource(AppResourceIds.default_button_height)),
             text = StringRes.cancel,
+            clickDelayMillis = 500L,
+            enabled = true,
             onClick = {
                 onCancelClick.invoke()
             }
@@ -142,15 +144,14 @@ fun ConfirmDialogHost(
                         )
                     )
                 ),
-            showDialog = showContent.value,
+            isDismissRequest = showContent.value,
             onDismissRequest = remember(showDialog) {
                 // Keyed on showDialog, so one action instance survives recompositions and is
                 // rebuilt only if a different MutableState is passed in.
-                StateCheckAction(showDialog, 4)
+                { showDialog.value = false }
             },
             properties = DialogConfig(
                 alignment = DialogAlignment.BOTTOM,
-                enableVerticalDrag = true,
             ),
             content = {
                 ConfirmDialogContent(
@@ -159,15 +160,15 @@ fun ConfirmDialogHost(
                             // Runs the same action used for dismissal before the caller's
                             // callback, so whatever dismissing does has already happened when
                             // onConfirmClick runs.
-                            StateCheckAction(showDialog, 4).invoke()
+                            showDialog.value = false
 
                             onConfirmClick.invoke()
                         }
                     },
                     onCancelClick = remember(showDialog) {
                         {
-                            // Cancel clears only showContent; showDialog is left unchanged.
-                            showContent.value = false
+                            // Cancel asks the dialog to slide out; its dismissal then clears showDialog.
+                            showContent.value = true
                         }
                     }
                 )

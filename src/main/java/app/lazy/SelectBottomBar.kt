@@ -16,12 +16,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.model.RowCol
-import app.modifier.clickableIndicatedDefault
-import app.res.AppResourceIds
-import app.res.StringRes
-import app.theme.AppColors
-import app.theme.AppFonts
+import androidx.compose.ui.unit.sp
+import piece.RowCol
+import app.ui.clickable.clickableIndicatedDefault
+import res.AppResourceIds
+import res.StringRes
+import theme.AppColors
+import theme.AppFonts
 import com.renleria.puzzle.data.model.JigsawDetail
 
 /**
@@ -54,8 +55,8 @@ fun SelectBottomBar(
                 color = AppColors.panelBackground,
                 shape = RoundedCornerShape(dimensionResource(id = AppResourceIds.select_bottom_round))
             ),
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.Companion.m,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
     ) {
 
         Box(
@@ -66,15 +67,15 @@ fun SelectBottomBar(
                 )
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            contentAlignment = Alignment.Companion.a
+            contentAlignment = Alignment.TopStart
         ) {
 
             // The wheel starts from initRowCol, not the current pick; later picks reach the caller
             // only through onSelect.
             RowColWheelPicker(
-                modifier = Modifier.align(Alignment.Companion.e),
-                itemList = rowColList,
-                initialItem = initRowCol,
+                modifier = Modifier.align(Alignment.Center),
+                rowColList = rowColList,
+                initRowCol = initRowCol,
                 onSelect = onSelect,
             )
         }
@@ -101,7 +102,7 @@ fun SelectBottomBar(
                         )
                     )
                 ),
-            contentAlignment = Alignment.Companion.e,
+            contentAlignment = Alignment.Center,
         ) {
 
             // A different pick always reads as play; otherwise a finished puzzle offers restart
@@ -123,8 +124,8 @@ fun SelectBottomBar(
             Text(
                 text = text,
                 color = AppColors.buttonText,
-                fontSize = com.facebook.appevents.j.y(dimensionResource(AppResourceIds.select_bottom_button_text_size)),
-                fontWeight = FontWeight.i,
+                fontSize = dimensionResource(AppResourceIds.select_bottom_button_text_size).value.sp,
+                fontWeight = FontWeight.Medium,
                 fontFamily = AppFonts.fontFamily, // 指定字体文件
             )
 

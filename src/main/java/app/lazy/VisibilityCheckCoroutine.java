@@ -1,8 +1,10 @@
 package app.lazy;
 
-import androidx.compose.foundation.lazy.LazyListItemInfo;
-
-import app.util.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -10,18 +12,18 @@ import kotlin.jvm.functions.Function2;
 /**
  * This coroutine body never suspends; it completes with Unit in a single invokeSuspend pass.
  */
-public final class VisibilityCheckCoroutine extends hm.i implements Function2 {
+public final class VisibilityCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean flag;
     public final WheelSnapState owner;
 
-    public VisibilityCheckCoroutine(boolean flag, WheelSnapState owner, fm.c_2 completion) {
+    public VisibilityCheckCoroutine(boolean flag, WheelSnapState owner, Continuation completion) {
         super(2, completion);
         this.flag = flag;
         this.owner = owner;
     }
 
     @Override
-    public final fm.c_2 create(Object value, fm.c_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new VisibilityCheckCoroutine(flag, owner, completion);
     }
 
@@ -31,15 +33,17 @@ public final class VisibilityCheckCoroutine extends hm.i implements Function2 {
      */
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((VisibilityCheckCoroutine) create((xm.c0_2) value, (fm.c_2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((VisibilityCheckCoroutine) create((CoroutineScope) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gm.a_2 suspended = gm.a_2.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         if (!flag) {
-            LazyListItemInfo value = (LazyListItemInfo) owner.centerIndex.getValue();
+            Integer value = owner.getCenterIndex().getValue();
+            // The wheel has come to rest: the entry at the centre is the pick.
+            owner.getOnSelect().invoke(value);
         }
         return Unit.INSTANCE;
     }

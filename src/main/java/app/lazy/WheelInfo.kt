@@ -1,6 +1,6 @@
 package app.lazy
 
-import app.model.RowCol
+import piece.RowCol
 
 /**
  * One wheel entry; rowCol may be null, placeHolder flags non-real entries.

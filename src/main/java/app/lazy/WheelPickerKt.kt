@@ -32,9 +32,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.sp
-import app.jigsaw.ui.ActionHandler
 import display.WindowUtils
-import puzzle.RowCol
+import kotlinx.coroutines.CoroutineScope
+import piece.RowCol
 import res.AppResourceIds
 import res.StringRes
 import theme.AppColors
@@ -66,19 +66,19 @@ fun RowColWheelPicker(
     val wheelSnapState = remember(listState) {
         WheelSnapState(
             listState,
-            ActionHandler(1, targetItemList, onSelect)
+            { index: Int -> targetItemList.getOrNull(index)?.rowCol?.let(onSelect) }
         )
     }
 
     val isScrollInProgress = listState.isScrollInProgress
     // Restarts each time scrolling starts or stops, cancelling the previous run.
     LaunchedEffect(isScrollInProgress, targetItemList.size) {
-        VisibilityCheckCoroutine(isScrollInProgress, wheelSnapState)
+        (VisibilityCheckCoroutine(isScrollInProgress, wheelSnapState, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     // Runs on first composition and again whenever initRowCol changes.
     LaunchedEffect(initRowCol) {
-        ScrollToItemCoroutine(targetItemList, wheelSnapState, coroutineScope, initRowCol, listState)
+        (ScrollToItemCoroutine(targetItemList, wheelSnapState, coroutineScope, initRowCol, listState, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
     Box(
@@ -111,7 +111,7 @@ fun RowColWheelPicker(
                 color = AppFonts.accentColor,
                 fontSize = dimensionResource(AppResourceIds.select_wheel_focus_piece_text_size).value.sp,
                 fontFamily = AppFonts.labelFontFamily,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.Medium,
                 text = stringResource(StringRes.piece),
             )
         }
@@ -119,7 +119,7 @@ fun RowColWheelPicker(
         // Converts the dp value to whole pixels for IntOffset, truncating. For example, 3dp at
         // density 2.75 gives 8.25, which becomes 8px.
         val offsetFactor =
-            (dimensionResource(AppResourceIds.select_wheel_focus_text_offset).value * WindowUtils.mDisplayDensity).toInt()
+            (dimensionResource(AppResourceIds.select_wheel_focus_text_offset).value * WindowUtils.density).toInt()
         val focusFontSize = dimensionResource(AppResourceIds.select_wheel_focus_text_size)
         val unFocusFontSize = dimensionResource(AppResourceIds.select_wheel_unfocus_text_size)
         /// wheel background
@@ -186,7 +186,7 @@ fun WheelItem(
                 color = textColor,
                 fontSize = fontSize.value.sp,
                 fontFamily = AppFonts.numberFontFamily,
-                fontWeight = FontWeight.k,
+                fontWeight = FontWeight.Bold,
                 text = "${wheelInfo.rowCol?.pieceCount}"
             )
         }

@@ -6,7 +6,6 @@ import androidx.compose.foundation.lazy.LazyListItemInfo
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
-import app.jigsaw.ui.ActionHandler
 import kotlin.math.abs
 
 /**
@@ -15,7 +14,7 @@ import kotlin.math.abs
  */
 class WheelSnapState(
     val lazyListState: LazyListState,
-    val onSelect: ActionHandler
+    val onSelect: (Int) -> Unit
 ) {
     val snapPosition: SnapPosition = SnapPosition.Center
 
@@ -35,7 +34,7 @@ class WheelSnapState(
         // minByOrNull keeps the first of equal distances; no visible items yields -1.
         val item = lazyListState.layoutInfo.visibleItemsInfo.minByOrNull { item ->
             abs(
-                snapOffset(item)
+                item.offset - snapOffset(item)
             )
         }
         if (item == null) {

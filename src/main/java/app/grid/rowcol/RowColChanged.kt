@@ -1,9 +1,8 @@
 package app.grid.rowcol
 
-import app.util.CommonUtils
-import board.RowCol
+import piece.RowCol
 
 /**
  * The data class compares two events by rowCol only.
  */
-data class RowColChanged(val rowCol: RowCol) : CommonUtils()
+data class RowColChanged(val rowCol: RowCol) : SelectIntent()

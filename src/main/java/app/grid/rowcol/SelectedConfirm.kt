@@ -1,9 +1,8 @@
 package app.grid.rowcol
 
-import app.util.CommonUtils
-import board.RowCol
+import piece.RowCol
 
 /**
  * initRowCol may be null, but curRowCol is always given.
  */
-data class SelectedConfirm(val initRowCol: RowCol?, val curRowCol: RowCol) : CommonUtils()
+data class SelectedConfirm(val initRowCol: RowCol?, val curRowCol: RowCol) : SelectIntent()

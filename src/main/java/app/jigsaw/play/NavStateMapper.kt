@@ -24,16 +24,16 @@ import app.launch.StoreRoute
 // Kinds 0-4 wait on the play screen's state, kind 7 on the select screen's entry (their lines below are comments):
 // import app.puzzle.event.PlayStatus
 // import app.puzzle.event.PlayUiState
-// import app.puzzle.stats.PuzzleStats
+import app.puzzle.stats.PuzzleStats
 import app.ui.clickable.composableRoute
 import app.ui.clickable.composableRouteDelayed
-// import com.renleria.puzzle.data.model.ProgressDetail
+import com.renleria.puzzle.data.model.ProgressDetail
 // import user.UserStats
 import effect.AnchorMode
 import effect.EffectRegistry
 import app.launch.model.LoadStateModel
 import app.load.LoadStatus
-// import session.PlaySession
+import session.PlaySession
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.ui.geometry.Offset
@@ -87,15 +87,15 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
             // Returns the negated value, so 300 becomes -300.
             5 -> return -(o1 as Int)
             6 -> return -(o1 as Int)
-            // 7 -> {
-                // val detail = o1 as ProgressDetail
-                // PuzzleStats.recordPicClick(detail)
-                // // The click is recorded and the session detail is set before the puzzle screen is
-                // // opened.
-                // PlaySession.setDetail(detail)
-                // ShareRouter.instance.openPuzzle(detail)
-                // return Unit
-            // }
+            7 -> {
+                val detail = o1 as ProgressDetail
+                PuzzleStats.recordPicClick(detail)
+                // The click is recorded and the session detail is set before the puzzle screen is
+                // opened.
+                PlaySession.setDetail(detail)
+                ShareRouter.openPuzzle(detail)
+                return Unit
+            }
             8 -> {
                 val coordinates = o1 as LayoutCoordinates
                 // Reports these coordinates to EffectRegistry under the CollectionUnlock anchor.
@@ -154,10 +154,10 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
                 builder.composableRouteDelayed(
                     HomeRoute.instance.route, content = routeContent(ScreenLambdas.TopBarContent)
                 )
+                builder.composableRoute(
+                    SelectRoute.instance.route, content = routeContent(ScreenLambdas.BodyContent)
+                )
                 // The other routes join once their screens build:
-                // builder.composableRoute(
-                //     SelectRoute.instance.route, content = routeContent(ScreenLambdas.BodyContent)
-                // )
                 // builder.composableRoute(
                 //     PlayRoute.instance.route, content = routeContent(ScreenLambdas.HeaderContent)
                 // )

@@ -1,15 +1,16 @@
 package app.jigsaw.ui
 
 import com.renleria.puzzle.data.model.JigsawDetail
+import app.cache.CacheProvider
+import app.cache.KeyValueStore as PrefStore
 import defaults.Defaults
-import piece.Piece
 import piece.PieceCatalog
-import prefs.PrefStore
+import piece.RowCol as Piece
 
 object PieceResolver {
 
     val pieceSettings: PrefStore by lazy {
-        PrefStore()
+        CacheProvider.store()
     }
 
     /**
