@@ -42,8 +42,12 @@ public final class VisibilityCheckCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         if (!flag) {
             Integer value = owner.getCenterIndex().getValue();
-            // The wheel has come to rest: the entry at the centre is the pick.
-            owner.getOnSelect().invoke(value);
+            // The wheel has come to rest: the entry at the centre is the pick. Before ScrollToItemCoroutine has put
+            // the wheel on its first entry (selectedIndex -1) nothing is picked.
+            if (owner.getSelectedIndex() != -1 && value != owner.getSelectedIndex()) {
+                owner.setSelectedIndex(value);
+                owner.getOnSelect().invoke(value);
+            }
         }
         return Unit.INSTANCE;
     }
