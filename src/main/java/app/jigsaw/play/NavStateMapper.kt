@@ -21,7 +21,7 @@ import app.launch.SelectRoute
 import app.launch.SettingRoute
 import app.launch.ShareRouter
 import app.launch.StoreRoute
-// Kinds 0-4 wait on the play screen's state, kind 7 on the select screen's entry (their lines below are comments):
+// Kinds 0-4 wait on the play screen's state (their lines below are comments):
 // import app.puzzle.event.PlayStatus
 // import app.puzzle.event.PlayUiState
 import app.puzzle.stats.PuzzleStats
@@ -59,7 +59,7 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(o1: Any?): Any? {
         val navType = NavType.StringType
         // Kinds 0-4 (PlayUiState reducers) join with the play screen's state (app.puzzle.event.PlayUiState, which
-        // waits on board.BoardModel); kind 7 (the progress grid's long press) with the select screen (session.PlaySession, ShareRouter.openPuzzle).
+        // waits on board.BoardModel); kind 7 (the progress grid's long press) opens the select screen.
         when (kind) {
             // 0 -> {
                 // val state = o1 as PlayUiState
