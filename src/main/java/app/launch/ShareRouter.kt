@@ -4,14 +4,16 @@ import android.net.Uri
 import app.navigation.ActionLauncher
 import app.navigation.NavRouteOptions
 import com.renleria.puzzle.data.model.JigsawDetail
+import session.PlaySession
 
 /** The top-level navigator: the app's NavHost (NavHostContent) takes its navigation commands from launcher. */
 object ShareRouter {
     @JvmField
     val launcher: ActionLauncher = ActionLauncher()
 
-    /** Opens the select screen (piece count) for detail, which the caller has put in PlaySession. */
+    /** Opens the select screen (piece count) for detail, the picture the player picked. */
     fun openPuzzle(detail: JigsawDetail) {
+        PlaySession.setDetail(detail)
         launcher.navigate(NavRouteOptions(SelectRoute.instance.route, null, true, false, false, false, false))
     }
 

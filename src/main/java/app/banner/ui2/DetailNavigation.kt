@@ -1,8 +1,6 @@
 package app.banner.ui2
 
-import app.launch.SelectRoute
 import app.launch.ShareRouter
-import app.navigation.NavRouteOptions
 import com.renleria.puzzle.data.model.LibraryDetail
 import jigsaw.store.JigsawRepository
 
@@ -12,7 +10,5 @@ import jigsaw.store.JigsawRepository
  */
 fun goToDetailActivity(detail: LibraryDetail) {
     JigsawRepository.currentDetail = detail
-    ShareRouter.launcher.navigate(
-        NavRouteOptions(SelectRoute.instance.route, null, true, false, false, false, false)
-    )
+    ShareRouter.openPuzzle(detail)
 }
