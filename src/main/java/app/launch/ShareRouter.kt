@@ -1,17 +1,20 @@
 package app.launch
 
+import android.net.Uri
 import app.navigation.ActionLauncher
 import app.navigation.NavRouteOptions
 import com.renleria.puzzle.data.model.JigsawDetail
 import detail.mapper.BeanHolder
+import session.PlaySession
 
 /** The top-level navigator: the app's NavHost (NavHostContent) takes its navigation commands from launcher. */
 object ShareRouter {
     @JvmField
     val launcher: ActionLauncher = ActionLauncher()
 
-    /** Opens the select screen (piece count) for detail, which the caller has put in PlaySession. */
+    /** Opens the select screen (piece count) for detail, the picture the player picked. */
     fun openPuzzle(detail: JigsawDetail) {
+        PlaySession.setDetail(detail)
         launcher.navigate(NavRouteOptions(SelectRoute.instance.route, null, true, false, false, false, false))
     }
 
@@ -23,5 +26,11 @@ object ShareRouter {
     fun setPendingData(data: BeanHolder) {
         pending = data
         launcher.navigate(NavRouteOptions(CollectionDetailRoute.instance.route, null, true, false, false, false, false))
+    }
+
+    /** Opens url in the browser route, the page titled title. */
+    fun shareText(title: String, url: String) {
+        val route = BrowserRoute.instance.route + "?title=" + Uri.encode(title) + "&url=" + Uri.encode(url)
+        launcher.navigate(NavRouteOptions(route, null, true, false, false, false, false))
     }
 }
