@@ -5,12 +5,18 @@ import com.renleria.puzzle.bean.CollectionBean
 import com.renleria.puzzle.data.db.JigsawDb
 import detail.mapper.BeanHolder
 import jigsaw.store.JigsawRepository
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import com.renleria.puzzle.data.db.entity.CollectionAttr
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.main.HomeDriver
+import coins.CoinWallet
 import org.junit.After
+import org.junit.Rule
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,13 +26,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paging.collection.LoadInitListEvent
 import paging.collection.LoadSucceededEvent
-import paging.collection.UnlockChange
-import paging.collection.UnlockCollectionEvent
 import stubs.ContentServerStandIn
 
-/** J6, J7: a collection's detail page loads its pictures from the server; Unlock is stored and shown. */
+/**
+ * J6, J7: a collection's detail page loads its pictures from the server; Unlock, tapped on the page that the
+ * Collections tab opens, is stored and shown.
+ */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CollectionDetailTest {
+    @get:Rule val rule = createEmptyComposeRule()
 
     private val bean = CollectionBean(id = 3001, uuid = "collection-01", name = "Sea life", count = 6)
 
@@ -57,15 +67,18 @@ class CollectionDetailTest {
     }
 
     @Test fun unlockIsStoredAndShown() {
-        val holder = BeanHolder(bean.uuid, bean, false)
-        val vm = CollectionViewModel(holder)
+        ContentServerStandIn.start()
         assertFalse(JigsawRepository.hasCollection(bean.uuid))
-        vm.handleIntent(UnlockCollectionEvent.instance)
-        runBlocking { JigsawRepository.scope.coroutineContext[Job]!!.children.toList().joinAll() }
-        idleUntil { vm.state.value.unlock }
+        // Unlock costs 3 coins (its balance check); the player has them.
+        CoinWallet.totalCoins = 3
+        val home = HomeDriver(rule).launch()
+        home.tab("Collections") { home.shows(bean.name!!) }
+        rule.onNodeWithText(bean.name!!).performClick()
+        home.await { home.shows("Collection unlock") }
+        // The unlock runs 4 s after the tap (after the coin flight); then the button goes.
+        rule.onNodeWithText("Collection unlock").performClick()
+        home.await { !home.shows("Collection unlock") }
 
-        assertTrue(vm.state.value.unlock)
-        assertEquals(UnlockChange(), runBlocking { vm.events.first() })
         assertTrue(JigsawRepository.hasCollection(bean.uuid))
         // What a restart reads: the unlocked uuids and My collections come from the database.
         assertTrue(bean.uuid in JigsawDb.instance.value.collectionDao().queryUnlockedUuids(true))
