@@ -1,9 +1,9 @@
 package puzzle.drag
 
 import androidx.compose.ui.geometry.Offset
-import animation.DurationUtils
+import app.anim.DurationUtils
 import com.renleria.puzzle.game.core.PieceItem
-import puzzle.anim.DragAnimationState
+import anim.DragAnimationState
 
 /**
  * Animates the piece over 700 ms to its board spot. That spot is the content anchor plus (sLeft,
@@ -13,10 +13,10 @@ suspend fun contentSnapCoroutine(owner: PlayState, item: PieceItem, animPair: Dr
     val handler = owner.getState(DragArea.Content)
     val end = Offset(owner.scale, owner.scale)
     val pos = handler.anchor
-    val coordinate = pos + Offset(item.sLeft, item.sTop) * owner.scale
+    val coordinate = pos + Offset(item.sLeft.toFloat(), item.sTop.toFloat()) * owner.scale
 
-    val start = animPair.scaleState.value
-    val anchor = animPair.positionState.value
+    val start = animPair.scale.value
+    val anchor = animPair.offset.value
 
 
     DurationUtils.animate(

@@ -10,11 +10,12 @@ import kotlin.math.abs
 import kotlin.math.hypot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.puzzle.event.BringTopZOrderAction
 import app.puzzle.event.DragStartAction
-import puzzle.action.PieceClickAction
-import puzzle.piece.DragState
+import app.puzzle.event.TapInLayoutAction as PieceClickAction
+import piece.DragState
 
 /**
  *  拖拽控制器 负责拖入碎片的初始化、拖动选择以及选择后的动画流程
@@ -32,6 +33,8 @@ class DragController(
     var animationScope: AnimationScope<*, *>? = null
     // 放下碎片时上边界的额外偏移
     var dropTopInset: Float = 0f
+    // 缩放平移复位动画的开始时间（DeferredAction 12 清零）
+    var startTime = 0L
     // 已放入的碎片节点
     val items: ArrayList<PieceNode> = arrayListOf()
 
@@ -57,7 +60,7 @@ class DragController(
         item.updateScale(target.scale)
         val node = createDragItem(item)
         // 坐标转换
-        node.moveTo(position - (counterpart?.anchor ?: Offset.Zero))
+        node.moveTo(position - (parent?.anchor ?: Offset.Zero))
         // 计算可放置的边界
         val sl = bounds.left - anchor.x * scale
         val er = anchor.x * scale + bounds.right
@@ -71,7 +74,7 @@ class DragController(
 
         // 扩大容器边界
         val container = node.item
-        val linkedScale = node.linkedTarget?.scale ?: 1.0f
+        val linkedScale = node.parent?.scale ?: 1.0f
         // Each limit moves inward by the container's size on the opposite side, scaled by the
         // linked target's scale, or 1 when there is none.
         val adjustedSl = container.getRightItemWidth() * linkedScale + sl
@@ -106,7 +109,7 @@ class DragController(
         }
 
         // 拖动和拼图的缩放比例
-        val scale1 = node.linkedTarget?.scale ?: 1.0f
+        val scale1 = node.parent?.scale ?: 1.0f
         // 两者改变的位置描述
         val offX = container.getOffsetX() * scale1
         val offY = container.getOffsetY() * scale1
@@ -116,7 +119,7 @@ class DragController(
         if (inSlop) {
             var canJoin = true
             // Border pieces skip the neighbour check.
-            if (!container.isBorder()) {
+            if (!container.isBorder) {
                 // 至少有一个相邻碎片已在当前节点中
                 canJoin = container.getJoinIndexList().any { node.findPieceByIndex(it) != null }
             }
@@ -146,7 +149,7 @@ class DragController(
                     !it.item.inProcessing
                             && !it.item.isPlaced
                             && it.item.parent == null
-                            && container.getIndex() != it.item.getIndex()
+                            && container.index != it.item.index
                 }
                 //过滤可以合并的
                 .filter { it.item.checkJoin(container) }
@@ -158,7 +161,7 @@ class DragController(
                     val offYUse = container.getOffsetY()
                     val distance = hypot(offX2.toFloat() - offXUse, offY2.toFloat() - offYUse)
                     // 移动的距离小于此距离时 开始拼接
-                    val tInt = it.playState.pieceSize
+                    val tInt = it.playState.zIndex
                     // The threshold is 35% of pieceSize, so a size of 100 joins under 35. A size
                     // of 0 or less falls back to the candidate's touchSlop.
                     val lessThan = if (tInt > 0) {
@@ -180,7 +183,7 @@ class DragController(
                 it.inProcessing = true
             }
             // 更新层级
-            playState.dispatcher.dispatch(BringTopZOrderAction(filterLists))
+            playState.viewModel.handleIntent(BringTopZOrderAction(filterLists))
 
             // 合并 以第一个为准
             var dragNode = joinNodeList.first()
@@ -201,7 +204,7 @@ class DragController(
             // 设置拖拽会话
             val dragSessionList = joinNodeList.mapTo(ArrayList()) {
                 // Every session stores the anchor's offset, which is the same for all entries.
-                DragSession(it, dragNode.item.getOffsetX(), dragNode.item.getOffsetY())
+                DragSession(it, dragNode.item.getOffsetX().toFloat(), dragNode.item.getOffsetY().toFloat())
             }
             // Boxed so the animation lambdas share one reference to the anchor.
             val dragNodeRef = Ref.ObjectRef<PieceNode>()
@@ -210,15 +213,15 @@ class DragController(
         }
     }
 
-    override fun onDragEnd(scope: CoroutineScope, position: Offset) {
+    override fun onEnter(scope: CoroutineScope, position: Offset) {
         // The listener sees the item before the selection is cleared, and then the content settles
         // with animation.
-        draggedItem?.let { playState.listener.onEnd(source, it.item) }
+        draggedItem?.let { playState.dragLayer.onDragEnd(source, it.item) }
         draggedItem = null
         settleToBounds(scope, true)
     }
 
-    override fun onMove(scope: CoroutineScope, position: Offset) {
+    override fun onExit(scope: CoroutineScope, position: Offset) {
         cancelAnimation()
         val item = findItemAt(position)
         // A placeholder hit returns before draggedItem is set, so the earlier selection stays.
@@ -229,25 +232,25 @@ class DragController(
         item?.let {
             // 获取拖动位置中下标
             val index = items.indexOf(it)
-            val slop = this@DragController.counterpart?.anchor ?: Offset.Zero
+            val slop = this@DragController.parent?.anchor ?: Offset.Zero
             val bounds = it.bounds
 
             val global = Offset(slop.x + bounds.left, slop.y + bounds.top)
             val widthRatio =
-                (bounds.width / it.item.getSWidth().toFloat()) * (it.scale)
-            playState.listener.onStart(source, it.item, index, global, widthRatio)
+                (bounds.width / it.item.sWidth.toFloat()) * (it.scale)
+            playState.dragLayer.onDragStart(source, it.item, index, global, widthRatio)
 
             val action = DragStartAction(it.item, true)
-            playState.dispatcher.dispatch(action)
+            playState.viewModel.handleIntent(action)
         }
     }
 
-    override fun onDrag(scope: CoroutineScope, position: Offset, delta: Offset) {
+    override fun onMove(scope: CoroutineScope, position: Offset, delta: Offset) {
         cancelAnimation()
         val dragged = draggedItem
         if (dragged != null) {
-            val global = (counterpart?.anchor ?: Offset.Zero) + position
-            playState.listener.onDrag(dragged.item, source, global, delta)
+            val global = (parent?.anchor ?: Offset.Zero) + position
+            playState.dragLayer.onDragMove(dragged.item, source, global, delta)
         } else {
             // 平移内容区 已到边界的方向不再移动
             var panX = delta.x
@@ -260,7 +263,7 @@ class DragController(
                 limited = true
             }
             if (delta.x < 0f) {
-                if (bounds.right <= (counterpart?.size ?: size).width - anchor.x * scale) {
+                if (bounds.right <= (parent?.size ?: size).width - anchor.x * scale) {
                     panX = 0f
                     limited = true
                 }
@@ -284,7 +287,7 @@ class DragController(
             val source = this.source
             // 仅内容区和容器区响应点击
             if (source == DragArea.Content || source == DragArea.Container) {
-                playState.dispatcher.dispatch(PieceClickAction(node.item))
+                playState.viewModel.handleIntent(PieceClickAction(node.item))
             }
         }
     }
@@ -312,7 +315,7 @@ class DragController(
     }
 
     override fun contains(x: Offset, y: Offset): Boolean {
-        return counterpart?.contains(x, y) ?: super.contains(x, y)
+        return parent?.contains(x, y) ?: super.contains(x, y)
     }
 
     override fun applyBounds() {
@@ -341,10 +344,10 @@ class DragController(
         pieceItem.updateScale(playState.scale)
         // Appended last, so findItemAt, which scans from the end, tests it first.
         this.items.add(node)
-        node.linkedTarget = this
-        node.layout(
-            IntSize(pieceItem.getWidth(), pieceItem.getHeight()),
-            Offset(pieceItem.getLeft().toFloat(), pieceItem.getTop().toFloat()),
+        node.parent = this
+        node.updateLayout(
+            IntSize(pieceItem.width, pieceItem.height),
+            Offset(pieceItem.left.toFloat(), pieceItem.top.toFloat()),
         )
         return node
     }
@@ -379,9 +382,9 @@ class DragController(
         val anchorLeftPos = anchor.x * scale
         // The right edge must not end left of this limit, and the left edge must not start right
         // of anchorLeftPos.
-        val anchorRightPos = (counterpart?.size ?: size).width - anchor.x * scale
+        val anchorRightPos = (parent?.size ?: size).width - anchor.x * scale
         val anchorTopPos = getTopOffset()
-        val anchorBottomPos = (counterpart?.size ?: size).height - getBottomOffset()
+        val anchorBottomPos = (parent?.size ?: size).height - getBottomOffset()
         // 是否需要动态调整位置 检查左右是否超出
         var dynamic = false
         if (currentBounds.left > anchorLeftPos) {
@@ -470,9 +473,9 @@ class DragController(
     fun isOverflowingDown(): Boolean {
         val anchorTop = getTopOffset()
 
-        val anchorBottom = (counterpart?.size ?: size).height - getBottomOffset()
+        val anchorBottom = (parent?.size ?: size).height - getBottomOffset()
         val anchorHeight =
-            (counterpart?.size ?: size).height - getBottomOffset() - getTopOffset()
+            (parent?.size ?: size).height - getBottomOffset() - getTopOffset()
         val bottom = this@DragController.bounds.bottom
         val top = this@DragController.bounds.top
         // When the content is taller than the visible band, a bottom edge above the band's bottom
@@ -487,9 +490,9 @@ class DragController(
     fun isOverflowingUp(): Boolean {
         val anchorTop = getTopOffset()
 
-        val anchorBottom = (counterpart?.size ?: size).height - getBottomOffset()
+        val anchorBottom = (parent?.size ?: size).height - getBottomOffset()
         val anchorHeight =
-            (counterpart?.size ?: size).height - getBottomOffset() - getTopOffset()
+            (parent?.size ?: size).height - getBottomOffset() - getTopOffset()
         val bottom = this@DragController.bounds.bottom
         val top = this@DragController.bounds.top
         // When the content is taller than the visible band, a top edge below the band's top counts
@@ -502,9 +505,27 @@ class DragController(
     }
 
     fun getBottomOffset(): Float {
-        // Space below this area within the counterpart's height, or its own height, times scale.
+        // Space below this area within the parent's height, or its own height, times scale.
         // For example, height 1000, anchor.y 100 and size.height 800 give 100 × scale.
-        return ((counterpart?.size ?: size).height - anchor.y - size.height) * scale
+        return ((parent?.size ?: size).height - anchor.y - size.height) * scale
+    }
+
+    /**
+     * 移出边界的节点用动画移回（GroupMoveJob）
+     */
+    suspend fun moveBackIntoBounds(toX: Float, fromX: Float, toY: Float, fromY: Float, node: PieceNode) = coroutineScope {
+        val xRef = Ref.FloatRef()
+        xRef.element = toX
+        val yRef = Ref.FloatRef()
+        yRef.element = toY
+        GroupMoveJob(xRef, fromX, yRef, fromY, node).invoke(this)
+    }
+
+    /**
+     * 吸附到正确位置（PieceAnimation）
+     */
+    suspend fun joinPieces(ox: Int, oy: Int, node: PieceNode, scope: CoroutineScope) {
+        PieceAnimation(ox, oy, node, scope).invoke(scope)
     }
 
     fun getTopOffset(): Float {

@@ -5,17 +5,17 @@ import androidx.compose.ui.geometry.Offset
 import app.jigsaw.play.PuzzleGameViewModel
 import app.lazy.ProgressStartLambda
 import app.media.DelayedTaskScheduler
-import app.piece.DragState
+import piece.DragState
 import app.puzzle.event.DraggingBottomListAction
 import app.puzzle.event.DraggingLayoutAction
 import app.puzzle.event.DropInBottomListAction
 import app.puzzle.event.DropInLayoutAction
-import app.puzzle.event.SetBusyAction
-import app.puzzle.event.SetFlagAction
+import action.RefreshLayoutListAction as SetBusyAction
+import action.RefreshBottomListAction as SetFlagAction
 import com.renleria.puzzle.game.core.PieceItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import puzzle.layer.DragLayerItem
+import anim.DragAnimationState
 
 // Orchestrates a drag session: tracks live pieces, decides where they should land,
 // animates them into place, and hands the result back to the play state.
@@ -24,7 +24,7 @@ class DragController2(
     val viewModel: PuzzleGameViewModel,
     val playState: PlayState,
     val coroutineScope: CoroutineScope,
-    val dragLayerList: SnapshotStateList<DragLayerItem>,
+    val dragLayerList: SnapshotStateList<DragAnimationState>,
     // Margin that shrinks or grows the target's hit area when the drag phase changes.
     val holdThreshold: Offset
 ) {
@@ -38,7 +38,7 @@ class DragController2(
     // 拿拖拽位置对照当前落点目标做命中判定，并按结果分发动作
     fun onDragMove(pieceItem: PieceItem, source: DragArea, target: Offset, curOffset: Offset) {
         // The drag goes on, so the pending drag-end task is cancelled.
-        DelayedTaskScheduler.cancel(4, "task_drag_end", false)
+        DelayedTaskScheduler.cancel("task_drag_end", false)
         // Moves for a piece without a registered state are ignored, including moves that arrive
         // after settleDrop.
         val dragState = dragStates[pieceItem] ?: return
@@ -107,7 +107,7 @@ class DragController2(
                     // Only a content or container drag that already had a slot index resets the
                     // flag.
                     if ((source == DragArea.Content || source == DragArea.Container) && startIndex >= 0) {
-                        viewModel.handleIntent(SetFlagAction(isBottomListPiecesChanged = false))
+                        viewModel.handleIntent(SetFlagAction(forceSave = false))
                     }
                 }
             }
@@ -203,14 +203,14 @@ class DragController2(
             // keeps it without animation.
             dragTarget.onDrop(coroutineScope, pieceItem, dragState.startOffset, dragState.item.offset.value, dragState.intoIndex)
             when (source) {
-                DragArea.Bottom, DragArea.BottomList -> viewModel.handleIntent(DropInLayoutAction(item = pieceItem, animated = true))
-                else -> viewModel.handleIntent(DropInBottomListAction(piece = pieceItem, intoIndex = dragState.intoIndex, animated = true))
+                DragArea.Bottom, DragArea.BottomList -> viewModel.handleIntent(DropInLayoutAction(dragItem = pieceItem, isDragOver = true))
+                else -> viewModel.handleIntent(DropInBottomListAction(dragItem = pieceItem, intoIndex = dragState.intoIndex, isDragOver = true))
             }
         } else {
             playState.getState(source).onDrop(coroutineScope, pieceItem, dragState.startOffset, dragState.item.offset.value, dragState.intoIndex)
             when (source) {
-                DragArea.Bottom, DragArea.BottomList -> viewModel.handleIntent(DropInBottomListAction(piece = pieceItem, intoIndex = dragState.intoIndex, animated = false))
-                else -> viewModel.handleIntent(DropInLayoutAction(item = pieceItem, animated = false))
+                DragArea.Bottom, DragArea.BottomList -> viewModel.handleIntent(DropInBottomListAction(dragItem = pieceItem, intoIndex = dragState.intoIndex, isDragOver = false))
+                else -> viewModel.handleIntent(DropInLayoutAction(dragItem = pieceItem, isDragOver = false))
             }
         }
         // Removed under the lock before the layer removal is launched, so later moves for this
@@ -246,12 +246,12 @@ class DragController2(
         }
         if (curOffset != null) {
             val task = PieceDropTask(
-                executor = this,
-                source = source,
-                dragTarget = dragTarget,
-                inDropRange = inDropRange,
-                dragState = dragState,
-                pieceItem = pieceItem
+                this,
+                source,
+                dragTarget,
+                inDropRange,
+                dragState,
+                pieceItem
             )
             dragState.isAnimating = true
             val startOffset = dragState.item.offset.value
@@ -269,13 +269,13 @@ class DragController2(
     fun onDragEnd(source: DragArea, pieceItem: PieceItem) {
         // Any later move or start cancels this task, so it runs only after 1000 ms without
         // dragging.
-        DelayedTaskScheduler.schedule("task_drag_end", 1000L, ProgressStartLambda(this, 18), 1)
+        DelayedTaskScheduler.schedule("task_drag_end", 1000L) { ProgressStartLambda(this, 18)() }
         // Without a drag state, the piece is restored to Normal and only the busy and flag intents
         // are sent.
         val dragState = dragStates[pieceItem] ?: run {
             pieceItem.updateDragState(DragState.Normal)
-            viewModel.handleIntent(SetBusyAction(isBusy = true, animated = false))
-            viewModel.handleIntent(intent = SetFlagAction(isBottomListPiecesChanged = false))
+            viewModel.handleIntent(SetBusyAction(refresh = true, save = false))
+            viewModel.handleIntent(intent = SetFlagAction(forceSave = false))
             return
         }
         // Later moves still reposition the layer item, but they fall into the else branch and no
@@ -293,7 +293,7 @@ class DragController2(
     // Starts a drag: registers the state, lifts the piece onto the drag layer
     // and sets its start offset and scale.
     fun onDragStart(source: DragArea, pieceItem: PieceItem, intoIndex: Int, touchOffset: Offset, originAlpha: Float) {
-        DelayedTaskScheduler.cancel(4, "task_drag_end", false)
+        DelayedTaskScheduler.cancel("task_drag_end", false)
         pieceItem.updateDragState(DragState.DragInside)
         synchronized(dragStates) {
             // Reuses a state still registered for this piece, and the contains check keeps the

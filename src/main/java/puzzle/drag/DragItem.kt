@@ -1,7 +1,7 @@
 package puzzle.drag
 
 import androidx.compose.ui.geometry.Offset
-import puzzle.model.DragAnimationState
+import anim.DragAnimationState
 
 /**
  * The defaults give zero offsets, the Normal phase, intoIndex −1 and no animation.

@@ -17,11 +17,13 @@ import kotlinx.coroutines.launch
 abstract class DragTarget(
     val playState: PlayState,
     val source: DragArea,
-    val dropScale: Float = 1f,
-    val dragScale: Float = 2f
+    val minScale: Float = 1f,
+    val maxScale: Float = 2f
 ) {
-    var linkedTarget: DragTarget? = null
-    var oppositeTarget: DragTarget? = null
+    // The enclosing panel (other files: parent, linkedTarget of a PieceNode) and the panel inside this one
+    // (ModeDragHandler's linkedTarget); PieceLayoutListener links them.
+    var parent: DragTarget? = null
+    var child: DragTarget? = null
     // Layout position of the region
     var anchor = Offset.Zero
     val bounds = Rect()
@@ -54,6 +56,8 @@ abstract class DragTarget(
     open fun onHold(coroutineScope: CoroutineScope, item: Offset) {}
     open fun onDragStart(coroutineScope: CoroutineScope) {}
     open fun onDragEnd(coroutineScope: CoroutineScope) {}
+    open fun onTap(coroutineScope: CoroutineScope, position: Offset) {}
+    open fun onTouchDown(coroutineScope: CoroutineScope) {}
     open fun onDropAnimate(coroutineScope: CoroutineScope, src: Offset, current: Offset, progress: Float) {}
     /**
      * A positive margin narrows the bounds and a negative one widens them. For example, bounds

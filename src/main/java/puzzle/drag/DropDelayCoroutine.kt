@@ -1,7 +1,7 @@
 package puzzle.drag
 
-import app.puzzle.event.SetBusyAction
-import app.puzzle.event.SetFlagAction
+import action.RefreshLayoutListAction as SetBusyAction
+import action.RefreshBottomListAction as SetFlagAction
 import kotlinx.coroutines.delay
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.coroutines.delay
  */
 suspend fun dropDelayCoroutine(owner: PlayState) {
     delay(750L)
-    owner.viewModel.dispatch(SetFlagAction(true))
-    owner.viewModel.dispatch(SetBusyAction(true, true))
+    owner.viewModel.handleIntent(SetFlagAction(true))
+    owner.viewModel.handleIntent(SetBusyAction(true, true))
 }

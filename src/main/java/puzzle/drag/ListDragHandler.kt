@@ -6,7 +6,7 @@ import app.puzzle.event.DragStartAction
 import com.renleria.puzzle.game.core.PieceItem
 import display.WindowUtils
 import kotlinx.coroutines.CoroutineScope
-import puzzle.state.DragState
+import piece.DragState
 import puzzle.ui.measure
 
 /**
@@ -18,7 +18,7 @@ class ListDragHandler(
     area: DragArea,
     scale: Float,
     kind: Int
-) : DragTarget(playState, area, scale, kind) {
+) : DragTarget(playState, area, scale, kind.toFloat()) {
     var listState: LazyListState? = null
     lateinit var pieces: ArrayList<PieceItem>
 
@@ -101,9 +101,9 @@ class ListDragHandler(
                 // 悬停碎片的前一格是占位时，落到占位上
                 if (index >= 0
                     && index < pieces.size
-                    && !pieces[index].isPlaceHolder()
+                    && !pieces[index].isPlaceHolder
                     && index - 1 >= 0
-                    && pieces[index - 1].isPlaceHolder()
+                    && pieces[index - 1].isPlaceHolder
                 ) {
                     index--
                 }
@@ -116,10 +116,10 @@ class ListDragHandler(
         // to 0.
         if (index < 0) {
             if (last != null && (last.offset + last.size + before) < position.x) {
-                val holder = pieces.lastIndex >= last.index && pieces[last.index].isPlaceHolder()
+                val holder = pieces.lastIndex >= last.index && pieces[last.index].isPlaceHolder
                 index = if (holder) last.index else last.index + 1
             } else if (first != null && (first.offset - before) > position.x) {
-                val holder = pieces.lastIndex >= first.index && pieces[first.index].isPlaceHolder()
+                val holder = pieces.lastIndex >= first.index && pieces[first.index].isPlaceHolder
                 index = if (holder) first.index else first.index - 1
                 if (index < 0) {
                     index = 0
@@ -202,7 +202,7 @@ class ListDragHandler(
         val x = basePos.x + (pieceItem.offsetX + current.offset + lazyState.layoutInfo.beforeContentPadding)
         val y = basePos.y + (pieceItem.offsetY + listTopOffset)
         playState.dragLayer.onDragStart(DragArea.BottomList,pieceItem, current.index, Offset(x, y),pieceItem.scale)
-        playState.viewModel.dispatch(DragStartAction(pieceItem, false))
+        playState.viewModel.handleIntent(DragStartAction(pieceItem, false))
     }
 
     /**
@@ -217,13 +217,13 @@ class ListDragHandler(
     }
 
     override fun contains(position: Offset, delta: Offset): Boolean {
-        // A counterpart, when present, decides the hit test.
-        return counterpart?.contains(position, delta) ?: super.contains(position, delta)
+        // A parent, when present, decides the hit test.
+        return parent?.contains(position, delta) ?: super.contains(position, delta)
     }
 
     fun getBaseOffset(): Offset {
-        // Without a counterpart, the base offset is just this target's own anchor.
-        val anchorPos = counterpart?.anchor ?: Offset.Zero
+        // Without a parent, the base offset is just this target's own anchor.
+        val anchorPos = parent?.anchor ?: Offset.Zero
         val pos = anchorPos + anchor
         return pos
     }

@@ -1,10 +1,10 @@
 package puzzle.drag
 
 import androidx.compose.ui.geometry.Offset
-import animation.DurationUtils
+import app.anim.DurationUtils
 import com.renleria.puzzle.game.core.PieceItem
 import display.WindowUtils
-import puzzle.anim.DragAnimationState
+import anim.DragAnimationState
 import puzzle.ui.measure
 
 /**
@@ -50,10 +50,10 @@ suspend fun listSnapCoroutine(
 
     // Without list state, the item's current offsets and scale are the target.
     val end = Offset(item.scale, item.scale)
-    val pos = handler2.counterpart?.anchor ?: Offset.Zero
+    val pos = handler2.parent?.anchor ?: Offset.Zero
     val coordinate = pos + Offset(item.offsetX.toFloat(), item.offsetY.toFloat())
-    val start = animPair.scaleState.value
-    val anchor = animPair.positionState.value
+    val start = animPair.scale.value
+    val anchor = animPair.offset.value
 
 
     DurationUtils.animate(

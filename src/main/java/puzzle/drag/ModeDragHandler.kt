@@ -6,7 +6,7 @@ import com.renleria.puzzle.game.core.PieceItem
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Mode 0 and mode 1 forward to linkedTarget. Any other mode uses DragTarget's own behaviour.
+ * Mode 0 and mode 1 forward to child. Any other mode uses DragTarget's own behaviour.
  */
 class ModeDragHandler(
     playState: PlayState,
@@ -14,7 +14,7 @@ class ModeDragHandler(
     scale: Float,
     kind: Int,
     private val mode: Int
-) : DragTarget(playState, area, scale, kind) {
+) : DragTarget(playState, area, scale, kind.toFloat()) {
     /**
      * Mode 1 still uses super.slotIndex here. Only mode 0 forwards.
      */
@@ -22,7 +22,7 @@ class ModeDragHandler(
         return when (mode) {
             0 -> {
                 // Without a linked target, mode 0 reports -1.
-                return linkedTarget?.slotIndex(position) ?: -1
+                return child?.slotIndex(position) ?: -1
             }
 
             else -> {
@@ -35,10 +35,10 @@ class ModeDragHandler(
         return when (mode) {
             0 -> {
                 // Without a linked target, the scale is 1.
-                return linkedTarget?.scaleFor(pieceItem) ?: 1f
+                return child?.scaleFor(pieceItem) ?: 1f
             }
             1 -> {
-                return linkedTarget?.scaleFor(pieceItem) ?: 1f
+                return child?.scaleFor(pieceItem) ?: 1f
             }
             else -> {
                 return super.scaleFor(pieceItem)
@@ -55,12 +55,12 @@ class ModeDragHandler(
     ) {
         when (mode) {
             0 -> {
-                // Without linkedTarget the drop does nothing, including in mode 1 below.
-                linkedTarget?.onDrop(coroutineScope, dropItem, position, delta, i)
+                // Without child the drop does nothing, including in mode 1 below.
+                child?.onDrop(coroutineScope, dropItem, position, delta, i)
             }
 
             1 -> {
-                linkedTarget?.onDrop(coroutineScope, dropItem, position, delta, i)
+                child?.onDrop(coroutineScope, dropItem, position, delta, i)
             }
 
             else -> {
@@ -72,11 +72,11 @@ class ModeDragHandler(
     override fun onEnter(coroutineScope: CoroutineScope, position: Offset) {
         when (mode) {
             0 -> {
-                linkedTarget?.onEnter(coroutineScope, position)
+                child?.onEnter(coroutineScope, position)
             }
 
             1 -> {
-                linkedTarget?.onEnter(coroutineScope, position)
+                child?.onEnter(coroutineScope, position)
             }
 
             else -> {
@@ -88,11 +88,11 @@ class ModeDragHandler(
     override fun onExit(coroutineScope: CoroutineScope, position: Offset) {
         when (mode) {
             0 -> {
-                linkedTarget?.onExit(coroutineScope, position)
+                child?.onExit(coroutineScope, position)
             }
 
             1 -> {
-                linkedTarget?.onExit(coroutineScope, position)
+                child?.onExit(coroutineScope, position)
             }
 
             else -> {
@@ -104,16 +104,16 @@ class ModeDragHandler(
     override fun onMove(coroutineScope: CoroutineScope, position: Offset, delta: Offset) {
         when (mode) {
             0 -> {
-                linkedTarget?.onMove(coroutineScope, position, delta)
+                child?.onMove(coroutineScope, position, delta)
             }
 
             1 -> {
-                linkedTarget?.onMove(coroutineScope, position, delta)
+                child?.onMove(coroutineScope, position, delta)
             }
 
             else -> {
-                // This pans by delta and clamps anchor+offset. The upper 32 bits of lastTime bound
-                // x, and the lower 32 bits bound y.
+                // This pans by delta and clamps anchor+offset. The root width bounds x, and the
+                // root height bounds y.
                 val offsetX0 = offset.x + delta.x
                 val offsetY0 = offset.y + delta.y
                 val posX0 = offsetX0 + anchor.x
@@ -121,9 +121,9 @@ class ModeDragHandler(
                 // Horizontally, up to half the size may pass either edge. At the bottom, the whole
                 // size stays above the limit.
                 val left = -size.width / 2f
-                val right = playState.lastTime.let { (it shr 32).toInt() } - size.width / 2f
+                val right = playState.rootSize.width - size.width / 2f
                 val top = -size.height / 2f
-                val bottom = playState.lastTime.let { (it and 0xFFFFFFFF).toInt() } - size.height
+                val bottom = playState.rootSize.height - size.height
                 val baseX = offsetX0
                 val posX = posX0
                 val baseY = offsetY0
@@ -152,7 +152,7 @@ class ModeDragHandler(
         // for these.
         when (mode) {
             1 -> {
-                linkedTarget?.onHold(coroutineScope, position)
+                child?.onHold(coroutineScope, position)
             }
 
             else -> {
@@ -164,7 +164,7 @@ class ModeDragHandler(
     override fun onDragStart(coroutineScope: CoroutineScope) {
         when (mode) {
             1 -> {
-                linkedTarget?.onDragStart(coroutineScope)
+                child?.onDragStart(coroutineScope)
             }
 
             else -> {
@@ -176,7 +176,7 @@ class ModeDragHandler(
     override fun onDragEnd(coroutineScope: CoroutineScope) {
         when (mode) {
             1 -> {
-                linkedTarget?.onDragEnd(coroutineScope)
+                child?.onDragEnd(coroutineScope)
             }
 
             else -> {
@@ -193,7 +193,7 @@ class ModeDragHandler(
     ) {
         when (mode) {
             1 -> {
-                linkedTarget?.onDropAnimate(coroutineScope, position, delta, scale)
+                child?.onDropAnimate(coroutineScope, position, delta, scale)
             }
 
             else -> {

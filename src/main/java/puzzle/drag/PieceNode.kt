@@ -4,22 +4,22 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import com.renleria.puzzle.game.core.PieceGroup
 import com.renleria.puzzle.game.core.PieceItem
-import geometry.DragRect
+import app.geometry.Rect as DragRect
 
 class PieceNode(
     playState: PlayState,
-    val item: PieceItem,
+    @JvmField val item: PieceItem,
     val initialX: Float,
     val touchSlop: Float,
     factor: Float
-) : DragTarget(playState, DragArea.Item, factor, 4) {
+) : DragTarget(playState, DragArea.Item, factor, 4f) {
 
     override fun applyBounds() {
         val left = item.left.toFloat()
         val anchor = item.top.toFloat()
         this.anchor = Offset(left, anchor)
         this.size = Size(item.width.toFloat(), item.height.toFloat())
-        val parent = counterpart
+        val parent = parent
         // Without a parent, the scale is 1 and the base is zero, so the position is the anchor
         // plus the item offset.
         val scale = parent?.scale ?: 1.0f
@@ -62,7 +62,7 @@ class PieceNode(
         // outside every member, even allowing for slop, returns -1.
         if (item is PieceGroup) {
             val child = DragRect()
-            val childScale = counterpart?.scale ?: 1.0f
+            val childScale = parent?.scale ?: 1.0f
             for (piece in (item as PieceGroup).pieceList) {
                 // Members are placed from their offset to the group's top-left corner, scaled like
                 // the group.
@@ -100,7 +100,7 @@ class PieceNode(
     }
 
     fun findPieceByIndex(index: Int): PieceItem? {
-        val controller = counterpart as? DragController ?: return null
+        val controller = parent as? DragController ?: return null
         for (node in controller.items) {
             val piece = node.item
             // Items that are not placed are skipped, even when their index matches.
@@ -117,7 +117,7 @@ class PieceNode(
 
     // Converts a point back into the item's unscaled offset.
     fun moveTo(point: Offset) {
-        val parent = counterpart
+        val parent = parent
         val scale: Float
         val base: Offset
         if (parent != null) {

@@ -8,8 +8,10 @@ import kotlin.jvm.functions.Function0;
 import anim.DragAnimationState;
 import app.media.DelayedTaskScheduler;
 import app.puzzle.event.PlacedInLayoutAction;
-import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Ends processing of a piece; every mode clears the processing flag and finishes by launching a
@@ -40,24 +42,24 @@ public final class PieceTaskAction implements Function0
                 // coroutine starts.
                 piece.setInProcessing(false);
                 piece.updatePlace(0);
-                ReleaseAfterDelay releaseTask = new ReleaseAfterDelay(animState, viewModel, null);
-                CoroutineLauncher.launch(viewModel.coroutineScope, null, null, releaseTask, 3);
+                ReleaseAfterDelay releaseTask = new ReleaseAfterDelay(animState, viewModel);
+                BuildersKt.launch(viewModel.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, releaseTask);
                 break;
 
             default:
                 piece.setInProcessing(false);
                 // Cancelled before PlacedInLayoutAction is dispatched.
-                DelayedTaskScheduler.cancel(4, "task_place_next_list", true);
+                DelayedTaskScheduler.INSTANCE.cancel("task_place_next_list", true);
 
-                viewModel.viewModel.dispatch(new PlacedInLayoutAction(piece, false));
+                viewModel.getViewModel().handleIntent(new PlacedInLayoutAction(piece, false));
                 viewModel.getState(DragArea.Content);
 
-                CoroutineScope coroutineScope = viewModel.coroutineScope;
+                CoroutineScope coroutineScope = viewModel.getCoroutineScope();
                 DragTarget.startShimmer(coroutineScope, piece);
 
                 // Launched last, after the dispatch and the shimmer start, on the same scope.
-                ReleaseAfterDelayAlt releaseTaskAlt = new ReleaseAfterDelayAlt(animState, viewModel, null);
-                CoroutineLauncher.launch(coroutineScope, null, null, releaseTaskAlt, 3);
+                ReleaseAfterDelayAlt releaseTaskAlt = new ReleaseAfterDelayAlt(animState, viewModel);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, releaseTaskAlt);
         }
 
         return Unit.INSTANCE;

@@ -5,11 +5,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntSize
 import com.renleria.puzzle.game.core.PieceItem
 import display.WindowUtils
 import kotlinx.coroutines.CoroutineScope
-import model.DragState
-import overlay.DragAnimationState
+import piece.DragState
+import anim.DragAnimationState
 import app.jigsaw.play.PuzzleGameViewModel
 
 class PlayState(
@@ -20,12 +21,13 @@ class PlayState(
     val boundsRight: Float,
     val boundsBottom: Float,
     val overlayList: SnapshotStateList<DragAnimationState>,
-    dragLayerList: SnapshotStateList<PieceItem>,
+    dragLayerList: SnapshotStateList<DragAnimationState>,
     topInset: Float
 ) {
     var ready = false
     var enabled = true
-    var lastTime = 0L
+    // The root's size (PieceLayoutListener 0); the viewer's pan is clamped to it.
+    var rootSize = IntSize.Zero
     var scale = 1.0f
     var zIndex = 1
     val scaleState = mutableFloatStateOf(1.0f)
@@ -47,7 +49,7 @@ class PlayState(
         // An unsupported area throws before anything is stored, so each call for it throws again.
         return sourceStates.getOrPut(source) {
             when (source) {
-                DragArea.Container -> DragModeHandler(this, DragArea.Container, 0.0f, 12, 1)
+                DragArea.Container -> ModeDragHandler(this, DragArea.Container, 0.0f, 12, 1)
                 DragArea.Content -> {
                     val density = WindowUtils.density
                     val scaledBottom = (boundsBottom * density).toInt().toFloat()
@@ -56,31 +58,31 @@ class PlayState(
                     // through as given. Bottom is passed before right.
                     DragController(this, boundsLeft, boundsTop, scaledBottom, scaledRight)
                 }
-                DragArea.Bottom -> DragModeHandler(this, DragArea.Bottom, 0.0f, 12, 0)
+                DragArea.Bottom -> ModeDragHandler(this, DragArea.Bottom, 0.0f, 12, 0)
                 DragArea.BottomList -> {
-                    val listHandler = DragListHandler(this, DragArea.BottomList, 0.0f, 12)
+                    val listHandler = ListDragHandler(this, DragArea.BottomList, 0.0f, 12)
                     listHandler.pieces = ArrayList()
-                    listHandler.scale2 = 0
+                    listHandler.scale2 = 0f
                     listHandler
                 }
-                DragArea.Viewer -> DragModeHandler(this, DragArea.Viewer, 0.0f, 12, 2)
+                DragArea.Viewer -> ModeDragHandler(this, DragArea.Viewer, 0.0f, 12, 2)
                 else -> throw UnsupportedOperationException("unsupported source : $source")
             }
         }
     }
 
-    fun onStart(source: DragArea, time: Long) {
+    fun onEnd(source: DragArea, time: Offset) {
         // While disabled, start, move and move-by events are all dropped.
         if (!enabled) return
         getState(source).onEnter(coroutineScope, time)
     }
 
-    fun onMove(source: DragArea, time: Long) {
+    fun onStart(source: DragArea, time: Offset) {
         if (!enabled) return
         getState(source).onExit(coroutineScope, time)
     }
 
-    fun onMoveBy(source: DragArea, time: Long, dx: Long) {
+    fun onMoveBy(source: DragArea, time: Offset, dx: Offset) {
         if (!enabled) return
         getState(source).onMove(coroutineScope, time, dx)
     }
@@ -97,7 +99,7 @@ class PlayState(
             val content = getState(DragArea.Content) as DragController
             val node = content.items.firstOrNull { it.item == item }
             if (node != null) {
-                val parent = content.counterpart
+                val parent = content.parent
                 val origin = parent?.anchor ?: Offset.Zero
                 val rect = node.bounds
                 val position = Offset(origin.x + rect.left, origin.y + rect.top)
@@ -106,15 +108,15 @@ class PlayState(
                 val pieceScale = (rect.right - rect.left) / node.item.sWidth * node.scale
                 val animation = DragAnimationState()
                 animation.scale.value = Offset(pieceScale, pieceScale)
-                animation.position.value = position
-                animation.item.value = item
+                animation.offset.value = position
+                animation.piece.value = item
                 result = animation
             }
             return result
         }
         if (item.inList()) {
             item.updateDragState(DragState.DragOver)
-            val listHandler = getState(DragArea.BottomList) as DragListHandler
+            val listHandler = getState(DragArea.BottomList) as ListDragHandler
             val listState = listHandler.listState
             if (listState != null) {
                 val index = listHandler.pieces.indexOfFirst { it.index == item.index }
@@ -122,7 +124,7 @@ class PlayState(
                 // The list item size in pixels, truncated to an int.
                 val itemSize = (listHandler.scale2 * WindowUtils.density).toInt()
                 val info = listState.layoutInfo
-                val gap = info.c()
+                val gap = info.mainAxisItemSpacing
                 val viewportWidth = info.viewportSize.width
                 // The count of items that fit the viewport plus one. It caps how far off-screen a
                 // position is placed; for example, 1000 / 300 + 1 = 4.
@@ -140,12 +142,12 @@ class PlayState(
                         val remaining = first.index - targetIndex
                         val steps = if (remaining <= maxSteps) remaining else maxSteps
                         val base = listHandler.getBaseOffset()
-                        val shift = androidx.compose.foundation.a_2.a(gap, itemSize, steps, first.a())
+                        val shift = first.offset - steps * (itemSize + gap)
                         pos = base + Offset((item.offsetX + shift).toFloat(), (item.offsetY + listHandler.listTopOffset).toFloat())
                     } else if (targetIndex <= last.index && visibleInfo != null) {
                         val base = listHandler.getBaseOffset()
                         targetIndex = item.offsetX
-                        pos = base + Offset((visibleInfo.a() + targetIndex + gap).toFloat(), (item.offsetY + listHandler.listTopOffset).toFloat())
+                        pos = base + Offset((visibleInfo.offset + targetIndex + gap).toFloat(), (item.offsetY + listHandler.listTopOffset).toFloat())
                     } else {
                         // The item lies past the last visible entry. It starts at the viewport's
                         // right edge, plus one slot for each item in between, capped. For example,
@@ -162,8 +164,8 @@ class PlayState(
                 val animation = DragAnimationState()
                 val scaleOffset = Offset(item.scale, item.scale)
                 animation.scale.value = scaleOffset
-                animation.position.value = pos
-                animation.item.value = item
+                animation.offset.value = pos
+                animation.piece.value = item
                 return animation
             }
         }

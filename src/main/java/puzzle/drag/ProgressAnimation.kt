@@ -4,7 +4,7 @@ import app.collection.DetailActionLambda
 import app.jigsaw.play.PuzzleActionLambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import puzzle.anim.DurationUtils
+import app.anim.DurationUtils
 
 internal suspend fun progressAnimation(
     dragController: DragController,
@@ -16,7 +16,7 @@ internal suspend fun progressAnimation(
 
     // Animates progress from 0 to 1 over 200 ms, handing the join nodes, the anchor node ref and
     // the drag sessions to the two lambdas.
-    DurationUtils.animateProgress(
+    DurationUtils.animate(
         0f,
         1f,
         200,

@@ -2,7 +2,7 @@ package puzzle.drag
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import overlay.DragAnimationState
+import anim.DragAnimationState
 
 class ReleaseAfterDelay(
     private val animation: DragAnimationState,
@@ -11,7 +11,7 @@ class ReleaseAfterDelay(
     override suspend fun invoke(scope: CoroutineScope) {
         // The overlay stays in the list for 150 ms before it is released and removed.
         delay(150L)
-        animation.release()
+        animation.reset()
         playState.overlayList.remove(animation)
     }
 }

@@ -1,6 +1,6 @@
 package puzzle.drag
 
-import app.piece.DragState
+import piece.DragState
 import com.renleria.puzzle.game.core.PieceItem
 import kotlinx.coroutines.delay
 

@@ -2,7 +2,6 @@ package puzzle.drag
 
 import androidx.compose.ui.geometry.Offset
 import app.anim.DurationUtils
-import app.main.DeferredAction
 
 /**
  * Animates a released piece over 250 ms; the PieceDropTask is handed to the start action.
@@ -12,7 +11,11 @@ suspend fun returnAnimation(dragState: DragItem, source: PieceDropTask, fromOffs
         from = 0f,
         to = 1f,
         duration = 250,
-        onStart = DeferredAction(11, dragState, source),
+        // DeferredAction kind 11 (app/main/DeferredAction.kt)
+        onStart = {
+            dragState.isAnimating = false
+            source.invoke()
+        },
         onUpdate = DragOffsetUpdate(dragState, fromOffset, toOffset)
     )
 }

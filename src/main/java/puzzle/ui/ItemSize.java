@@ -1,28 +1,26 @@
 package puzzle.ui;
 
-import androidx.compose.ui.unit.Dp;
-
 /**
- * toString labels the fields width, height, maxHeight, maxWidth, offsetX, offsetY, scale, in
- * constructor parameter order rather than by field name.
+ * A tray slot's geometry for one piece (puzzle.ui.measure): the piece's drawn width and height and the slot's
+ * maxHeight and maxWidth (dp values), where the piece sits in the slot (offsetX, offsetY, px) and its scale.
  */
 public final class ItemSize {
-    public final float startY;
-    public final float offsetX;
+    public final float width;
+    public final float height;
+    public final float maxHeight;
+    public final float maxWidth;
+    public final int offsetX;
     public final int offsetY;
-    public final float offsetY2;
-    public final int scale;
-    public final float offsetX2;
-    public final float mode;
+    public final float scale;
 
-    public ItemSize(float width, float f, float f2, float f3, int offsetX, int scale, float offsetY) {
-        this.offsetX2 = width;
-        this.startY = f;
-        this.offsetX = f2;
-        this.offsetY2 = f3;
-        this.offsetY = offsetX;
+    public ItemSize(float width, float height, float maxHeight, float maxWidth, int offsetX, int offsetY, float scale) {
+        this.width = width;
+        this.height = height;
+        this.maxHeight = maxHeight;
+        this.maxWidth = maxWidth;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
         this.scale = scale;
-        this.mode = offsetY;
     }
 
     @Override
@@ -34,46 +32,46 @@ public final class ItemSize {
             return false;
         }
         ItemSize itemSize = (ItemSize) other;
-        if (!Dp.a(this.offsetX2, itemSize.offsetX2)) {
+        if (Float.compare(this.width, itemSize.width) != 0) {
             return false;
         }
-        if (!Dp.a(this.startY, itemSize.startY)) {
+        if (Float.compare(this.height, itemSize.height) != 0) {
             return false;
         }
-        if (!Dp.a(this.offsetX, itemSize.offsetX)) {
+        if (Float.compare(this.maxHeight, itemSize.maxHeight) != 0) {
             return false;
         }
-        if (!Dp.a(this.offsetY2, itemSize.offsetY2)) {
+        if (Float.compare(this.maxWidth, itemSize.maxWidth) != 0) {
+            return false;
+        }
+        if (this.offsetX != itemSize.offsetX) {
             return false;
         }
         if (this.offsetY != itemSize.offsetY) {
             return false;
         }
-        if (this.scale != itemSize.scale) {
-            return false;
-        }
-        return Float.compare(this.mode, itemSize.mode) == 0;
+        return Float.compare(this.scale, itemSize.scale) == 0;
     }
 
     @Override
     public final int hashCode() {
         // Each field is folded in with multiplier 31. A field added to equals must also be added
         // here, so that equal objects still hash alike.
-        return Float.hashCode(this.mode) + android.support.v4.media.d_2.c(this.scale, android.support.v4.media.d_2.c(this.offsetY, android.support.v4.media.d_2.b(this.offsetY2, android.support.v4.media.d_2.b(this.offsetX, android.support.v4.media.d_2.b(this.startY, Float.hashCode(this.offsetX2) * 31, 31), 31), 31), 31), 31);
+        return Float.hashCode(this.scale) + (this.offsetY + (this.offsetX + (Float.hashCode(this.maxWidth) + (Float.hashCode(this.maxHeight) + (Float.hashCode(this.height) + Float.hashCode(this.width) * 31) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override
     public final String toString() {
-        String strB = Dp.b(this.offsetX2);
-        String strB2 = Dp.b(this.startY);
-        String strB3 = Dp.b(this.offsetX);
-        String strB4 = Dp.b(this.offsetY2);
-        StringBuilder sbR = androidx.compose.ui.input.key.a_2.r("ItemSize(width=", strB, ", height=", strB2, ", maxHeight=");
-        androidx.versionedparcelable.a_2.B(sbR, strB3, ", maxWidth=", strB4, ", offsetX=");
-        sbR.append(this.offsetY);
+        String strB = this.width + ".dp";
+        String strB2 = this.height + ".dp";
+        String strB3 = this.maxHeight + ".dp";
+        String strB4 = this.maxWidth + ".dp";
+        StringBuilder sbR = new StringBuilder("ItemSize(width=").append(strB).append(", height=").append(strB2).append(", maxHeight=");
+        sbR.append(strB3).append(", maxWidth=").append(strB4).append(", offsetX=");
+        sbR.append(this.offsetX);
         sbR.append(", offsetY=");
-        sbR.append(this.scale);
+        sbR.append(this.offsetY);
         sbR.append(", scale=");
-        return androidx.compose.foundation.a_2.g(this.mode, ")", sbR);
+        return sbR.append(this.scale).append(")").toString();
     }
 }

@@ -56,8 +56,8 @@ class PieceLayoutListener(
             4 -> {
                 val offset = o as Offset
                 // Drag offsets that arrive while dragging is disabled are dropped, not queued.
-                if (store.dragEnabled) {
-                    store.getState(DragArea.Container).onDrag(store.coroutineScope, offset)
+                if (store.enabled) {
+                    store.getState(DragArea.Container).onTap(store.coroutineScope, offset)
                 }
             }
             5 -> {

@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import puzzle.drag.DragController
 import puzzle.drag.PieceNode
-import puzzle.drag.ResetProcessingTask
-import puzzle.drag.startShimmer
+import puzzle.drag.DragTarget
+import puzzle.drag.resetProcessingTask
 
 /**
  * The meaning of the arguments depends on mode. Mode 0 expects preview, reset-confirm and two
@@ -35,7 +35,7 @@ class PuzzleActionLambda(val first: Any?, val second: Any?, val third: Any?, val
                         confirmResetState.value = false
                     }
                     else -> {
-                        onQuitPaint(remainPieceCount, totalPieceCount)
+                        // J15 (play.onQuitPaint is in no file of the build yet): onQuitPaint(remainPieceCount, totalPieceCount)
                     }
                 }
             }
@@ -43,7 +43,7 @@ class PuzzleActionLambda(val first: Any?, val second: Any?, val third: Any?, val
                 val clickedNode = fourth as Ref.ObjectRef<PieceNode>
                 val panel = first as DragController
                 // The cast needs an ArrayList, not just any MutableList.
-                val pendingShim: MutableList<PieceNode> = third as ArrayList<PieceNode>
+                val pendingShim: ArrayList<PieceNode> = third as ArrayList<PieceNode>
                 val scope= second as CoroutineScope
                 val clickedElement = clickedNode.element
 
@@ -58,15 +58,15 @@ class PuzzleActionLambda(val first: Any?, val second: Any?, val third: Any?, val
                 // Pending nodes join after the clicked piece.
                 pendingShim.forEach { shimGroup.addPiece(it.item) }
                 //启动微光动画
-                scope.startShimmer(shimGroup) // 在 scope 中调用 startShimmer
+                DragTarget.startShimmer(scope, shimGroup) // 在 scope 中调用 startShimmer
                 //更新到playState
                 val all = pendingShim.map { it.item } + clickedNode.element.item
                 val playState=panel.playState
                 playState.viewModel.handleIntent(PieceJoinGroupAction(shimGroup,
-                    all.toMutableList()))
+                    ArrayList(all)))
                 // The reset runs in a new coroutine, after the join intent has been sent.
                 scope.launch {
-                    ResetProcessingTask(
+                    resetProcessingTask(
                         pendingShim,
                         clickedElement
                     )
