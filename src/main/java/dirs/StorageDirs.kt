@@ -16,4 +16,15 @@ object StorageDirs {
     /** Gallery saves (GALLERY): the public Pictures directory. */
     val defaultDir: String
         get() = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath + "/"
+
+    /** The app's cache root (the temp dirs imageTemp/, image/, videoTemp/ lie under it). */
+    val rootDir: String
+        get() = AppContextHolder.appContext.cacheDir.absolutePath + "/"
+
+    /** The external storage root, the base of the fallback Android/data/<package> paths. */
+    val appDataRoot: String
+        get() = (Environment.getExternalStorageDirectory()?.absolutePath ?: "/sdcard") + "/"
+
+    /** path as a directory: with one trailing separator. */
+    fun resolve(path: String): String = if (path.endsWith("/")) path else "$path/"
 }

@@ -1,3 +1,5 @@
+@file:JvmName("AppNavigation")
+
 package app.launch
 
 import androidx.activity.ComponentActivity

@@ -41,7 +41,7 @@ public final class ComposeLambda implements Function2 {
             if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
                composer.skipToGroupEnd();
             } else {
-               AppNavigation.ShowNavHost(0, composer);
+               AppNavigation.ShowNavHost(composer, 0);
             }
             return Unit.INSTANCE;
          }
@@ -50,7 +50,7 @@ public final class ComposeLambda implements Function2 {
             if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
                composer.skipToGroupEnd();
             } else {
-               composer.r(-1123449190);
+               composer.startReplaceGroup(-1123449190);
                // The callback is created only on first composition and then reused, so every
                // recomposition passes JigsawPlayScreen the same instance.
                Object onPlayValue = composer.rememberedValue();
@@ -61,8 +61,8 @@ public final class ComposeLambda implements Function2 {
                }
 
                Function0 onPlay = (Function0) onPlayValue;
-               composer.o();
-               composer.r(-1123446412);
+               composer.endReplaceGroup();
+               composer.startReplaceGroup(-1123446412);
                Object onExitValue = composer.rememberedValue();
                if (onExitValue == empty) {
                   onExitValue = new StoragePathProvider(18);
@@ -70,7 +70,7 @@ public final class ComposeLambda implements Function2 {
                }
 
                Function0 onExit = (Function0) onExitValue;
-               composer.o();
+               composer.endReplaceGroup();
                PlayScreenKt.JigsawPlayScreen(onPlay, onExit, composer, 54);
             }
             return Unit.INSTANCE;
@@ -80,7 +80,7 @@ public final class ComposeLambda implements Function2 {
             if ((((Number) p2).intValue() & 3) == 2 && composer.getSkipping()) {
                composer.skipToGroupEnd();
             } else {
-               composer.r(1891676540);
+               composer.startReplaceGroup(1891676540);
                // Same pattern as above: onBack keeps one identity across recompositions.
                Object onBackValue = composer.rememberedValue();
                if (onBackValue == Composer.Companion.getEmpty()) {
@@ -89,7 +89,7 @@ public final class ComposeLambda implements Function2 {
                }
 
                Function0 onBack = (Function0) onBackValue;
-               composer.o();
+               composer.endReplaceGroup();
                ContentHost.show(onBack, composer, 6);
             }
             return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package app.launch
 
 import android.net.Uri
 import app.navigation.ActionLauncher
+import app.navigation.BackRoute
 import app.navigation.NavRouteOptions
 import com.renleria.puzzle.data.model.JigsawDetail
 
@@ -19,5 +20,19 @@ object ShareRouter {
     fun shareText(title: String, url: String) {
         val route = BrowserRoute.instance.route + "?title=" + Uri.encode(title) + "&url=" + Uri.encode(url)
         launcher.navigate(NavRouteOptions(route, null, true, false, false, false, false))
+    }
+
+    /** The play screen's onPlay (StoragePathProvider 16, 17, 19): the finished picture's complete screen. */
+    fun getDetail() {
+        launcher.navigate(NavRouteOptions(CompleteRoute.instance.route, null, true, false, false, false, false))
+    }
+
+    /** The play screen's onExit (StoragePathProvider 18): back to the screen before. */
+    fun getAlternate() {
+        launcher.navigate(BackRoute(null, false, false))
+    }
+
+    /** StoragePathProvider's other kinds: nothing to navigate. */
+    fun getDefault() {
     }
 }

@@ -2,10 +2,10 @@ package puzzle.ui
 
 import android.os.Environment
 import app.common.PathPlaceholder
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.launch.ShareRouter
 import app.navigation.ActionLauncher
-import app.storage.StorageDirs
+import dirs.StorageDirs
 
 /**
  * Result type depends on pathType: Unit, PathPlaceholder, a launch result, resolved directories,
@@ -20,8 +20,8 @@ class StoragePathProvider(val pathType: Int) : () -> Any? {
             }
 
             2 -> {
-                // Each invoke with 2 calls ActionLauncher.launch() again and returns its result.
-                ActionLauncher.launch()
+                // Each invoke with 2 builds a new ActionLauncher and returns it.
+                ActionLauncher()
             }
 
             3 -> {
@@ -109,25 +109,25 @@ class StoragePathProvider(val pathType: Int) : () -> Any? {
             // 16, 17 and 19 all return getDetail, 18 returns getAlternate, and any other value,
             // negatives included, gets getDefault.
             16 -> {
-                ShareRouter.getDetail
+                ShareRouter.getDetail()
             }
 
             17 -> {
-                ShareRouter.getDetail
+                ShareRouter.getDetail()
             }
 
             18 -> {
-                ShareRouter.getAlternate
+                ShareRouter.getAlternate()
             }
 
             19 -> {
-                ShareRouter.getDetail
+                ShareRouter.getDetail()
             }
 
 
 
             else -> {
-                ShareRouter.getDefault
+                ShareRouter.getDefault()
             }
         }
     }
