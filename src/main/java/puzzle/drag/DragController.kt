@@ -74,7 +74,7 @@ class DragController(
 
         // 扩大容器边界
         val container = node.item
-        val linkedScale = node.parent?.scale ?: 1.0f
+        val linkedScale = node.parent?.scaleFor(container) ?: 1.0f
         // Each limit moves inward by the container's size on the opposite side, scaled by the
         // linked target's scale, or 1 when there is none.
         val adjustedSl = container.getRightItemWidth() * linkedScale + sl
@@ -109,7 +109,7 @@ class DragController(
         }
 
         // 拖动和拼图的缩放比例
-        val scale1 = node.parent?.scale ?: 1.0f
+        val scale1 = node.parent?.scaleFor(container) ?: 1.0f
         // 两者改变的位置描述
         val offX = container.getOffsetX() * scale1
         val offY = container.getOffsetY() * scale1
@@ -350,6 +350,14 @@ class DragController(
             Offset(pieceItem.left.toFloat(), pieceItem.top.toFloat()),
         )
         return node
+    }
+
+    /**
+     * 按布局列表重建节点：界面在布局列表（UpdateLayoutListAction）变化时调用，列表末尾的碎片在最上层
+     */
+    fun updateItems(list: List<PieceItem>) {
+        items.clear()
+        list.forEach { createDragItem(it) }
     }
 
     /**

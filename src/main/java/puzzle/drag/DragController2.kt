@@ -130,8 +130,8 @@ class DragController2(
         // state is used. Any other source throws.
         val dragTarget = if(inDropRange) {
             when (source) {
-                DragArea.Bottom, DragArea.BottomList -> playState.getState(DragArea.Bottom)
-                DragArea.Content, DragArea.Container -> playState.getState(DragArea.Container)
+                DragArea.Bottom, DragArea.BottomList -> playState.getState(DragArea.Container)
+                DragArea.Content, DragArea.Container -> playState.getState(DragArea.Bottom)
                 else -> throw UnsupportedOperationException("unsupported source:$source")
             }
         } else {
@@ -172,9 +172,10 @@ class DragController2(
     }
     // Resolves which DragTarget owns the drop point for the given source.
     fun getTarget(source: DragArea): DragTarget {
+        // A tray piece is dropped onto the board's panel, a board piece into the tray's.
         return when (source) {
-            DragArea.Bottom, DragArea.BottomList -> playState.getState(DragArea.Bottom)
-            DragArea.Content, DragArea.Container -> playState.getState(DragArea.Container)
+            DragArea.Bottom, DragArea.BottomList -> playState.getState(DragArea.Container)
+            DragArea.Content, DragArea.Container -> playState.getState(DragArea.Bottom)
             else -> throw UnsupportedOperationException("unsupported source:$source")
         }
     }

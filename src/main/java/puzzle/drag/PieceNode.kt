@@ -21,8 +21,9 @@ class PieceNode(
         this.size = Size(item.width.toFloat(), item.height.toFloat())
         val parent = parent
         // Without a parent, the scale is 1 and the base is zero, so the position is the anchor
-        // plus the item offset.
-        val scale = parent?.scale ?: 1.0f
+        // plus the item offset. A piece's scale in its parent is the zoom times the board's scale
+        // (scaleFor), as the item's rectangle and offset are in board pixels.
+        val scale = parent?.scaleFor(item) ?: 1.0f
         val base = if (parent != null) parent.offset * parent.scale else Offset.Zero
         val parentAnchor = parent?.anchor ?: Offset.Zero
         // The position is parentAnchor - parentOffset*scale + (anchor + itemOffset)*scale. For
@@ -62,7 +63,7 @@ class PieceNode(
         // outside every member, even allowing for slop, returns -1.
         if (item is PieceGroup) {
             val child = DragRect()
-            val childScale = parent?.scale ?: 1.0f
+            val childScale = parent?.scaleFor(item) ?: 1.0f
             for (piece in (item as PieceGroup).pieceList) {
                 // Members are placed from their offset to the group's top-left corner, scaled like
                 // the group.
@@ -121,8 +122,8 @@ class PieceNode(
         val scale: Float
         val base: Offset
         if (parent != null) {
-            scale = parent.scale
-            base = parent.anchor - parent.offset * scale
+            scale = parent.scaleFor(item)
+            base = parent.anchor - parent.offset * parent.scale
         } else {
             scale = 1.0f
             base = Offset.Zero

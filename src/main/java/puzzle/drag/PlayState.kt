@@ -13,6 +13,20 @@ import piece.DragState
 import anim.DragAnimationState
 import app.jigsaw.play.PuzzleGameViewModel
 
+/**
+ * The play screen's drag state. The screen builds one (minScale/maxScale of the board zoom, the board's drag scale and
+ * touch slop in dp as boundsBottom/boundsRight, the hint overlay and drag layer lists) and wires:
+ * - PieceLayoutListener 0 (root), 3 (Container: the board's frame), 6 (Content: the board, inside it; 7 its zoom/pan
+ *   layer), 1 (Bottom: the tray's frame) and 2 (BottomList: the tray's LazyRow, inside it). A parent's anchor is its
+ *   place in the root, a child's its place in its parent; the drag layer draws in root coordinates.
+ * - pointer events: onStart / onMoveBy / onEnd with positions local to the area (BottomList, Container, Viewer).
+ * - the board: scale (screen pixels per board pixel: a piece is drawn at (left + offsetX, top + offsetY) * scale in
+ *   Content) and zIndex (a cell's width on screen); the Content DragController's updateItems with the layout list.
+ * - the tray: the BottomList ListDragHandler's listState, pieces (the bottom list), scale2 (slot size, dp), originX /
+ *   originY (the largest piece), with each slot's piece drawn by puzzle.ui.measure.
+ * - dragLayerList: each item's piece drawn at offset with scale (a piece whose drag state is not Normal is drawn
+ *   there and not on the board or in the tray).
+ */
 class PlayState(
     val viewModel: PuzzleGameViewModel,
     val coroutineScope: CoroutineScope,

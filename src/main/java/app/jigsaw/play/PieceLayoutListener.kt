@@ -5,7 +5,9 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.unit.IntSize
 import puzzle.drag.DragArea
+import puzzle.drag.DragTarget
 import puzzle.drag.PlayState
 
 /**
@@ -33,15 +35,17 @@ class PieceLayoutListener(
                 val coordinates = o as LayoutCoordinates
                 val size = coordinates.size
                 val position = coordinates.positionInRoot()
-                store.getState(DragArea.Bottom).updateLayout(size, position)
+                store.getState(DragArea.Bottom).moveParent(size, position)
             }
             2 -> {
                 val coordinates = o as LayoutCoordinates
                 val size = coordinates.size
                 val position = coordinates.positionInRoot()
                 val child = store.getState(DragArea.BottomList)
-                child.updateLayout(size, position)
                 val parent = store.getState(DragArea.Bottom)
+                // A child's anchor is its place in its parent (moveParent keeps it so when the parent
+                // is placed after it).
+                child.updateLayout(size, position - parent.anchor)
                 // The parent and child links are set again on every layout pass, after the child's
                 // layout has been updated.
                 parent.child = child
@@ -51,7 +55,7 @@ class PieceLayoutListener(
                 val coordinates = o as LayoutCoordinates
                 val size = coordinates.size
                 val position = coordinates.positionInRoot()
-                store.getState(DragArea.Container).updateLayout(size, position)
+                store.getState(DragArea.Container).moveParent(size, position)
             }
             4 -> {
                 val offset = o as Offset
@@ -74,8 +78,8 @@ class PieceLayoutListener(
                 val size = coordinates.size
                 val position = coordinates.positionInRoot()
                 val child = store.getState(DragArea.Content)
-                child.updateLayout(size, position)
                 val parent = store.getState(DragArea.Container)
+                child.updateLayout(size, position - parent.anchor)
                 parent.child = child
                 child.parent = parent
             }
@@ -105,5 +109,15 @@ class PieceLayoutListener(
         // Callback cases return Unit; only the fallback branch returns a value, the current
         // offset.
         return Unit
+    }
+
+    /** Places a parent panel; its child's anchor, kept relative to it, is shifted by the parent's move. */
+    private fun DragTarget.moveParent(size: IntSize, position: Offset) {
+        val before = anchor
+        updateLayout(size, position)
+        val linked = child ?: return
+        if (before != anchor) {
+            linked.updateLayout(IntSize(linked.size.width.toInt(), linked.size.height.toInt()), linked.anchor + before - anchor)
+        }
     }
 }

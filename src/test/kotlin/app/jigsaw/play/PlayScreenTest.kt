@@ -42,8 +42,9 @@ import stubs.ContentServerStandIn
 /**
  * The play screen as the app opens it: MainActivity, home, then the play route with the picture and piece count that
  * the select screen's Play leaves in GameUpdateRef. J10: the picture is downloaded from the content server stand-in
- * and cut into 16 pieces, board and tray show. J11: a tray piece dragged onto its spot snaps and is placed (progress
- * rises); one dropped far from its spot stays loose.
+ * and cut into 16 pieces, board and tray show. J11, through puzzle/drag (the tray's ListDragHandler, DragController2's
+ * drag layer, the board's DragController): a border piece dragged from the tray onto its spot snaps and is placed
+ * (progress rises); one dropped far from its spot stays loose; its neighbour dropped as far off joins it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,15 @@ class PlayScreenTest {
     private lateinit var activity: MainActivity
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    /** Lets a drop's animations and delayed steps (puzzle.drag: fly-in, snap, join, at most about a second) run. */
+    private fun settle() {
+        repeat(50) {
+            rule.mainClock.advanceTimeBy(32)
+            idle()
+        }
+        rule.waitForIdle()
+    }
 
     private fun openPlay(uuid: String, file: String) {
         ContentServerStandIn.start()
@@ -108,13 +118,15 @@ class PlayScreenTest {
             for (i in 1..10) moveTo(center + (target - center) * (i / 10f))
             up()
         }
-        rule.waitForIdle()
+        settle()
     }
 
     @Test fun dropSnapsOnItsSpotAndStaysLooseElsewhere() {
         openPlay("play-test-drag", "animals_2.png")
-        val first = rule.onAllNodesWithTag("tray_piece").fetchSemanticsNodes().first()
-            .config[androidx.compose.ui.semantics.SemanticsProperties.ContentDescription].first().removePrefix("piece ").toInt()
+        // A border piece: an inner one snaps onto its spot only next to a placed neighbour (DragController.onDrop).
+        val first = rule.onAllNodesWithTag("tray_piece").fetchSemanticsNodes()
+            .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.ContentDescription].first().removePrefix("piece ").toInt() }
+            .first { it / 4 == 0 || it / 4 == 3 || it % 4 == 0 || it % 4 == 3 }
         dragToSpot(first, 0f, 0f)
         rule.onNodeWithContentDescription("board piece $first").assertIsDisplayed()
         rule.onAllNodesWithTag("board_piece_placed").fetchSemanticsNodes().let { assertTrue(it.size == 1) }
@@ -142,7 +154,7 @@ class PlayScreenTest {
             for (i in 1..10) moveBy(Offset(0f, 6f))
             up()
         }
-        rule.waitForIdle()
+        settle()
         val after = listOf(second, neighbour).map { rule.onNodeWithContentDescription("board piece $it").fetchSemanticsNode().boundsInRoot }
         val moved = after.zip(before) { a, b -> a.top - b.top }
         assertTrue("both pieces moved: $moved", moved.all { it > 20f } && kotlin.math.abs(moved[0] - moved[1]) < 1f)
