@@ -12,7 +12,8 @@ import anim.DragAnimationState
 suspend fun contentSnapCoroutine(owner: PlayState, item: PieceItem, animPair: DragAnimationState) {
     val handler = owner.getState(DragArea.Content)
     val end = Offset(owner.scale, owner.scale)
-    val pos = handler.anchor
+    // The board's place in the root: its frame's anchor plus its own.
+    val pos = (handler.parent?.anchor ?: Offset.Zero) + handler.anchor
     val coordinate = pos + Offset(item.sLeft.toFloat(), item.sTop.toFloat()) * owner.scale
 
     val start = animPair.scale.value

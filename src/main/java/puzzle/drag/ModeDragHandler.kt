@@ -161,6 +161,31 @@ class ModeDragHandler(
         }
     }
 
+    override fun onTap(coroutineScope: CoroutineScope, position: Offset) {
+        // Taps and touch-downs forward in mode 1 like holds (the board's frame to the board).
+        when (mode) {
+            1 -> {
+                child?.onTap(coroutineScope, position)
+            }
+
+            else -> {
+                super.onTap(coroutineScope, position)
+            }
+        }
+    }
+
+    override fun onTouchDown(coroutineScope: CoroutineScope) {
+        when (mode) {
+            1 -> {
+                child?.onTouchDown(coroutineScope)
+            }
+
+            else -> {
+                super.onTouchDown(coroutineScope)
+            }
+        }
+    }
+
     override fun onDragStart(coroutineScope: CoroutineScope) {
         when (mode) {
             1 -> {
