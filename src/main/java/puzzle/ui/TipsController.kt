@@ -1,7 +1,7 @@
 package puzzle.ui
 
 import androidx.compose.runtime.MutableState
-import app.coroutine.launch
+import app.util.CoroutineUtils
 import app.media.DelayedTaskScheduler
 import app.util.CommonUtils.Companion.defaultBatchSize
 import app.util.CommonUtils.Companion.flushIntervalSeconds
@@ -59,7 +59,7 @@ class TipsController(
 
 
 
-        DelayedTaskScheduler.cancel(4, "play_new_user_tips_guide", false)
+        DelayedTaskScheduler.cancel("play_new_user_tips_guide", false)
     }
 
     /**
@@ -80,10 +80,9 @@ class TipsController(
         before?.cancel()
 
 
-        timerJob = launch(
-            context = EmptyCoroutineContext,
-            job = TipsRefreshJob(this@TipsController)
-        )
+        timerJob = CoroutineUtils.launchOn(
+            context = EmptyCoroutineContext
+        ) { this@TipsController.TipsRefreshJob() }
 
     }
 

@@ -11,7 +11,7 @@ suspend fun TipsController.TipsRefreshJob() {
     if (isCacheEnabled && retryCount < pageSize && !tipsDismissed) {
         // Cancels any earlier job first, so at most one auto-hide job runs at a time.
         tipsJob?.cancel()
-        tipsJob = CoroutineUtils.launch(EmptyCoroutineContext) {
+        tipsJob = CoroutineUtils.launchOn(EmptyCoroutineContext) {
             TipsAutoHideJob()
         }
     }
