@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.puzzle.event.ShowHintEvent;
-import app.puzzle.event.ShowTipEvent;
+import app.puzzle.event.PlayInit;
 
 public final class ActionRouter implements Function0 {
     public final PuzzleGameViewModel viewModel;
@@ -17,17 +17,17 @@ public final class ActionRouter implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Only 1 maps to the hint; 0 and any other value show the tip.
+        // Only 1 maps to the hint (send the loose pieces back); 0 and any other value (re)load the puzzle (PlayInit).
         switch (this.action) {
             case 0:
-                viewModel.handleIntent(ShowTipEvent.INSTANCE);
-                return Unit.a;
+                viewModel.handleIntent(PlayInit.Companion);
+                return Unit.INSTANCE;
             case 1:
                 viewModel.handleIntent(ShowHintEvent.INSTANCE);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
-                viewModel.handleIntent(ShowTipEvent.INSTANCE);
-                return Unit.a;
+                viewModel.handleIntent(PlayInit.Companion);
+                return Unit.INSTANCE;
         }
     }
 }
