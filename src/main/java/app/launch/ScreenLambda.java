@@ -8,6 +8,7 @@ import app.main.AppNavHostKt;
 import app.settings.SettingsScreenKt;
 import app.jigsaw.play.PlayScreenKt;
 import app.navigation.BackRoute;
+import app.select.SelectScreenKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -16,15 +17,16 @@ import kotlin.jvm.functions.Function4;
  * The bodies of the top-level routes as (AnimatedContentScope, NavBackStackEntry, Composer, changed); ScreenLambdas
  * wraps them and NavStateMapper kind 22 registers them. The id picks the body. TopBar (0) is the home route's: the
  * home shell with its bottom tabs; Error (5) the settings page, Item (7) the browser page, Overlay (8) the debug panel.
- * Header (2) the play screen. Body (selectScreen), Empty (completeScreen), Loading (collectionDetail) and ListItems (store)
+ * Body (1) the select screen, Header (2) the play screen. Empty (completeScreen), Loading (collectionDetail) and ListItems (store)
  * join once their screens build.
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
+   public static final ScreenLambda Body = new ScreenLambda(1);
+   public static final ScreenLambda Header = new ScreenLambda(2);
    public static final ScreenLambda Error = new ScreenLambda(5);
    public static final ScreenLambda Item = new ScreenLambda(7);
    public static final ScreenLambda Overlay = new ScreenLambda(8);
-   public static final ScreenLambda Header = new ScreenLambda(2);
    public final int id;
 
    public ScreenLambda(int id) {
@@ -35,6 +37,9 @@ public final class ScreenLambda implements Function4 {
    public final Object invoke(Object scope, Object entry, Object p3, Object p4) {
       Composer composer = (Composer) p3;
       switch (this.id) {
+         case 1:
+            SelectScreenKt.SelectScreen(composer, 0);
+            return Unit.INSTANCE;
          case 5:
             SettingsScreenKt.SettingsScreen(composer, 0);
             return Unit.INSTANCE;
