@@ -14,8 +14,11 @@ import anim.DragAnimationState
 import app.jigsaw.play.PuzzleGameViewModel
 
 /**
- * The play screen's drag state. The screen builds one (minScale/maxScale of the board zoom, the board's drag scale and
- * touch slop in dp as boundsBottom/boundsRight, the hint overlay and drag layer lists) and wires:
+ * The play screen's drag state. The screen builds one (minScale/maxScale of the board zoom, the board's touch slop and
+ * drag scale in dp as boundsRight/boundsBottom, the hint overlay and drag layer lists) and wires it up as below. The
+ * touch slop is also how far off its spot (on screen) a dropped piece still snaps onto it: a piece dropped with its
+ * cell's centre on the spot's can lie half a tab off, so about 24 dp on a phone.
+ *
  * - PieceLayoutListener 0 (root), 3 (Container: the board's frame), 6 (Content: the board, inside it; 7 its zoom/pan
  *   layer), 1 (Bottom: the tray's frame) and 2 (BottomList: the tray's LazyRow, inside it). A parent's anchor is its
  *   place in the root, a child's its place in its parent; the drag layer draws in root coordinates.
