@@ -4,25 +4,26 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import com.renleria.puzzle.game.core.PieceGroup
 import com.renleria.puzzle.game.core.PieceItem
-import geometry.DragRect
+import app.geometry.Rect as DragRect
 
 class PieceNode(
     playState: PlayState,
-    val item: PieceItem,
+    @JvmField val item: PieceItem,
     val initialX: Float,
     val touchSlop: Float,
     factor: Float
-) : DragTarget(playState, DragArea.Item, factor, 4) {
+) : DragTarget(playState, DragArea.Item, factor, 4f) {
 
     override fun applyBounds() {
         val left = item.left.toFloat()
         val anchor = item.top.toFloat()
         this.anchor = Offset(left, anchor)
         this.size = Size(item.width.toFloat(), item.height.toFloat())
-        val parent = counterpart
+        val parent = parent
         // Without a parent, the scale is 1 and the base is zero, so the position is the anchor
-        // plus the item offset.
-        val scale = parent?.scale ?: 1.0f
+        // plus the item offset. A piece's scale in its parent is the zoom times the board's scale
+        // (scaleFor), as the item's rectangle and offset are in board pixels.
+        val scale = parent?.scaleFor(item) ?: 1.0f
         val base = if (parent != null) parent.offset * parent.scale else Offset.Zero
         val parentAnchor = parent?.anchor ?: Offset.Zero
         // The position is parentAnchor - parentOffset*scale + (anchor + itemOffset)*scale. For
@@ -62,7 +63,7 @@ class PieceNode(
         // outside every member, even allowing for slop, returns -1.
         if (item is PieceGroup) {
             val child = DragRect()
-            val childScale = counterpart?.scale ?: 1.0f
+            val childScale = parent?.scaleFor(item) ?: 1.0f
             for (piece in (item as PieceGroup).pieceList) {
                 // Members are placed from their offset to the group's top-left corner, scaled like
                 // the group.
@@ -100,7 +101,7 @@ class PieceNode(
     }
 
     fun findPieceByIndex(index: Int): PieceItem? {
-        val controller = counterpart as? DragController ?: return null
+        val controller = parent as? DragController ?: return null
         for (node in controller.items) {
             val piece = node.item
             // Items that are not placed are skipped, even when their index matches.
@@ -117,12 +118,12 @@ class PieceNode(
 
     // Converts a point back into the item's unscaled offset.
     fun moveTo(point: Offset) {
-        val parent = counterpart
+        val parent = parent
         val scale: Float
         val base: Offset
         if (parent != null) {
-            scale = parent.scale
-            base = parent.anchor - parent.offset * scale
+            scale = parent.scaleFor(item)
+            base = parent.anchor - parent.offset * parent.scale
         } else {
             scale = 1.0f
             base = Offset.Zero

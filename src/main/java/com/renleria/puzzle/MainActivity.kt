@@ -4,9 +4,10 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
 import app.intent.NotificationIntentHandler
+import app.launch.ComposeLambdaHolder
 import app.launch.ShareRouter
-import app.launch.ShowNavHost
 import app.session.AppLifecycleObserver
 import app.usage.ActivityTimeObserver
 import app.usage.UsageLifecycleObserver
@@ -14,7 +15,7 @@ import com.renleria.messagefcm.FcmMessageImpl
 import push.PushListener
 
 /**
- * The launcher: the whole app is the composition that ShowNavHost roots; usage is timed over its lifecycle.
+ * The launcher: the whole app is the composition that ComposeLambdaHolder.content roots (ShowNavHost); usage is timed over its lifecycle.
  * It takes push actions: a notification it is opened from navigates by its action.
  */
 class MainActivity : ComponentActivity(), PushListener {
@@ -23,7 +24,7 @@ class MainActivity : ComponentActivity(), PushListener {
         for (mode in 0..2) lifecycle.addObserver(UsageLifecycleObserver(mode))
         lifecycle.addObserver(AppLifecycleObserver())
         lifecycle.addObserver(ActivityTimeObserver())
-        setContent { ShowNavHost() }
+        setContent(content = ComposeLambdaHolder.content as @Composable () -> Unit)
         (NotificationIntentHandler.lazyHolder.value as FcmMessageImpl?)?.run { init(this@MainActivity); setListener(this@MainActivity) }
         // The NavHost takes the commands once it composes.
         ShareRouter.launcher.prepare()
