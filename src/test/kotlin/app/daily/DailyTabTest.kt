@@ -40,8 +40,9 @@ class DailyTabTest {
     }
 
     @Test fun scrollToEndLoadsSecondPage() {
-        // The server's 60 newest pictures make 63 cells (today's card, three month headers); the footer follows.
-        grid().performScrollToIndex(63)
+        // The server's 60 newest pictures (after the bundled ones) make 63 cells (today's card, three month headers);
+        // the footer follows.
+        home.await { runCatching { grid().performScrollToIndex(63) }.isSuccess }
         // The next page (offset 63) brings the rest of the feed and a September header.
         home.await { runCatching { grid().performScrollToIndex(69) }.isSuccess && home.shows("September 2025") }
     }
