@@ -11,7 +11,7 @@ import kotlin.coroutines.CoroutineContext
 object CoroutineUtils {
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    fun launch(context: CoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(context, block = block)
+    fun launch(context: CoroutineContext = kotlin.coroutines.EmptyCoroutineContext, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(context, block = block)
 
     fun <T> runBlocking(block: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.runBlocking(block = block)
 }

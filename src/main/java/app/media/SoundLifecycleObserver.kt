@@ -3,7 +3,7 @@ package app.media
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import settings.SoundSettings
-import util.CoroutineUtils
+import coroutine.CoroutineUtils
 
 class SoundLifecycleObserver : DefaultLifecycleObserver {
     override fun onDestroy(owner: LifecycleOwner) {

@@ -2,7 +2,12 @@ package app.media
 
 import android.media.AudioAttributes
 import android.media.SoundPool
+import app.jigsaw.play.PlayPlacedSoundsJob
+import app.jigsaw.play.ReleaseSoundsJob
 import appcontext.AppContextHolder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import settings.SoundSettings
 
 object SoundPlayer {
@@ -24,6 +29,7 @@ object SoundPlayer {
         }
     }
 
+    @JvmStatic
     fun loadSound(sound: SoundEffect): Int {
         val ids = soundIds[sound]
         // Missing or zero ids are loaded again. If there is still no pool, the stored value or 0
@@ -39,6 +45,7 @@ object SoundPlayer {
         return ids ?: 0
     }
 
+    @JvmStatic
     fun play(sound: SoundEffect) {
         if (SoundSettings.soundEnabled() != true) return
         runCatching {
@@ -49,10 +56,17 @@ object SoundPlayer {
         }
     }
 
+    @JvmStatic
     fun unload(sound: SoundEffect) {
         // The entry is removed even for id 0, but 0 is never passed to unload.
         soundIds.remove(sound)?.let {
             if (it != 0) pool?.unload(it)
         }
     }
+
+    /** Loads the play screen's sounds (PlayPlacedSoundsJob) off the main thread. */
+    suspend fun init() = withContext(Dispatchers.IO, PlayPlacedSoundsJob(2, null) as suspend CoroutineScope.() -> Unit)
+
+    /** Unloads the play screen's sounds (ReleaseSoundsJob). */
+    suspend fun release() = withContext(Dispatchers.IO, ReleaseSoundsJob(2, null) as suspend CoroutineScope.() -> Unit)
 }

@@ -2,42 +2,47 @@ package app.jigsaw.play;
 
 import android.media.SoundPool;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 import app.media.SoundEffect;
 import app.media.SoundPlayer;
 
-import user.UserStats;
+import hint.UserStats;
 
-public final class PlayPlacedSoundsJob extends hm.i implements Function2 {
+public final class PlayPlacedSoundsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
-    public final fm.c_2 create(Object obj, fm.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PlayPlacedSoundsJob(2, continuation);
     }
 
     @Override
     public final Object invoke(Object a, Object b) {
-        return ((PlayPlacedSoundsJob) create((xm.c0_2) a, (fm.c_2) b)).invokeSuspend(Unit.a);
+        return ((PlayPlacedSoundsJob) create((CoroutineScope) a, (Continuation) b)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gm.a_2 coroutineState = gm.a_2.COROUTINE_SUSPENDED;
-        m2.g.h0(obj);
-        SoundPool soundPool = SoundPlayer.soundPool;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        SoundPool soundPool = SoundPlayer.INSTANCE.getPool();
         // Placed and JoinGroup are always loaded.
         SoundPlayer.loadSound(SoundEffect.Placed);
         SoundPlayer.loadSound(SoundEffect.JoinGroup);
         // Hint is loaded only when the user has hints left; ReleaseSoundsJob unloads it either
         // way.
-        if (UserStats.getHintCount() > 0) {
+        if (UserStats.INSTANCE.getHintCount() > 0) {
             SoundPlayer.loadSound(SoundEffect.Hint);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
-    public PlayPlacedSoundsJob(int arity, fm.c_2 continuation) {
+    public PlayPlacedSoundsJob(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -44,9 +44,8 @@ import jigsaw.store.JigsawRepository
 import jigsaw.store.ProgressPrefs
 import media.DateFormatCache
 import app.media.DelayedTaskScheduler
-// J16: the sounds join with app.media.SoundPlayer / SoundEffect
-// import app.media.SoundEffect
-// import app.media.SoundPlayer
+import app.media.SoundEffect
+import app.media.SoundPlayer
 import progress.ProgressRepository
 import session.SessionCounter
 import snapshot.ProgressSnapshot
@@ -97,9 +96,9 @@ class PuzzleGameViewModel(
 
     init {
         // Blocks construction until SoundPlayer.init returns.
-        // J16: CoroutineUtils.runBlocking {
-        //     SoundPlayer.init()
-        // }
+        CoroutineUtils.runBlocking {
+            SoundPlayer.init()
+        }
     }
 
     val pieces: ArrayList<PieceItem> = ArrayList()
@@ -202,9 +201,9 @@ class PuzzleGameViewModel(
             ImageCache.clearDownload(uuid)
         }
         // Blocks until SoundPlayer.release returns.
-        // J16: CoroutineUtils.runBlocking {
-        //     SoundPlayer.release()
-        // }
+        CoroutineUtils.runBlocking {
+            SoundPlayer.release()
+        }
     }
 
     fun handleIntent(intent: com.facebook.appevents.j) {
@@ -274,9 +273,9 @@ class PuzzleGameViewModel(
                 } else if (reachedMilestone) {
                     sendEvent(CloseDialogAction)
                 }
-                // J16: if (intent.playSound) {
-                //     SoundPlayer.play(SoundEffect.Placed)
-                // }
+                if (intent.playSound) {
+                    SoundPlayer.play(SoundEffect.Placed)
+                }
                 // Progress is snapshotted after every placement.
                 ProgressSnapshot.save(this@PuzzleGameViewModel.detail, false)
             }
@@ -425,9 +424,9 @@ class PuzzleGameViewModel(
                                 UserStats.consumeHint()
                                 SessionCounter.hintUseCount++
                                 setState { (it as PlayUiState).copy(tipsCount = UserStats.getHintCount()) }
-                                // J16: if (!hintPieces.isEmpty()) {
-                                //     SoundPlayer.play(SoundEffect.Hint)
-                                // }
+                                if (!hintPieces.isEmpty()) {
+                                    SoundPlayer.play(SoundEffect.Hint)
+                                }
                             }
                         } else {
                             sendEvent(RefreshAction)
@@ -436,9 +435,9 @@ class PuzzleGameViewModel(
                         // Auto hints never consume the user's hint count.
                         val hintPieces = getHintPieces(count, autoMode = true)
                         sendEvent(PlaceNexPiece(hintPieces))
-                        // J16: if (!hintPieces.isEmpty()) {
-                        //     SoundPlayer.play(SoundEffect.Hint)
-                        // }
+                        if (!hintPieces.isEmpty()) {
+                            SoundPlayer.play(SoundEffect.Hint)
+                        }
                     }
                 }
             }
@@ -728,7 +727,7 @@ class PuzzleGameViewModel(
         }
         refreshLayoutList(andSave = true, isInit = true)
         sendEvent(PauseAction)
-        // J16: SoundPlayer.play(SoundEffect.JoinGroup)
+        SoundPlayer.play(SoundEffect.JoinGroup)
         ProgressSnapshot.save(detail, true)
     }
 

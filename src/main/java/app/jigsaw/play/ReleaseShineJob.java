@@ -5,31 +5,36 @@ import android.media.SoundPool;
 import app.media.SoundEffect;
 import app.media.SoundPlayer;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function1;
 
-public final class ReleaseShineJob extends hm.i implements Function1 {
+public final class ReleaseShineJob extends SuspendLambda implements Function1<Object, Object> {
     @Override
-    public final fm.c_2 create(fm.c_2 continuation) {
+    public final Continuation create(Continuation continuation) {
         return new ReleaseShineJob(1, continuation);
     }
 
     @Override
     public final Object invoke(Object a) {
-        return ((ReleaseShineJob) create((fm.c_2) a)).invokeSuspend(Unit.a);
+        return ((ReleaseShineJob) create((Continuation) a)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        gm.a_2 suspended = gm.a_2.COROUTINE_SUSPENDED;
-        m2.g.h0(result);
-        SoundPool soundPool = SoundPlayer.soundPool;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        SoundPool soundPool = SoundPlayer.INSTANCE.getPool();
         // Plays Shine, which PlayShineJob loads; nothing here loads or releases it.
         SoundPlayer.play(SoundEffect.Shine);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
-    public ReleaseShineJob(int arity, fm.c_2 continuation) {
+    public ReleaseShineJob(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

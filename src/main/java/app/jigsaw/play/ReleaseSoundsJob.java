@@ -5,38 +5,43 @@ import android.media.SoundPool;
 import app.media.SoundEffect;
 import app.media.SoundPlayer;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Runs to completion without suspending.
  */
-public final class ReleaseSoundsJob extends hm.i implements Function2 {
+public final class ReleaseSoundsJob extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
-    public final fm.c_2 create(Object obj, fm.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ReleaseSoundsJob(2, continuation);
     }
 
     @Override
     public final Object invoke(Object a, Object b) {
-        return ((ReleaseSoundsJob) create((xm.c0_2) a, (fm.c_2) b)).invokeSuspend(Unit.a);
+        return ((ReleaseSoundsJob) create((CoroutineScope) a, (Continuation) b)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gm.a_2 coroutineState = gm.a_2.COROUTINE_SUSPENDED;
-        m2.g.h0(obj);
-        SoundPool soundPool = SoundPlayer.soundPool;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        SoundPool soundPool = SoundPlayer.INSTANCE.getPool();
         // Unloads all four gameplay effects, including Shine, which PlayShineJob loads on its own;
         // the Hint effect is unloaded even if PlayPlacedSoundsJob skipped it.
         SoundPlayer.unload(SoundEffect.Placed);
         SoundPlayer.unload(SoundEffect.JoinGroup);
         SoundPlayer.unload(SoundEffect.Shine);
         SoundPlayer.unload(SoundEffect.Hint);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
-    public ReleaseSoundsJob(int arity, fm.c_2 continuation) {
+    public ReleaseSoundsJob(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }
