@@ -26,7 +26,7 @@ class PieceData(
         /** Cuts the cached picture of uuid (ImageCache) into rowCol's pieces; throws when it can't be read. */
         @JvmStatic
         fun parse(uuid: String, rowCol: RowCol): PieceData =
-            parsePiece(ImageCache.imagePath(uuid), rowCol, uuid, rowCol.row, rowCol.col)
+            parsePiece(ImageCache.imagePath(uuid), rowCol, uuid, rowCol.row, rowCol.col)?.let { jigsaw.store.ProgressPrefs.restore(it, uuid) }
                 ?: throw IllegalStateException("can't read the picture of $uuid")
     }
 }

@@ -11,7 +11,7 @@ import tracking.ScreenTracker
  */
 class ProgressSaveAction(
     private val viewModel: PuzzleGameViewModel,
-    private val holder: kotlin.jvm.internal.p0_2<*>,
+    private val holder: kotlin.jvm.internal.Ref.ObjectRef<*>,
     private val kind: Int
 ) : () -> Unit {
 
@@ -22,7 +22,7 @@ class ProgressSaveAction(
                 val uuid = viewModel.detail.uuid
                 val rowCol = viewModel.rowCol
                 val row = rowCol.row
-                val list = holder.b as List<*>
+                val list = holder.element as List<*>
                 val entries = PieceRegistry.entries
                 val col = rowCol.col
                 val dir = PieceRegistry.directory(uuid)
@@ -32,7 +32,7 @@ class ProgressSaveAction(
                             .append("progress_")
                             .append(row)
                             .append("x")
-                val path = androidx.compose.foundation.a_2.i(col, ".json", builder)
+                val path = builder.append(col).append(".json").toString()
                 // Serialization or write failures are swallowed, so this save is simply skipped.
                 try {
                     val json = Gson().toJson(list)
@@ -44,7 +44,7 @@ class ProgressSaveAction(
                 val uuid = viewModel.detail.uuid
                 val rowCol = viewModel.rowCol
                 val row = rowCol.row
-                val list = holder.b as List<*>
+                val list = holder.element as List<*>
                 val col = rowCol.col
                 val path = ScreenTracker.path(row, col, uuid)
                 try {

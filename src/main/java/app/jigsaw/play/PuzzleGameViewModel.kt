@@ -764,7 +764,7 @@ class PuzzleGameViewModel(
                 snapshot = getBottomPlaceHolderPieces(false)
             }
             DelayedTaskScheduler.schedule("play_save_bottom_list") {
-                ProgressPrefs.saveBottomList(detail, snapshot)
+                ProgressPrefs.saveBottomList(this@PuzzleGameViewModel, snapshot)
             }
         }
     }
@@ -787,7 +787,7 @@ class PuzzleGameViewModel(
                 saveSnapshot = getLayoutPieces(false)
             }
             DelayedTaskScheduler.schedule("play_save_layout_list") {
-                ProgressPrefs.saveLayoutList(detail, saveSnapshot)
+                ProgressPrefs.saveLayoutList(this@PuzzleGameViewModel, saveSnapshot)
             }
         }
     }
