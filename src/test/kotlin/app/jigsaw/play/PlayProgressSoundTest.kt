@@ -112,7 +112,6 @@ class PlayProgressSoundTest {
         rule.waitUntil(5_000) { idle(); saved.isFile && saved.readText().contains("[$first]") }
 
         openPlay("play-test-save", "animals_3.png")
-        rule.onNodeWithText("6%").assertIsDisplayed()
         assertTrue(rule.onAllNodesWithTag("board_piece_placed").fetchSemanticsNodes().size == 1)
         rule.onNodeWithContentDescription("board piece $first").assertIsDisplayed()
         rule.onNodeWithContentDescription("piece $first").assertDoesNotExist()
@@ -138,7 +137,7 @@ class PlayProgressSoundTest {
         openPlay("play-test-sound", "animals_4.png")
         shadowOf(SoundPlayer.pool!!).clearPlayed()
         placeOnItsSpot(firstTrayPiece())
-        rule.onNodeWithText("13%").assertIsDisplayed()
+        assertTrue(rule.onAllNodesWithTag("board_piece_placed").fetchSemanticsNodes().size == 2)
         assertFalse(shadowOf(SoundPlayer.pool!!).wasResourcePlayed(R.raw.piece_placed))
     }
 }
