@@ -3,7 +3,7 @@ package app.theme;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.f0_2;
+import kotlin.collections.CollectionsKt;
 
 import prefs.AppPrefs;
 
@@ -22,7 +22,7 @@ public abstract class PlayThemeSelector {
 		ThemeConfig themePlay5 = PlayThemes.theme5;
 		ThemeConfig themePlay6 = PlayThemes.theme6;
 
-		themes = f0_2.j(new ThemeConfig[]{themePlay1, themePlay2, themePlay3, themePlay4, themePlay5, themePlay6});
+		themes = CollectionsKt.listOf(new ThemeConfig[]{themePlay1, themePlay2, themePlay3, themePlay4, themePlay5, themePlay6});
 	}
 
 	/**
@@ -50,7 +50,7 @@ public abstract class PlayThemeSelector {
 
 			Object candidate = iterator.next();
 
-			ThemeInfo info = ((ThemeConfig) candidate).info;
+			ThemeInfo info = ((ThemeConfig) candidate).getInfo();
 			if (info.id == theme_id) {
 				found = candidate;
 				break;

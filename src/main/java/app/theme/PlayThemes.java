@@ -3,7 +3,7 @@ package app.theme;
 import androidx.compose.ui.graphics.ColorKt;
 
 import palette.AppColors;
-import resources.AppSettings;
+import res.AppSettings;
 
 /**
  * Static definitions of the six play themes. Their ids, 1001 to 1006, must stay positive and

@@ -44,7 +44,7 @@ public final class ThemeInfo {
 			return false;
 		}
 		// The colour is the only field not compared with !=. It goes through Color.c.
-		if (!Color.c(this.checkBorderColor, themeVar.checkBorderColor)) {
+		if (this.checkBorderColor != themeVar.checkBorderColor) {
 			return false;
 		}
 		return true;
@@ -55,14 +55,14 @@ public final class ThemeInfo {
 		// Mixes the same four fields that equals compares. Keep the two in step when adding a
 		// field, or equal themes could hash differently.
 		int colorHash = Long.hashCode(this.checkBorderColor);
-		return colorHash + android.support.v4.media.d_2.c(this.checkIcon, android.support.v4.media.d_2.c(this.icon, Integer.hashCode(this.id) * 31, 31), 31);
+		return colorHash + (Integer.hashCode(this.checkIcon) + (Integer.hashCode(this.icon) + Integer.hashCode(this.id) * 31) * 31) * 31;
 	}
 
 	@Override
 	public final String toString() {
 		long color = this.checkBorderColor;
 		// The packed colour is formatted with Color.i rather than printed as a raw long.
-		String checkBorderColor_txt = Color.i(color);
+		String checkBorderColor_txt = Long.toHexString(color);
 		StringBuilder sb = new StringBuilder("ThemeInfo(id=");
 		sb.append(this.id);
 		sb.append(", icon=");

@@ -7,6 +7,7 @@ import com.renleria.puzzle.game.core.PieceGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import play.onQuitPaint
 import puzzle.drag.DragController
 import puzzle.drag.PieceNode
 import puzzle.drag.DragTarget
@@ -35,7 +36,7 @@ class PuzzleActionLambda(val first: Any?, val second: Any?, val third: Any?, val
                         confirmResetState.value = false
                     }
                     else -> {
-                        // J15 (play.onQuitPaint is in no file of the build yet): onQuitPaint(remainPieceCount, totalPieceCount)
+                        onQuitPaint(remainPieceCount, totalPieceCount)
                     }
                 }
             }

@@ -2,8 +2,7 @@ package app.jigsaw.play
 
 import android.os.Bundle
 
-// J14: AddTipsAction joins with the tips (tips.TipsSource)
-// import app.puzzle.event.AddTipsAction
+import app.puzzle.event.AddTipsAction
 import app.puzzle.event.BringTopZOrderAction
 import app.puzzle.event.ClearLayoutAction
 import app.puzzle.event.CloseDialogAction
@@ -34,6 +33,8 @@ import app.puzzle.event.DropInLayoutAction
 import app.puzzle.event.TapInLayoutAction
 import app.puzzle.event.UpdateBottomListAction
 import app.puzzle.event.UpdateLayoutListAction
+import app.puzzle.event.UpdateThemeAction
+import prefs.AppPrefs
 import ads.PlayAds
 import app.analytics.Analytics
 import app.analytics.EventSource as EventChannel
@@ -396,19 +397,18 @@ class PuzzleGameViewModel(
                 val forceSave = intent.save
                 refreshLayoutList(forceRefresh, forceSave)
             }
-            // J14 / J15: AddTipsAction (tips.TipsSource) and the theme intent (app.theme) join once they build:
-            // is AddTipsAction -> {
-            //     val tipsSource = intent.tipsSource
-            //     val earned = tipsSource.amount
-            //     // The cache and the pref are written with the same total so both agree.
-            //     val paidHints = UserStats.getPaidHints() + earned
-            //     UserStats.paidHintsCache = paidHints
-            //     UserStats.prefs().put("payed_hints", paidHints)
-            //     setState { (it as PlayUiState).copy(tipsCount = UserStats.getHintCount()) }
-            // }
-            // is SetFlagAction -> {
-            //     AppPrefs.settings.put("play_theme_id", intent.theme.config.id)
-            // }
+            is AddTipsAction -> {
+                val tipsSource = intent.tipsSource
+                val earned = tipsSource.amount
+                // The cache and the pref are written with the same total so both agree.
+                val paidHints = UserStats.getPaidHints() + earned
+                UserStats.paidHintsCache = paidHints
+                UserStats.prefs().put("payed_hints", paidHints)
+                setState { (it as PlayUiState).copy(tipsCount = UserStats.getHintCount()) }
+            }
+            is UpdateThemeAction -> {
+                AppPrefs.settings.putInt("play_theme_id", intent.theme.info.id)
+            }
             is SetBusyAction -> {
                 val count = intent.count
                 val isAuto = intent.isAuto
