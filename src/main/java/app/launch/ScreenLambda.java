@@ -17,14 +17,15 @@ import kotlin.jvm.functions.Function4;
  * The bodies of the top-level routes as (AnimatedContentScope, NavBackStackEntry, Composer, changed); ScreenLambdas
  * wraps them and NavStateMapper kind 22 registers them. The id picks the body. TopBar (0) is the home route's: the
  * home shell with its bottom tabs; Error (5) the settings page, Item (7) the browser page, Overlay (8) the debug panel.
- * Body (1) the select screen, Header (2) the play screen. Empty (completeScreen), Loading (collectionDetail) and ListItems (store)
- * join once their screens build.
+ * Body (1) the select screen, Header (2) the play screen, ListItems (6) the store. Empty (completeScreen) and Loading
+ * (collectionDetail) join once their screens build.
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
    public static final ScreenLambda Body = new ScreenLambda(1);
    public static final ScreenLambda Header = new ScreenLambda(2);
    public static final ScreenLambda Error = new ScreenLambda(5);
+   public static final ScreenLambda ListItems = new ScreenLambda(6);
    public static final ScreenLambda Item = new ScreenLambda(7);
    public static final ScreenLambda Overlay = new ScreenLambda(8);
    public final int id;
@@ -42,6 +43,9 @@ public final class ScreenLambda implements Function4 {
             return Unit.INSTANCE;
          case 5:
             SettingsScreenKt.SettingsScreen(composer, 0);
+            return Unit.INSTANCE;
+         case 6:
+            StoreScreenKt.StoreScreen(composer, 0);
             return Unit.INSTANCE;
          case 7:
             BrowserScreenKt.BrowserScreen((NavBackStackEntry) entry, composer, 0);
