@@ -2,8 +2,7 @@ package app.jigsaw.play
 
 import android.os.Bundle
 
-// J14: AddTipsAction joins with the tips (tips.TipsSource)
-// import app.puzzle.event.AddTipsAction
+import app.puzzle.event.AddTipsAction
 import app.puzzle.event.BringTopZOrderAction
 import app.puzzle.event.ClearLayoutAction
 import app.puzzle.event.CloseDialogAction
@@ -34,6 +33,8 @@ import app.puzzle.event.DropInLayoutAction
 import app.puzzle.event.TapInLayoutAction
 import app.puzzle.event.UpdateBottomListAction
 import app.puzzle.event.UpdateLayoutListAction
+import app.puzzle.event.UpdateThemeAction
+import prefs.AppPrefs
 import ads.PlayAds
 import app.analytics.Analytics
 import app.analytics.EventSource as EventChannel
@@ -44,9 +45,8 @@ import jigsaw.store.JigsawRepository
 import jigsaw.store.ProgressPrefs
 import media.DateFormatCache
 import app.media.DelayedTaskScheduler
-// J16: the sounds join with app.media.SoundPlayer / SoundEffect
-// import app.media.SoundEffect
-// import app.media.SoundPlayer
+import app.media.SoundEffect
+import app.media.SoundPlayer
 import progress.ProgressRepository
 import session.SessionCounter
 import snapshot.ProgressSnapshot
@@ -97,9 +97,9 @@ class PuzzleGameViewModel(
 
     init {
         // Blocks construction until SoundPlayer.init returns.
-        // J16: CoroutineUtils.runBlocking {
-        //     SoundPlayer.init()
-        // }
+        CoroutineUtils.runBlocking {
+            SoundPlayer.init()
+        }
     }
 
     val pieces: ArrayList<PieceItem> = ArrayList()
@@ -202,9 +202,9 @@ class PuzzleGameViewModel(
             ImageCache.clearDownload(uuid)
         }
         // Blocks until SoundPlayer.release returns.
-        // J16: CoroutineUtils.runBlocking {
-        //     SoundPlayer.release()
-        // }
+        CoroutineUtils.runBlocking {
+            SoundPlayer.release()
+        }
     }
 
     fun handleIntent(intent: com.facebook.appevents.j) {
@@ -274,9 +274,9 @@ class PuzzleGameViewModel(
                 } else if (reachedMilestone) {
                     sendEvent(CloseDialogAction)
                 }
-                // J16: if (intent.playSound) {
-                //     SoundPlayer.play(SoundEffect.Placed)
-                // }
+                if (intent.playSound) {
+                    SoundPlayer.play(SoundEffect.Placed)
+                }
                 // Progress is snapshotted after every placement.
                 ProgressSnapshot.save(this@PuzzleGameViewModel.detail, false)
             }
@@ -397,19 +397,18 @@ class PuzzleGameViewModel(
                 val forceSave = intent.save
                 refreshLayoutList(forceRefresh, forceSave)
             }
-            // J14 / J15: AddTipsAction (tips.TipsSource) and the theme intent (app.theme) join once they build:
-            // is AddTipsAction -> {
-            //     val tipsSource = intent.tipsSource
-            //     val earned = tipsSource.amount
-            //     // The cache and the pref are written with the same total so both agree.
-            //     val paidHints = UserStats.getPaidHints() + earned
-            //     UserStats.paidHintsCache = paidHints
-            //     UserStats.prefs().put("payed_hints", paidHints)
-            //     setState { (it as PlayUiState).copy(tipsCount = UserStats.getHintCount()) }
-            // }
-            // is SetFlagAction -> {
-            //     AppPrefs.settings.put("play_theme_id", intent.theme.config.id)
-            // }
+            is AddTipsAction -> {
+                val tipsSource = intent.tipsSource
+                val earned = tipsSource.amount
+                // The cache and the pref are written with the same total so both agree.
+                val paidHints = UserStats.getPaidHints() + earned
+                UserStats.paidHintsCache = paidHints
+                UserStats.prefs().put("payed_hints", paidHints)
+                setState { (it as PlayUiState).copy(tipsCount = UserStats.getHintCount()) }
+            }
+            is UpdateThemeAction -> {
+                AppPrefs.settings.putInt("play_theme_id", intent.theme.info.id)
+            }
             is SetBusyAction -> {
                 val count = intent.count
                 val isAuto = intent.isAuto
@@ -425,9 +424,9 @@ class PuzzleGameViewModel(
                                 UserStats.consumeHint()
                                 SessionCounter.hintUseCount++
                                 setState { (it as PlayUiState).copy(tipsCount = UserStats.getHintCount()) }
-                                // J16: if (!hintPieces.isEmpty()) {
-                                //     SoundPlayer.play(SoundEffect.Hint)
-                                // }
+                                if (!hintPieces.isEmpty()) {
+                                    SoundPlayer.play(SoundEffect.Hint)
+                                }
                             }
                         } else {
                             sendEvent(RefreshAction)
@@ -436,9 +435,9 @@ class PuzzleGameViewModel(
                         // Auto hints never consume the user's hint count.
                         val hintPieces = getHintPieces(count, autoMode = true)
                         sendEvent(PlaceNexPiece(hintPieces))
-                        // J16: if (!hintPieces.isEmpty()) {
-                        //     SoundPlayer.play(SoundEffect.Hint)
-                        // }
+                        if (!hintPieces.isEmpty()) {
+                            SoundPlayer.play(SoundEffect.Hint)
+                        }
                     }
                 }
             }
@@ -728,7 +727,7 @@ class PuzzleGameViewModel(
         }
         refreshLayoutList(andSave = true, isInit = true)
         sendEvent(PauseAction)
-        // J16: SoundPlayer.play(SoundEffect.JoinGroup)
+        SoundPlayer.play(SoundEffect.JoinGroup)
         ProgressSnapshot.save(detail, true)
     }
 
@@ -765,7 +764,7 @@ class PuzzleGameViewModel(
                 snapshot = getBottomPlaceHolderPieces(false)
             }
             DelayedTaskScheduler.schedule("play_save_bottom_list") {
-                ProgressPrefs.saveBottomList(detail, snapshot)
+                ProgressPrefs.saveBottomList(this@PuzzleGameViewModel, snapshot)
             }
         }
     }
@@ -788,7 +787,7 @@ class PuzzleGameViewModel(
                 saveSnapshot = getLayoutPieces(false)
             }
             DelayedTaskScheduler.schedule("play_save_layout_list") {
-                ProgressPrefs.saveLayoutList(detail, saveSnapshot)
+                ProgressPrefs.saveLayoutList(this@PuzzleGameViewModel, saveSnapshot)
             }
         }
     }
