@@ -43,7 +43,15 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import app.game.GameUpdateRef
+import app.launch.ShareRouter
+import app.puzzle.model.PuzzleBoardNotice
+import app.puzzle.screen.PlayViewModel
+import com.renleria.puzzle.data.model.JigsawDetail
+import puzzle.drag.PlayState
+import puzzle.ui.TipsController
 import app.puzzle.event.BringTopZOrderAction
 import app.puzzle.event.DragStartAction
 import app.puzzle.event.DropInBottomListAction
@@ -66,12 +74,10 @@ import kotlin.math.sqrt
 
 /**
  * The play route's screen (ComposeLambda 1): the picture chosen on the select screen (GameUpdateRef), cut into the
- * chosen number of pieces by PuzzleGameViewModel; the board above, the tray of loose pieces below. A tray piece pulled
- * up onto the board stays where it is dropped; dropped near its own spot it snaps there and is placed; dropped next to
- * a neighbour in the right place it joins it into a group that then moves as one. onPlay is called when the picture
- * is finished, onExit leaves the screen.
- * (puzzle/drag's DragController / DragController2 and the PuzzleScreen / PuzzleBoardContent parts take this over once
- * they build; until then the gestures below send the view model the same intents.)
+ * chosen number of pieces by PuzzleGameViewModel, shown by PuzzleScreen (board, piece layers, overlays, error dialog).
+ * This host builds what the screen works with: the view model, the drag state (PlayState) with its two drag layers,
+ * the board and tray lists the view model's events fill, and the screen's flags. onPlay is called when the picture is
+ * finished, onExit leaves the screen (both kept in PlayViewModel).
  */
 @Composable
 fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
@@ -80,10 +86,25 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     val viewModel: PuzzleGameViewModel = viewModel(
         key = "play_${detail.uuid}_${rowCol.id}", factory = DetailViewModelFactory(detail, rowCol)
     )
+    val scope = rememberCoroutineScope()
+    val topPieces = remember(viewModel) { mutableStateListOf<PuzzlePiece>() }
+    val bottomPieces = remember(viewModel) { mutableStateListOf<PuzzlePiece>() }
+    val store = remember(viewModel) {
+        PlayState(viewModel, scope, MIN_SCALE, MAX_SCALE, TOUCH_SLOP_DP, DRAG_SCALE_DP, topPieces, bottomPieces, 0f)
+    }
     val layoutList = remember(viewModel) { mutableStateListOf<PieceItem>() }
     val bottomList = remember(viewModel) { mutableStateListOf<PieceItem>() }
     val uiState by viewModel.state.collectAsState()
-    val progress = remember(viewModel) { mutableStateOf(detail.attr.progress) }
+    val session = remember(viewModel) { mutableStateOf(uiState) }
+    session.value = uiState
+    val progress = remember(viewModel) { mutableStateOf<Float?>(detail.attr.progress.toFloat()) }
+    val finished = remember(viewModel) { derivedStateOf { session.value.state == LoadStatus.Finished } }
+    val loading = remember(viewModel) {
+        derivedStateOf { session.value.state != LoadStatus.Success && session.value.state != LoadStatus.Finished && session.value.state != LoadStatus.Error }
+    }
+    val showContent = remember(viewModel) { derivedStateOf { !loading.value } }
+    val callbacks = remember(onPlay, onExit) { PlayViewModel(onPlay, onExit) }
+    val navigator = remember(viewModel) { TipsController(mutableStateOf(false), mutableStateOf(false)) }
 
     LaunchedEffect(viewModel) {
         viewModel.handleIntent(PlayInit)
@@ -96,28 +117,47 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
                 is UpdateLayoutListAction -> layoutList.replaceWith(event.list)
                 is UpdateBottomListAction -> bottomList.replaceWith(event.list)
             }
-            progress.value = detail.attr.progress
+            progress.value = detail.attr.progress.toFloat()
             if (detail.attr.finished) onPlay()
         }
     }
 
+    PuzzleScreen(
+        store, showContent, viewModel, finished, loading, session, layoutList, bottomList, detail,
+        remember { PuzzleBoardNotice(mutableStateOf(true)) },
+        remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
+        remember { mutableStateOf(null) }, callbacks, remember { mutableStateOf(false) }, navigator, topPieces,
+        remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
+        remember { mutableStateOf(null) }, bottomPieces, progress,
+    )()
+}
+
+/** Board zoom limits and the drag thresholds (dp) PlayState hands its drag targets. */
+private const val MIN_SCALE = 1f
+private const val MAX_SCALE = 4f
+private const val TOUCH_SLOP_DP = 8f
+private const val DRAG_SCALE_DP = 0f
+
+/** DetailProgressAction 1: the play of detail is finished (the finish reveal is over): its complete screen opens. */
+fun reportPlayFinished(detail: JigsawDetail) {
+    if (detail.attr.finished) ShareRouter.getDetail()
+}
+
+/**
+ * The board and the tray until the first commit's board (puzzle.ui.showPlayContent, AdBoxContent) builds: the board
+ * above, the tray of loose pieces below. A tray piece pulled up onto the board stays where it is dropped; dropped
+ * near its own spot it snaps there and is placed; dropped next to a neighbour in the right place it joins it into a
+ * group that then moves as one.
+ */
+@Composable
+fun InterimBoard(viewModel: PuzzleGameViewModel, layoutList: SnapshotStateList<PieceItem>, bottomList: SnapshotStateList<PieceItem>) {
+    val uiState by viewModel.state.collectAsState()
     val data = uiState.jigsawData
     val drag = remember(viewModel) { TrayDrag() }
     val density = LocalDensity.current
     Box(Modifier.fillMaxSize()) {
-    Column(Modifier.fillMaxSize().background(Color(0xFFEDE7DD))) {
-        Box(Modifier.fillMaxWidth().padding(8.dp)) {
-            Text(
-                "${progress.value}%",
-                Modifier.align(Alignment.Center).testTag("play_progress"),
-            )
-        }
-        if (data == null || uiState.state != LoadStatus.Success && uiState.state != LoadStatus.Finished) {
-            Box(Modifier.fillMaxWidth().weight(1f), contentAlignment = Alignment.Center) {
-                Text("Loading…", Modifier.testTag("play_loading"))
-            }
-            return@Column
-        }
+    Column(Modifier.fillMaxSize()) {
+        if (data == null) return@Column
         Box(Modifier.fillMaxWidth().weight(1f)) {
             // The board: the picture's frame, fitted to the width; scale maps board pixels to screen pixels.
             Box(

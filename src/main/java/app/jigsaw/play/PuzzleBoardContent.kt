@@ -9,25 +9,26 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.dispatch2.StateCheckAction
-import app.main.DeferredAction
+// import app.dispatch2.StateCheckAction
+// import app.main.DeferredAction
 import app.lazy.DetailProgressAction
 import puzzle.drag.PlayState
 import app.puzzle.event.PlayUiState
-import app.puzzle.layer.HintLayerContent
-import app.puzzle.layer.TimerLayerContent
-import app.puzzle.model.BoardModel
+// import app.puzzle.layer.HintLayerContent
+// import app.puzzle.layer.TimerLayerContent
+import board.BoardModel
 import app.puzzle.model.PuzzleBoardNotice
 import app.puzzle.screen.PlayViewModel
-import app.puzzle.screen.PuzzleBoard
+// import app.puzzle.screen.PuzzleBoard
 import app.puzzle.screen.ScreenHeader
-import app.puzzle.screen.TipsPanel
+// import app.puzzle.screen.TipsPanel
 import app.puzzle.ui.LimitReBox
 import app.puzzle.ui.OverlayLayer
 import puzzle.ui.TipsController
-import app.state.ValueSetter
-import com.ironsource.sdk.controller.z_2
+// import app.state.ValueSetter
+// import com.ironsource.sdk.controller.z_2
 import com.renleria.puzzle.data.model.JigsawDetail
+import com.renleria.puzzle.game.core.PieceItem
 
 /**
  * Board content of the play screen, drawn inside a LimitReBox once a board is loaded.
@@ -37,8 +38,8 @@ class PuzzleBoardContent(
     val puzzleState: PlayState,
     val uiState: State<Boolean>,
     val board: BoardModel,
-    val pieces: SnapshotStateList<PuzzlePiece>,
-    val slots: SnapshotStateList<PuzzlePiece>,
+    val pieces: SnapshotStateList<PieceItem>,
+    val slots: SnapshotStateList<PieceItem>,
     val detail: JigsawDetail,
     val dragController: PuzzleBoardNotice,
     val selectedPiece: MutableState<HintHighlight?>,
@@ -68,44 +69,47 @@ class PuzzleBoardContent(
         LimitReBox(Modifier.fillMaxSize()) {
             BoxContentLambda(topPieces, 1)(this)
         }
-        if (sessionState.value.showRestart) {
-            // align exists only on BoxScope, so the modifier is built inside the outer scope.
-            RestartButton(with(scope) { Modifier.align(Alignment.BottomStart) }, screen, dragController.buttonState)
-        }
+        // Waits on PlayUiState.showRestart and RestartButton.
+        // if (sessionState.value.showRestart) {
+            // // align exists only on BoxScope, so the modifier is built inside the outer scope.
+            // RestartButton(with(scope) { Modifier.align(Alignment.BottomStart) }, screen, dragController.buttonState)
+        // }
 
         // These are read during composition, so a new sessionState value recomposes the content
         // and passes the new hint values.
-        val showHint = sessionState.value.showHint
-        val hintCount = sessionState.value.hintCount
+        // The hint controls below wait on J14 (PlayUiState.showHint/hintCount, PuzzleBoard).
+        // val showHint = sessionState.value.showHint
+        // val hintCount = sessionState.value.hintCount
         // Without keys, this action keeps the uiState and timer instances from the first
         // composition.
-        val onTip = remember { StateCheckAction(4, uiState, timer) }
-        val onScreenAction = remember(screen) { ScreenAction(1, screen) }
-        val onScreenEvent = remember(screen) { z_2(screen, 13) }
+        // val onTip = remember { StateCheckAction(4, uiState, timer) }
+        // val onScreenAction = remember(screen) { ScreenAction(1, screen) }
+        // val onScreenEvent = remember(screen) { z_2(screen, 13) }
         // Keyed on both captured values so that replacing either one rebuilds the action.
-        val onCallbackAction = remember(callbacks, screen) { StateCheckAction(5, callbacks, screen) }
+        // val onCallbackAction = remember(callbacks, screen) { StateCheckAction(5, callbacks, screen) }
         // Without keys, this setter stays bound to the dialog state from the first composition.
-        val onDialogChange = remember { ValueSetter(dialog, 8) }
-        PuzzleBoard(
-            null,
-            puzzleState,
-            uiState,
-            selectedPiece,
-            pendingDrop,
-            showHint,
-            hint,
-            hintCount,
-            highlight,
-            onTip,
-            onScreenAction,
-            onScreenEvent,
-            onCallbackAction,
-            onDialogChange,
-        )
+        // val onDialogChange = remember { ValueSetter(dialog, 8) }
+        // PuzzleBoard(
+            // null,
+            // puzzleState,
+            // uiState,
+            // selectedPiece,
+            // pendingDrop,
+            // showHint,
+            // hint,
+            // hintCount,
+            // highlight,
+            // onTip,
+            // onScreenAction,
+            // onScreenEvent,
+            // onCallbackAction,
+            // onDialogChange,
+        // )
 
-        OverlayLayer { BoxOverlayContent(scope, detail, selectedPiece, puzzleState)() }
-        OverlayLayer { HintLayerContent(hint, tutorial, screen, 2)() }
-        OverlayLayer { TimerLayerContent(screen, timer, uiState, animation, navigator, result)() }
+        // The info panel (BoxOverlayContent: BottomInfoPanel) and the hint and finish layers wait on J13/J14.
+        // OverlayLayer { BoxOverlayContent(scope, detail, selectedPiece, puzzleState)() }
+        // OverlayLayer { HintLayerContent(hint, tutorial, screen, 2)() }
+        // OverlayLayer { TimerLayerContent(screen, timer, uiState, animation, navigator, result)() }
         LimitReBox(Modifier.fillMaxSize()) {
             BoxContentLambda(bottomPieces, 0)(this)
         }
@@ -116,7 +120,8 @@ class PuzzleBoardContent(
         }
 
         // Without keys, this action stays bound to the dialog state from the first composition.
-        val onTipsDismiss = remember { DeferredAction(dialog, 24) }
-        TipsPanel(null, navigator, onTipsDismiss)
+        // The tips panel waits on J14 (TipsPanel, DeferredAction 24).
+        // val onTipsDismiss = remember { DeferredAction(dialog, 24) }
+        // TipsPanel(null, navigator, onTipsDismiss)
     }
 }

@@ -19,12 +19,12 @@ import app.puzzle.dialog.ErrorDialog
 import puzzle.drag.PlayState
 import app.puzzle.event.PlayUiState
 import app.puzzle.model.PuzzleBoardNotice
-import puzzle.ui.LoadingOverlay
+import puzzle.ui.showLoading as LoadingOverlay
 import app.puzzle.screen.PlayViewModel
 import app.puzzle.ui.LimitReBox
 import app.puzzle.ui.OverlayLayer
 import puzzle.ui.TipsController
-import com.facebook.appevents.g
+import com.renleria.puzzle.game.core.PieceItem
 import com.renleria.puzzle.data.model.JigsawDetail
 
 /**
@@ -37,8 +37,8 @@ class PuzzleScreen(
     val loading: State<Boolean>,
     val banner: State<Boolean>,
     val session: MutableState<PlayUiState>,
-    val leftPieces: SnapshotStateList<PuzzlePiece>,
-    val rightPieces: SnapshotStateList<PuzzlePiece>,
+    val leftPieces: SnapshotStateList<PieceItem>,
+    val rightPieces: SnapshotStateList<PieceItem>,
     val detail: JigsawDetail,
     val dragController: PuzzleBoardNotice,
     val hint: MutableState<HintHighlight?>,
@@ -75,7 +75,7 @@ class PuzzleScreen(
             // When showContent is false, no board or error dialog is shown, but the overlays below
             // are still drawn.
             if (showContent.value) {
-                val board = session.value.board
+                val board = session.value.jigsawData
                 // A null board means there is nothing to play, so the error dialog with a retry
                 // action is shown instead.
                 if (board != null) {
@@ -112,14 +112,14 @@ class PuzzleScreen(
                 } else {
                     // Remembered per screen so that the retry action follows the current view
                     // model.
-                    val onRetry = remember(screen) { ScreenAction(0, screen) }
+                    val onRetry = remember(screen) { ActionRouter(0, screen) }
                     ErrorDialog(true, onRetry)
                 }
             }
             // These are emitted after the board, so they stack above it, and the last one emitted
             // is drawn on top.
             OverlayLayer { ProgressBanner(2, progress, screen)() }
-            g.b(loading, PlayScreenSlots.loadingContent)
+            // g.b(loading, PlayScreenSlots.loadingContent): the finish effect, shown once finished, waits on J13.
             LoadingOverlay(banner)
         }
     }
