@@ -4,11 +4,13 @@ import androidx.compose.runtime.Composer;
 
 import androidx.navigation.NavBackStackEntry;
 import app.banner.ui.DebugScreenKt;
+import app.collection.CollectionDetailScreenKt;
 import app.main.AppNavHostKt;
 import app.settings.SettingsScreenKt;
 import app.jigsaw.play.PlayScreenKt;
 import app.navigation.BackRoute;
 import app.select.SelectScreenKt;
+import detail.mapper.BeanHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
@@ -17,14 +19,17 @@ import kotlin.jvm.functions.Function4;
  * The bodies of the top-level routes as (AnimatedContentScope, NavBackStackEntry, Composer, changed); ScreenLambdas
  * wraps them and NavStateMapper kind 22 registers them. The id picks the body. TopBar (0) is the home route's: the
  * home shell with its bottom tabs; Error (5) the settings page, Item (7) the browser page, Overlay (8) the debug panel.
- * Body (1) the select screen, Header (2) the play screen. Empty (completeScreen), Loading (collectionDetail) and ListItems (store)
- * join once their screens build.
+ * Body (1) the select screen, Header (2) the play screen, ListItems (6) the store, Loading (4) collectionDetail: the
+ * detail page of the collection that ShareRouter.setPendingData handed over. Empty (completeScreen) joins once its
+ * screen builds.
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
    public static final ScreenLambda Body = new ScreenLambda(1);
    public static final ScreenLambda Header = new ScreenLambda(2);
+   public static final ScreenLambda Loading = new ScreenLambda(4);
    public static final ScreenLambda Error = new ScreenLambda(5);
+   public static final ScreenLambda ListItems = new ScreenLambda(6);
    public static final ScreenLambda Item = new ScreenLambda(7);
    public static final ScreenLambda Overlay = new ScreenLambda(8);
    public final int id;
@@ -37,11 +42,20 @@ public final class ScreenLambda implements Function4 {
    public final Object invoke(Object scope, Object entry, Object p3, Object p4) {
       Composer composer = (Composer) p3;
       switch (this.id) {
+         case 4:
+            BeanHolder data = ShareRouter.INSTANCE.getPending();
+            if (data != null) {
+               CollectionDetailScreenKt.CollectionDetailScreen(data, composer, 0);
+            }
+            return Unit.INSTANCE;
          case 1:
             SelectScreenKt.SelectScreen(composer, 0);
             return Unit.INSTANCE;
          case 5:
             SettingsScreenKt.SettingsScreen(composer, 0);
+            return Unit.INSTANCE;
+         case 6:
+            StoreScreenKt.StoreScreen(composer, 0);
             return Unit.INSTANCE;
          case 7:
             BrowserScreenKt.BrowserScreen((NavBackStackEntry) entry, composer, 0);

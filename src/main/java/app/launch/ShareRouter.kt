@@ -5,6 +5,7 @@ import app.navigation.ActionLauncher
 import app.navigation.BackRoute
 import app.navigation.NavRouteOptions
 import com.renleria.puzzle.data.model.JigsawDetail
+import detail.mapper.BeanHolder
 import session.PlaySession
 
 /** The top-level navigator: the app's NavHost (NavHostContent) takes its navigation commands from launcher. */
@@ -16,6 +17,16 @@ object ShareRouter {
     fun openPuzzle(detail: JigsawDetail) {
         PlaySession.setDetail(detail)
         launcher.navigate(NavRouteOptions(SelectRoute.instance.route, null, true, false, false, false, false))
+    }
+
+    /** The collection that the collectionDetail route shows (ScreenLambda Loading); set by setPendingData. */
+    @Volatile
+    var pending: BeanHolder? = null
+
+    /** Hands a collection to the collectionDetail route and opens it. */
+    fun setPendingData(data: BeanHolder) {
+        pending = data
+        launcher.navigate(NavRouteOptions(CollectionDetailRoute.instance.route, null, true, false, false, false, false))
     }
 
     /** Opens url in the browser route, the page titled title. */
