@@ -5,7 +5,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.awaitVerticalTouchSlopOrCancellation
-import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.gestures.drag
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -44,6 +43,20 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.SideEffect
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import puzzle.config.detectDragGestures
+import puzzle.drag.DragArea
+import puzzle.drag.DragController
+import puzzle.drag.ListDragHandler
+import puzzle.ui.PointerDispatcher
+import puzzle.ui.measure
 import androidx.compose.runtime.rememberCoroutineScope
 import app.game.GameUpdateRef
 import app.launch.ShareRouter
@@ -135,7 +148,7 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
 /** Board zoom limits and the drag thresholds (dp) PlayState hands its drag targets. */
 private const val MIN_SCALE = 1f
 private const val MAX_SCALE = 4f
-private const val TOUCH_SLOP_DP = 8f
+private const val TOUCH_SLOP_DP = 24f
 private const val DRAG_SCALE_DP = 0f
 
 /** DetailProgressAction 1: the play of detail is finished (the finish reveal is over): its complete screen opens. */
@@ -144,21 +157,45 @@ fun reportPlayFinished(detail: JigsawDetail) {
 }
 
 /**
- * The board and the tray until the first commit's board (puzzle.ui.showPlayContent, AdBoxContent) builds: the board
- * above, the tray of loose pieces below. A tray piece pulled up onto the board stays where it is dropped; dropped
- * near its own spot it snaps there and is placed; dropped next to a neighbour in the right place it joins it into a
- * group that then moves as one.
+ * The board and the tray until the first commit's board (puzzle.ui.showPlayContent, AdBoxContent) builds, wired to
+ * the drag machinery as PlayState says: the board's frame is the Container area and the board in it the Content area
+ * (its DragController holds the layout list's pieces), the tray's frame the Bottom area and its row the BottomList
+ * area; pointer events go through PointerDispatcher. A piece being dragged is drawn on the drag layer (PuzzleBoardContent)
+ * and not here.
  */
 @Composable
-fun InterimBoard(viewModel: PuzzleGameViewModel, layoutList: SnapshotStateList<PieceItem>, bottomList: SnapshotStateList<PieceItem>) {
+fun InterimBoard(
+    viewModel: PuzzleGameViewModel,
+    store: PlayState,
+    layoutList: SnapshotStateList<PieceItem>,
+    bottomList: SnapshotStateList<PieceItem>,
+) {
     val uiState by viewModel.state.collectAsState()
-    val data = uiState.jigsawData
-    val drag = remember(viewModel) { TrayDrag() }
+    val data = uiState.jigsawData ?: return
     val density = LocalDensity.current
-    Box(Modifier.fillMaxSize()) {
+    val boardScale = remember(store) { mutableStateOf(store.scale) }
+    val listState = rememberLazyListState()
+    val tray = store.getState(DragArea.BottomList) as ListDragHandler
+    tray.listState = listState
+    tray.scale2 = TRAY_SLOT_DP
+    tray.originX = remember(data) { data.pieces.maxOfOrNull { it.sWidth }?.toFloat() ?: 0f }
+    tray.originY = remember(data) { data.pieces.maxOfOrNull { it.sHeight }?.toFloat() ?: 0f }
+    tray.pieces = ArrayList(bottomList)
+    val content = store.getState(DragArea.Content) as DragController
+    val items = layoutList.toList()
+    SideEffect { content.updateItems(items) }
+
     Column(Modifier.fillMaxSize()) {
-        if (data == null) return@Column
-        Box(Modifier.fillMaxWidth().weight(1f)) {
+        Box(
+            Modifier.fillMaxWidth().weight(1f)
+                .onGloballyPositioned(remember(store) { PieceLayoutListener(store, 3) } as (LayoutCoordinates) -> Unit)
+                .pointerInput(store) {
+                    detectDragGestures(
+                        PointerDispatcher(store, 4), PointerDispatcher(store, 5),
+                        PointerDispatcher(store, 6), PointerDispatcher(store, 7),
+                    )
+                },
+        ) {
             // The board: the picture's frame, fitted to the width; scale maps board pixels to screen pixels.
             Box(
                 Modifier.align(Alignment.Center).fillMaxWidth().padding(16.dp)
@@ -166,102 +203,88 @@ fun InterimBoard(viewModel: PuzzleGameViewModel, layoutList: SnapshotStateList<P
                     .background(Color(0x33000000))
                     .testTag("play_board")
                     .onGloballyPositioned {
-                        drag.boardOrigin = it.positionInRoot()
-                        drag.boardScale = it.size.width.toFloat() / data.width
-                        drag.boardSize = Offset(it.size.width.toFloat(), it.size.height.toFloat())
+                        store.scale = it.size.width.toFloat() / data.width
+                        store.zIndex = (store.scale * data.width / data.rowCol.col).toInt()
+                        boardScale.value = store.scale
+                        PieceLayoutListener(store, 6)(it)
                     }
-                    .pointerInput(viewModel) {
-                        var moving: PieceItem? = null
-                        detectDragGestures(
-                            onDragStart = { pos ->
-                                val s = drag.boardScale
-                                // The topmost loose piece (last drawn) under the finger.
-                                moving = layoutList.lastOrNull { item ->
-                                    !item.isPlaced && item.canDrag() && item.pieceRects().any { r ->
-                                        pos.x >= (r.first + item.offsetX) * s && pos.x <= (r.first + r.third + item.offsetX) * s &&
-                                            pos.y >= (r.second + item.offsetY) * s && pos.y <= (r.second + r.fourth + item.offsetY) * s
-                                    }
-                                }?.also {
-                                    viewModel.handleIntent(DragStartAction(it, true))
-                                    viewModel.handleIntent(BringTopZOrderAction(listOf(it)))
-                                }
-                            },
-                            onDrag = { change, amount ->
-                                val item = moving ?: return@detectDragGestures
-                                change.consume()
-                                drag.rest.x += amount.x / drag.boardScale
-                                drag.rest.y += amount.y / drag.boardScale
-                                val dx = drag.rest.x.toInt()
-                                val dy = drag.rest.y.toInt()
-                                drag.rest.x -= dx
-                                drag.rest.y -= dy
-                                item.updateOffset(item.offsetX + dx, item.offsetY + dy)
-                            },
-                            onDragEnd = {
-                                moving?.let { settle(viewModel, it, layoutList) }
-                                moving = null
-                                drag.rest.x = 0f
-                                drag.rest.y = 0f
-                            },
-                            onDragCancel = { moving = null },
-                        )
-                    },
+                    .graphicsLayer(remember(store) { PieceLayoutListener(store, 7) } as GraphicsLayerScope.() -> Unit),
             ) {
                 for (item in layoutList) {
-                    BoardPiece(item, drag.boardScale, density.density)
+                    if (item.dragState != DragState.Normal) continue
+                    BoardPiece(item, boardScale.value, density.density)
                 }
             }
         }
         // The tray: loose pieces in a row; a piece is pulled up out of it to be dragged.
-        LazyRow(Modifier.fillMaxWidth().height(96.dp).background(Color(0xFFD9CFC0)).testTag("play_tray")) {
-            items(bottomList, key = { it.index }) { item ->
-                Box(
-                    Modifier.size(88.dp).padding(4.dp)
-                        .testTag("tray_piece")
-                        .semantics { contentDescription = "piece ${item.index}" }
-                        .onGloballyPositioned { drag.slotOrigin[item.index] = it.positionInRoot() }
-                        .pointerInput(item) {
-                            awaitEachGesture {
-                                val down = awaitFirstDown(requireUnconsumed = false)
-                                var over = Offset.Zero
-                                val start = awaitVerticalTouchSlopOrCancellation(down.id) { change, slop ->
+        Box(
+            Modifier.fillMaxWidth().height(96.dp).background(Color(0xFFD9CFC0))
+                .onGloballyPositioned(remember(store) { PieceLayoutListener(store, 1) } as (LayoutCoordinates) -> Unit),
+        ) {
+            LazyRow(
+                Modifier.fillMaxSize().testTag("play_tray")
+                    .onGloballyPositioned(remember(store) { PieceLayoutListener(store, 2) } as (LayoutCoordinates) -> Unit)
+                    // Ahead of the row's own scrolling (Initial pass): a vertical pull lifts the piece under the finger
+                    // out of the tray; a sideways move is left to the row.
+                    .pointerInput(store) {
+                        awaitEachGesture {
+                            val down = awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
+                            var pulled = Offset.Zero
+                            var start: PointerInputChange? = null
+                            while (start == null) {
+                                val change = awaitPointerEvent(PointerEventPass.Initial).changes.firstOrNull { it.id == down.id }
+                                if (change == null || !change.pressed || change.isConsumed) return@awaitEachGesture
+                                pulled += change.positionChange()
+                                if (abs(pulled.y) > viewConfiguration.touchSlop && abs(pulled.y) > abs(pulled.x)) {
                                     change.consume()
-                                    over = Offset(0f, slop)
-                                } ?: return@awaitEachGesture
-                                val origin = drag.slotOrigin[item.index] ?: Offset.Zero
-                                item.updateDragState(DragState.DragOver)
-                                viewModel.handleIntent(DragStartAction(item, false))
-                                drag.item.value = item
-                                drag.pointer.value = origin + start.position
-                                drag(start.id) { change ->
-                                    change.consume()
-                                    drag.pointer.value = origin + change.position
+                                    start = change
+                                } else if (abs(pulled.x) > viewConfiguration.touchSlop) {
+                                    return@awaitEachGesture
                                 }
-                                drag.item.value = null
-                                dropFromTray(viewModel, item, drag, layoutList)
                             }
-                        },
-                    contentAlignment = Alignment.Center,
-                ) {
-                    item.image?.let {
-                        Image(it, null, Modifier.fillMaxSize(), contentScale = ContentScale.Fit)
+                            PointerDispatcher(store, 0)(start, down.position)
+                            while (true) {
+                                val change = awaitPointerEvent(PointerEventPass.Initial).changes.firstOrNull { it.id == down.id }
+                                if (change == null) {
+                                    PointerDispatcher(store, 2)(start, start.position)
+                                    break
+                                }
+                                if (!change.pressed) {
+                                    PointerDispatcher(store, 1)(change, change.position)
+                                    break
+                                }
+                                PointerDispatcher(store, 3)(change, change.positionChange())
+                                change.consume()
+                            }
+                        }
+                    },
+                state = listState,
+            ) {
+                items(bottomList, key = { it.index }) { item ->
+                    val geom = measure(item, TRAY_SLOT_DP, tray.originX, tray.originY)
+                    SideEffect { item.offsetX = geom.offsetX; item.offsetY = geom.offsetY }
+                    Box(
+                        Modifier.size(TRAY_SLOT_DP.dp)
+                            .testTag("tray_piece")
+                            .semantics { contentDescription = "piece ${item.index}" }
+                    ) {
+                        val image = item.image
+                        if (image != null && item.dragState == DragState.Normal) {
+                            Image(
+                                image, null,
+                                Modifier.offset { IntOffset(geom.offsetX, geom.offsetY) }.size(geom.width.dp, geom.height.dp),
+                                contentScale = ContentScale.FillBounds,
+                            )
+                        }
                     }
                 }
             }
         }
     }
-    // The piece being pulled from the tray, under the finger, at the board's scale.
-    drag.item.value?.let { item ->
-        val s = drag.boardScale
-        val p = drag.pointer.value
-        Box(Modifier.offset { IntOffset((p.x - item.width * s / 2).roundToInt(), (p.y - item.height * s / 2).roundToInt()) }) {
-            item.image?.let {
-                Image(it, null, Modifier.size(with(density) { (item.width * s).toDp() }, with(density) { (item.height * s).toDp() }))
-            }
-        }
-    }
-    }
 }
+
+/** A tray slot's side, dp. */
+private const val TRAY_SLOT_DP = 88f
 
 /** The layout the select screen chose: its piece count, else the nearest square one. */
 private fun rowColFor(pieceCount: Int): RowCol {
@@ -275,29 +298,6 @@ private fun SnapshotStateList<PieceItem>.replaceWith(list: List<*>) {
     clear()
     addAll(items)
 }
-
-/** The drag in progress from the tray, and where the board and the tray slots lie on the screen. */
-private class TrayDrag {
-    val item = mutableStateOf<PieceItem?>(null)
-    val pointer = mutableStateOf(Offset.Zero)
-    val slotOrigin = HashMap<Int, Offset>()
-    var boardOrigin = Offset.Zero
-    var boardSize = Offset.Zero
-    var boardScale by mutableStateOf(1f)
-    /** The part of a board drag below one board pixel, carried to the next move. */
-    val rest = MutableOffset()
-}
-
-private class MutableOffset {
-    var x = 0f
-    var y = 0f
-}
-
-/** (left, top, width, height) of each piece an item is made of, in board pixels, before its offset. */
-private fun PieceItem.pieceRects(): List<Quad> =
-    (if (this is PieceGroup) pieceList else listOf(this)).map { Quad(it.left, it.top, it.width, it.height) }
-
-private data class Quad(val first: Int, val second: Int, val third: Int, val fourth: Int)
 
 /** One board item: a piece, or a group's pieces, each at its own spot moved by the item's offset. */
 @Composable
@@ -315,51 +315,4 @@ private fun BoardPiece(item: PieceItem, scale: Float, density: Float) {
             contentScale = ContentScale.FillBounds,
         )
     }
-}
-
-/**
- * A tray piece let go: over the board it goes onto the board where the finger is (DropInLayoutAction), then snaps or
- * joins (settle); anywhere else it goes back to the tray.
- */
-private fun dropFromTray(viewModel: PuzzleGameViewModel, item: PieceItem, drag: TrayDrag, layoutList: List<PieceItem>) {
-    val p = drag.pointer.value - drag.boardOrigin
-    val s = drag.boardScale
-    if (p.x < 0f || p.y < 0f || p.x > drag.boardSize.x || p.y > drag.boardSize.y) {
-        viewModel.handleIntent(DropInBottomListAction(item, -1, false))
-        return
-    }
-    // The piece's centre lands under the finger; its offset is how far that is from its own spot.
-    val x = (p.x / s - item.width / 2f).roundToInt()
-    val y = (p.y / s - item.height / 2f).roundToInt()
-    item.updateOffset(x - item.left, y - item.top)
-    viewModel.handleIntent(DropInLayoutAction(item, true))
-    settle(viewModel, item, layoutList)
-}
-
-/**
- * A board item let go: close enough to its own spot, it snaps there and is placed (PlacedInLayoutAction); else, lying
- * next to neighbours as they lie to their own spots, it joins them into one group (PieceJoinGroupAction); else it
- * stays loose where it is.
- */
-private fun settle(viewModel: PuzzleGameViewModel, item: PieceItem, layoutList: List<PieceItem>) {
-    val snap = maxOf(8, minOf(item.pieceRects().first().third, item.pieceRects().first().fourth) / 4)
-    if (abs(item.offsetX) <= snap && abs(item.offsetY) <= snap) {
-        item.updateOffset(0, 0)
-        viewModel.handleIntent(PlacedInLayoutAction(item, true))
-        return
-    }
-    val partners = layoutList.filter { it !== item && !it.isPlaced && item.checkJoin(it) }
-    if (partners.isEmpty()) return
-    val anchor = partners.first()
-    val group = PieceGroup().apply {
-        updatePlace(2)
-        scale = item.scale
-        // The dropped piece takes its partner's offset, so the pieces fit exactly.
-        updateOffset(anchor.offsetX, anchor.offsetY)
-        addPiece(item)
-    }
-    partners.forEach { group.addPiece(it) }
-    val old = ArrayList<PieceItem>(partners)
-    old.add(item)
-    viewModel.handleIntent(PieceJoinGroupAction(group, old))
 }

@@ -24,5 +24,5 @@ fun ScreenHeader(
     bottomList: SnapshotStateList<PieceItem>,
     onAnimFinished: () -> Any?,
 ) {
-    InterimBoard(viewModel, layoutList, bottomList)
+    InterimBoard(viewModel, playState, layoutList, bottomList)
 }
