@@ -1,6 +1,6 @@
 package app.main
 
-// Kinds 3-6, 8 and 10-12 serve the play and result screens, whose types are in no file of the build yet; their
+// Kinds 4-6, 8 and 10-12 serve the play and result screens, whose types are in no file of the build yet; their
 // lines are kept as comments until those screens build:
 // import app.puzzle.event.AddTipsAction
 // import app.puzzle.event.PlacedInLayoutAction
@@ -13,11 +13,13 @@ package app.main
 // import gallery.GalleryEntry
 // import app.jigsaw.play.PuzzleGameViewModel
 // import play.onQuitPaint
-// import play.reportPlayFinished
 // import puzzle.ui.TipsController
 // import tipssource.TipsSource
 // import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import app.jigsaw.play.reportPlayFinished
+import com.renleria.puzzle.data.model.JigsawDetail
 import coins.coinNumbers
 import collection.CollectionController
 import collection.CollectionTask
@@ -62,11 +64,11 @@ class DeferredAction(
             2 -> {
                 (target as ((CoinInfo) -> Unit)?)?.invoke(argument as CoinInfo)
             }
-            // 3 -> {
-                // val showPlayCacheLocalFail = target as MutableState<Boolean>
-                // showPlayCacheLocalFail.value = true
-                // reportPlayFinished(argument as JigsawDetail)
-            // }
+            3 -> {
+                val showPlayCacheLocalFail = target as MutableState<Boolean>
+                showPlayCacheLocalFail.value = true
+                reportPlayFinished(argument as JigsawDetail)
+            }
             // 4 -> onQuitPaint(
                 // target as State<Nothing>,
                 // argument as State<Nothing>

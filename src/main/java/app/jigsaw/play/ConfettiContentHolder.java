@@ -8,7 +8,7 @@ public abstract class ConfettiContentHolder {
     static {
         // Built once when the class loads, so every user shares this one wrapper around
         // ConfettiBurstContent.instance.
-        ComposableLambdaImpl composableLambdaImpl = new ComposableLambdaImpl(-1593704137, ConfettiBurstContent.instance, false);
+        ComposableLambdaImpl composableLambdaImpl = new ComposableLambdaImpl(-1593704137, false, ConfettiBurstContent.instance);
         confettiContent = composableLambdaImpl;
     }
 }

@@ -5,19 +5,25 @@ import androidx.compose.runtime.State;
 
 import com.renleria.puzzle.data.model.JigsawDetail;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 
 import app.main.DeferredAction;
 
 import app.media.DelayedTaskScheduler;
 
-public final class PlayFinishedTimeoutJob extends hm.i implements Function2 {
+public final class PlayFinishedTimeoutJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final State enabledState;
     public final MutableState shownState;
     public final JigsawDetail detail;
 
-    public PlayFinishedTimeoutJob(State state, MutableState mutableState, JigsawDetail jigsawDetail, fm.c_2 completion) {
+    public PlayFinishedTimeoutJob(State state, MutableState mutableState, JigsawDetail jigsawDetail, Continuation completion) {
         super(2, completion);
         this.enabledState = state;
         this.shownState = mutableState;
@@ -25,28 +31,28 @@ public final class PlayFinishedTimeoutJob extends hm.i implements Function2 {
     }
 
     @Override
-    public final fm.c_2 create(Object obj, fm.c_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         return new PlayFinishedTimeoutJob(this.enabledState, this.shownState, this.detail, completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((PlayFinishedTimeoutJob) create((xm.c0_2) p1, (fm.c_2) p2)).invokeSuspend(Unit.a);
+        return ((PlayFinishedTimeoutJob) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gm.a_2 coroutineState = gm.a_2.COROUTINE_SUSPENDED;
-        m2.g.h0(obj);
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // While disabled, nothing changes and nothing is scheduled.
         if (!((Boolean) this.enabledState.getValue()).booleanValue()) {
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         // Hidden at once. The action scheduled below gets the same state and detail and runs 4000
         // ms later.
         this.shownState.setValue(Boolean.FALSE);
         Object scheduler = DelayedTaskScheduler.INSTANCE;
-        DelayedTaskScheduler.schedule("play_finished_timeout", 4000L, new DeferredAction(3, this.shownState, this.detail), 1);
-        return Unit.a;
+        DelayedTaskScheduler.INSTANCE.schedule("play_finished_timeout", 4000L, (Function0) new DeferredAction(3, this.shownState, this.detail));
+        return Unit.INSTANCE;
     }
 }

@@ -82,6 +82,7 @@ import piece.DragState
 import piece.PieceCatalog
 import piece.RowCol
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
@@ -119,6 +120,12 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     val callbacks = remember(onPlay, onExit) { PlayViewModel(onPlay, onExit) }
     val navigator = remember(viewModel) { TipsController(mutableStateOf(false), mutableStateOf(false)) }
 
+    // Once finished, PlayFinishedTimeoutJob lets the finish effect play out (4 s), then the complete screen opens.
+    val finishShown = remember(viewModel) { mutableStateOf(false) }
+    LaunchedEffect(finished.value) {
+        (PlayFinishedTimeoutJob(finished, finishShown, detail, null) as suspend CoroutineScope.() -> Unit)(this)
+    }
+
     LaunchedEffect(viewModel) {
         viewModel.handleIntent(PlayInit)
         viewModel.events.collect { event ->
@@ -151,9 +158,18 @@ private const val MAX_SCALE = 4f
 private const val TOUCH_SLOP_DP = 24f
 private const val DRAG_SCALE_DP = 0f
 
-/** DetailProgressAction 1: the play of detail is finished (the finish reveal is over): its complete screen opens. */
+/**
+ * The play of detail is finished and its finish effect is over (DeferredAction 3, 4 s after PlayFinishedTimeoutJob;
+ * DetailProgressAction 1, the finish reveal's end): the results page is reported and the complete screen opens.
+ */
 fun reportPlayFinished(detail: JigsawDetail) {
-    if (detail.attr.finished) ShareRouter.getDetail()
+    if (detail.attr.finished) {
+        val bundle = android.os.Bundle()
+        bundle.putString("id", detail.uuid)
+        bundle.putInt("piece_number", detail.attr.piece)
+        app.analytics.Analytics.logEvent(bundle, "picture_results_page")
+        ShareRouter.getDetail()
+    }
 }
 
 /**

@@ -23,6 +23,7 @@ import puzzle.ui.showLoading as LoadingOverlay
 import app.puzzle.screen.PlayViewModel
 import app.puzzle.ui.LimitReBox
 import app.puzzle.ui.OverlayLayer
+import app.theme.VisibleContent
 import puzzle.ui.TipsController
 import com.renleria.puzzle.game.core.PieceItem
 import com.renleria.puzzle.data.model.JigsawDetail
@@ -119,7 +120,9 @@ class PuzzleScreen(
             // These are emitted after the board, so they stack above it, and the last one emitted
             // is drawn on top.
             OverlayLayer { ProgressBanner(2, progress, screen)() }
-            // g.b(loading, PlayScreenSlots.loadingContent): the finish effect, shown once finished, waits on J13.
+            // The finish effect (ConfettiContentHolder), shown once finished.
+            @Suppress("UNCHECKED_CAST")
+            VisibleContent(loading, (ConfettiContentHolder.confettiContent as Any) as @Composable () -> Unit)
             LoadingOverlay(banner)
         }
     }
