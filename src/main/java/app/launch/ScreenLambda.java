@@ -9,6 +9,7 @@ import app.main.AppNavHostKt;
 import app.settings.SettingsScreenKt;
 import app.jigsaw.play.PlayScreenKt;
 import app.navigation.BackRoute;
+import app.puzzle.board.CompleteScreenKt;
 import app.select.SelectScreenKt;
 import detail.mapper.BeanHolder;
 
@@ -20,13 +21,14 @@ import kotlin.jvm.functions.Function4;
  * wraps them and NavStateMapper kind 22 registers them. The id picks the body. TopBar (0) is the home route's: the
  * home shell with its bottom tabs; Error (5) the settings page, Item (7) the browser page, Overlay (8) the debug panel.
  * Body (1) the select screen, Header (2) the play screen, ListItems (6) the store, Loading (4) collectionDetail: the
- * detail page of the collection that ShareRouter.setPendingData handed over. Empty (completeScreen) joins once its
- * screen builds.
+ * detail page of the collection that ShareRouter.setPendingData handed over. Empty (3) completeScreen, the finished
+ * picture's complete screen.
  */
 public final class ScreenLambda implements Function4 {
    public static final ScreenLambda TopBar = new ScreenLambda(0);
    public static final ScreenLambda Body = new ScreenLambda(1);
    public static final ScreenLambda Header = new ScreenLambda(2);
+   public static final ScreenLambda Empty = new ScreenLambda(3);
    public static final ScreenLambda Loading = new ScreenLambda(4);
    public static final ScreenLambda Error = new ScreenLambda(5);
    public static final ScreenLambda ListItems = new ScreenLambda(6);
@@ -62,6 +64,9 @@ public final class ScreenLambda implements Function4 {
             return Unit.INSTANCE;
          case 8:
             DebugScreenKt.DebugScreen(composer, 0);
+            return Unit.INSTANCE;
+         case 3:
+            CompleteScreenKt.CompleteScreen(composer, 0);
             return Unit.INSTANCE;
          case 2:
             // The play route: ComposeLambda 1's JigsawPlayScreen. onPlay (the picture finished) waits on the complete

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 public abstract class ScreenLambdas {
    public static final ComposableLambdaImpl BodyContent;
    // public static final ComposableLambdaImpl DialogContent;
-   // public static final ComposableLambdaImpl EmptyContent;
+   public static final ComposableLambdaImpl EmptyContent;
    public static final ComposableLambdaImpl ErrorContent;
    // public static final ComposableLambdaImpl FooterContent;
    public static final ComposableLambdaImpl HeaderContent;
@@ -28,7 +28,7 @@ public abstract class ScreenLambdas {
       // DialogContent = new ComposableLambdaImpl(-1161313853, false, ComposeLambda.ScreenLambda);
       HeaderContent = new ComposableLambdaImpl(1053048462, false, ScreenLambda.Header);
       // FooterContent = new ComposableLambdaImpl(921126199, false, ComposeLambda.RouteLambda);
-      // EmptyContent = new ComposableLambdaImpl(-531463412, false, ScreenLambda.Empty);
+      EmptyContent = new ComposableLambdaImpl(-531463412, false, ScreenLambda.Empty);
       LoadingContent = new ComposableLambdaImpl(-474155633, false, ScreenLambda.Loading);
       ErrorContent = new ComposableLambdaImpl(-2001359728, false, ScreenLambda.Error);
       ListContent = new ComposableLambdaImpl(766403473, false, ScreenLambda.ListItems);

@@ -18,8 +18,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.R
-import app.cache.CachedImage
+import com.renleria.puzzle.R
+import coil.compose.AsyncImage as CachedImage
 import app.puzzle.ui.CoinsPainterHolder
 import app.theme.ThemeConfig
 import app.ui.clickable.clickableWithDefaults
@@ -46,7 +46,8 @@ fun AnimatedVisibilityScope.AnimatedViewerContent(theme: ThemeConfig, detail: Ji
         // Padding comes before clip, so the image is inset and clipped with its own corners,
         // leaving a fgColor frame around it.
         CachedImage(
-            request = request,
+            model = request,
+            contentDescription = null,
             modifier = Modifier
                 .padding(dimensionResource(R.dimen.play_viewer_image_padding))
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.play_viewer_image_round)))
@@ -74,7 +75,7 @@ fun AnimatedVisibilityScope.AnimatedViewerContent(theme: ThemeConfig, detail: Ji
                 )
         ) {
             Image(
-                painter = CoinsPainterHolder.painterFor(theme.icons.closeIcon),
+                painter = CoinsPainterHolder.painter(theme.icons.closeIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.Center)

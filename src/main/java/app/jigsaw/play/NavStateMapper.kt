@@ -160,10 +160,9 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
                 builder.composableRoute(
                     PlayRoute.instance.route, content = routeContent(ScreenLambdas.HeaderContent)
                 )
-                // The other routes join once their screens build:
-                // builder.composableRouteDelayed(
-                //     CompleteRoute.instance.route, exitListener = NavStateMapper(23) as ExitListener, content = routeContent(ScreenLambdas.EmptyContent)
-                // )
+                builder.composableRouteDelayed(
+                    CompleteRoute.instance.route, exitListener = NavStateMapper(23) as ExitListener, content = routeContent(ScreenLambdas.EmptyContent)
+                )
                 builder.composableRoute(
                     CollectionDetailRoute.instance.route, content = routeContent(ScreenLambdas.LoadingContent)
                 )
