@@ -3,7 +3,7 @@ package app.lazy
 import androidx.compose.ui.layout.Placeable
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.n0_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Places the first placeable at the origin and the second at (width, height).
@@ -15,13 +15,12 @@ class PlaceablesLayoutBlock(
     val placeable1: Placeable,
 ) : Function1<Placeable.PlacementScope, Unit> {
     override fun invoke(scope: Placeable.PlacementScope) {
-        scope.f(this.placeable, 0, 0)
-        scope.e(
-            placeable = this.placeable1,
-            x = this.width,
-            y = this.height,
+        with(scope) { this@PlaceablesLayoutBlock.placeable.place(0, 0) }
+        with(scope) { placeable1.place(
+            x = this@PlaceablesLayoutBlock.width,
+            y = this@PlaceablesLayoutBlock.height,
             zIndex = 0f
-        )
+        ) }
     }
 }
 
@@ -29,14 +28,14 @@ class PlaceablesLayoutBlock1(
     val width: Int,
     val placeable: Placeable,
     val height: Int,
-    val offsetRef: n0_2
-) : Function1<Placeable.PlacementScope, Unit> {
+    val offsetRef: Ref.IntRef
+) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
 
         // Centers horizontally: width 100, placeable 60 gives x = 20; odd remainders round down. y
         // also adds offsetRef's value.
         val x = (this.width - this.placeable.width) / 2
-        val y = this.offsetRef.b + (this.height - this.placeable.height) / 2
-        scope.f(this.placeable, x, y)
+        val y = this.offsetRef.element + (this.height - this.placeable.height) / 2
+        with(scope) { placeable.place(x, y) }
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import kotlin.jvm.internal.Ref
 import puzzle.drag.PlayState
-import app.lazy.PlaceablesLayoutBlock
+import app.lazy.PlaceablesLayoutBlock1
 
 /**
  * Measures only the first child at a fixed width-to-height itemRatio, and writes zIndex and scale
@@ -62,7 +62,7 @@ class TipsMeasurePolicy(
         return layout(
             layoutWidth,
             layoutHeight,
-            placementBlock = PlaceablesLayoutBlock(layoutWidth, placeable, layoutHeight, targetIndex)
+            placementBlock = PlaceablesLayoutBlock1(layoutWidth, placeable, layoutHeight, targetIndex)
         )
     }
 }

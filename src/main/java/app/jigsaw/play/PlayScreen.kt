@@ -57,6 +57,8 @@ import puzzle.drag.DragController
 import puzzle.drag.ListDragHandler
 import puzzle.ui.PointerDispatcher
 import puzzle.ui.measure
+import puzzle.ui.TipsMeasurePolicy
+import androidx.compose.ui.layout.Layout
 import androidx.compose.runtime.rememberCoroutineScope
 import app.game.GameUpdateRef
 import app.launch.ShareRouter
@@ -196,25 +198,32 @@ fun InterimBoard(
                     )
                 },
         ) {
-            // The board: the picture's frame, fitted to the width; scale maps board pixels to screen pixels.
-            Box(
-                Modifier.align(Alignment.Center).fillMaxWidth().padding(16.dp)
-                    .aspectRatio(data.width.toFloat() / data.height)
-                    .background(Color(0x33000000))
-                    .testTag("play_board")
-                    .onGloballyPositioned {
-                        store.scale = it.size.width.toFloat() / data.width
-                        store.zIndex = (store.scale * data.width / data.rowCol.col).toInt()
-                        boardScale.value = store.scale
-                        PieceLayoutListener(store, 6)(it)
+            // The board: the picture's frame, fitted to the width less the padding (TipsMeasurePolicy writes the
+            // board's scale, screen pixels per board pixel, and a cell's width into the store).
+            val padding = with(density) { 16.dp.roundToPx() }
+            Layout(
+                content = {
+                    Box(
+                        Modifier
+                            .background(Color(0x33000000))
+                            .testTag("play_board")
+                            .onGloballyPositioned {
+                                boardScale.value = store.scale
+                                PieceLayoutListener(store, 6)(it)
+                            }
+                            .graphicsLayer(remember(store) { PieceLayoutListener(store, 7) } as GraphicsLayerScope.() -> Unit),
+                    ) {
+                        for (item in layoutList) {
+                            if (item.dragState != DragState.Normal) continue
+                            BoardPiece(item, boardScale.value, density.density)
+                        }
                     }
-                    .graphicsLayer(remember(store) { PieceLayoutListener(store, 7) } as GraphicsLayerScope.() -> Unit),
-            ) {
-                for (item in layoutList) {
-                    if (item.dragState != DragState.Normal) continue
-                    BoardPiece(item, boardScale.value, density.density)
-                }
-            }
+                },
+                modifier = Modifier.fillMaxSize(),
+                measurePolicy = remember(store, data, padding) {
+                    TipsMeasurePolicy(0, padding, data.width.toFloat() / data.height, data.width, data.rowCol.col, store)
+                },
+            )
         }
         // The tray: loose pieces in a row; a piece is pulled up out of it to be dragged.
         Box(
