@@ -15,8 +15,7 @@ import com.renleria.messagefcm.FcmMessageImpl
 import push.PushListener
 
 /**
- * The launcher: the whole app is the composition ComposeLambdaHolder.content roots (ShowNavHost); usage is timed over
- * its lifecycle.
+ * The launcher: the whole app is the composition that ComposeLambdaHolder.content roots (ShowNavHost); usage is timed over its lifecycle.
  * It takes push actions: a notification it is opened from navigates by its action.
  */
 class MainActivity : ComponentActivity(), PushListener {
