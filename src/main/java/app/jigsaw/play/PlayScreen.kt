@@ -43,6 +43,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.derivedStateOf
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.SideEffect
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -120,6 +121,14 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     val showContent = remember(viewModel) { derivedStateOf { !loading.value } }
     val callbacks = remember(onPlay, onExit) { PlayViewModel(onPlay, onExit) }
     val navigator = remember(viewModel) { TipsController(mutableStateOf(false), mutableStateOf(false)) }
+    // Back: closes the picture's preview, then the reset confirmation, else quits (PuzzleActionLambda 0).
+    val showPreview = remember(viewModel) { mutableStateOf(false) }
+    val confirmReset = remember(viewModel) { mutableStateOf(false) }
+    val totalPieceCount = remember(viewModel) { derivedStateOf { session.value.jigsawData?.pieces?.size ?: 0 } }
+    val remainPieceCount = remember(viewModel) {
+        derivedStateOf { bottomList.count { !it.isPlaceHolder } + layoutList.sumOf { if (it is PieceGroup) it.pieceList.count { p -> !p.isPlaced } else if (it.isPlaced) 0 else 1 } }
+    }
+    BackHandler(onBack = remember(viewModel) { PuzzleActionLambda(showPreview, confirmReset, remainPieceCount, totalPieceCount, 0) })
 
     LaunchedEffect(viewModel) {
         viewModel.handleIntent(PlayInit)
