@@ -1,13 +1,11 @@
 package puzzle.ui
 
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.OffsetKt
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.geometry.SizeKt
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.LayoutCoordinatesKt
+import androidx.compose.ui.layout.positionInRoot
 import app.theme.ThemeConfig
 import display.WindowUtils
 import puzzle.drag.DragArea
@@ -40,32 +38,28 @@ class BorderOffsetLambda private constructor(
                 val theme = source as ThemeConfig
                 val colors = theme.colors
                 // 整块背景色
-                DrawScope.M(drawScope, colors.backColor, 0L, 0L, 0f, null, null, 126)
+                drawScope.drawRect(colors.backColor)
                 val bw = arg
                 // 边框向内缩进 1.5 倍线宽
                 val inset = 1.5f * bw
-                DrawScope.M(
-                    drawScope,
+                drawScope.drawRect(
                     colors.borderColor,
-                    OffsetKt.a(inset, inset),
-                    SizeKt.a(
-                        Size.d(drawScope.b()) - inset * 2,
-                        Size.b(drawScope.b()) - inset * 2
+                    Offset(inset, inset),
+                    Size(
+                        drawScope.size.width - inset * 2,
+                        drawScope.size.height - inset * 2
                     ),
-                    0f,
-                    Stroke(width = bw),
-                    null,
-                    104
+                    style = Stroke(width = bw),
                 )
             }
             else -> run {
                 // 内容区锚点：根坐标位置 + 高度 + 内边距（像素）
                 val coords = p1 as LayoutCoordinates
-                // Only the low 32 bits of the packed coords.a() value are added.
-                val pos = Offset.f(LayoutCoordinatesKt.d(coords)) + (coords.a() and 0xffffffffL).toInt()
+                // The content's top in the root plus its height.
+                val pos = coords.positionInRoot().y + coords.size.height
                 val pad = arg * WindowUtils.density
                 val playState = source as PlayState
-                (playState.controllerOf(DragArea.Content) as DragController).contentAnchor = pos + pad.toInt()
+                (playState.getState(DragArea.Content) as DragController).dropTopInset = pos + pad.toInt()
             }
         }
     }

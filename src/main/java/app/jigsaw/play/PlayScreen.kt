@@ -58,6 +58,10 @@ import puzzle.drag.DragController
 import puzzle.drag.ListDragHandler
 import puzzle.ui.PointerDispatcher
 import puzzle.ui.measure
+import puzzle.ui.BorderOffsetLambda
+import app.theme.PlayThemeSelector
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import puzzle.ui.TipsMeasurePolicy
 import androidx.compose.ui.layout.Layout
 import androidx.compose.runtime.rememberCoroutineScope
@@ -184,6 +188,9 @@ fun InterimBoard(
     val uiState by viewModel.state.collectAsState()
     val data = uiState.jigsawData ?: return
     val density = LocalDensity.current
+    // The play theme (stored by UpdateThemeAction): the screen's background, the board's colour and border.
+    val theme = remember(uiState) { PlayThemeSelector.selectedTheme() }
+    val borderWidth = with(density) { 1.dp.toPx() }
     val boardScale = remember(store) { mutableStateOf(store.scale) }
     val listState = rememberLazyListState()
     val tray = store.getState(DragArea.BottomList) as ListDragHandler
@@ -196,7 +203,7 @@ fun InterimBoard(
     val items = layoutList.toList()
     SideEffect { content.updateItems(items) }
 
-    Column(Modifier.fillMaxSize()) {
+    Column(Modifier.fillMaxSize().background(theme.colors.background)) {
         Box(
             Modifier.fillMaxWidth().weight(1f)
                 .onGloballyPositioned(remember(store) { PieceLayoutListener(store, 3) } as (LayoutCoordinates) -> Unit)
@@ -214,7 +221,7 @@ fun InterimBoard(
                 content = {
                     Box(
                         Modifier
-                            .background(Color(0x33000000))
+                            .drawBehind(remember(theme, borderWidth) { BorderOffsetLambda(theme, borderWidth) } as DrawScope.() -> Unit)
                             .testTag("play_board")
                             .onGloballyPositioned {
                                 boardScale.value = store.scale
