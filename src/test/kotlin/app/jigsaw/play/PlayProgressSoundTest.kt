@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -76,8 +77,13 @@ class PlayProgressSoundTest {
         }
     }
 
-    private fun firstTrayPiece(): Int = rule.onAllNodesWithTag("tray_piece").fetchSemanticsNodes().first()
-        .config[SemanticsProperties.ContentDescription].first().removePrefix("piece ").toInt()
+    /**
+     * The first tray piece on the picture's border: only a border piece snaps onto its spot by itself; an inner one
+     * needs a placed neighbour (DragController.onDrop).
+     */
+    private fun firstTrayPiece(): Int = rule.onAllNodesWithTag("tray_piece").fetchSemanticsNodes()
+        .map { it.config[SemanticsProperties.ContentDescription].first().removePrefix("piece ").toInt() }
+        .first { it / 4 == 0 || it / 4 == 3 || it % 4 == 0 || it % 4 == 3 }
 
     /** Drags the tray piece with this index onto its own spot. */
     private fun placeOnItsSpot(index: Int) {
@@ -92,7 +98,11 @@ class PlayProgressSoundTest {
             for (i in 1..10) moveTo(center + (target - center) * (i / 10f))
             up()
         }
-        rule.waitForIdle()
+        // The drop settles once the lift animation has run (it can outlast the gesture): the piece is on the board.
+        rule.waitUntil(5_000) {
+            idle()
+            rule.onAllNodesWithContentDescription("board piece $index").fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     private fun back() {
