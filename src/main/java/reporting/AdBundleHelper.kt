@@ -1,10 +1,15 @@
 package reporting
 
-/** Told when an interstitial is shown and when it is finished (closed). */
-open class AdBundleHelper {
+/**
+ * Told when an interstitial is shown and when it is finished (closed); [kind] is the R8-merged listener's kind
+ * (ReleaseTrackState is 9). A finished ad completes the listener ([onComplete]).
+ */
+open class AdBundleHelper(val kind: Int = 0) {
     open fun onShown() {}
 
-    open fun onFinished() {}
+    open fun onFinished() = onComplete()
+
+    open fun onComplete() {}
 
     companion object {
         /** [value] raised to at least [min]; [kind] is not used. */

@@ -6,11 +6,13 @@
  */
 package stubs
 
+import adcore.AdsConfig
 import adcore.AdsProvider
 import adcore.InterstitialCallback
 import adcore.RewardedAdCallback
 import ads.InterstitialAdController
 import ads.RewardedAdController
+import android.content.Context
 import android.os.Bundle
 import dispatch.HandlerHolder
 
@@ -23,6 +25,36 @@ object AdNetworkStandIn : AdsProvider() {
     private var interstitialReady = false
     private var rewardReady = false
     private var shownCount = 0
+
+    // What app/startup/AdLifecycleObserver kind 3 reads of the ad manager it stands for (ads2.AppLovinAdManager):
+    // the keys, a context for the SDK start, the Amazon loader (this, as the stand-in also does the bidding) and the
+    // load/show flags it resets after release.
+    val config = AdsConfig()
+    var context: Context? = null
+    val amazonLoader: AdNetworkStandIn get() = this
+    val loadFlags = LoadFlags()
+
+    class LoadFlags {
+        var loading = false
+        var showing = false
+    }
+
+    /** Drops the rewarded ad and every rewarded listener. */
+    fun destroyReward() {
+        rewardReady = false
+        rewardListeners.clear()
+    }
+
+    /** Drops the interstitial and every interstitial listener. */
+    fun destroyInterstitial() {
+        interstitialReady = false
+        interstitialListeners.clear()
+    }
+
+    /** Lets go of the context. */
+    fun release() {
+        context = null
+    }
 
     /** What the SDK tells about a shown ad. */
     private fun adInfo(type: String): Bundle = Bundle().apply {

@@ -19,6 +19,16 @@ class ActionLauncher {
         }
     }
 
+    /** Set while its host is destroyed (app/startup/AdLifecycleObserver kind 1), which also cancels [job]. */
+    @JvmField
+    var stopped = false
+
+    @JvmField
+    var job: kotlinx.coroutines.Job? = null
+
+    /** Started again on its host's onCreate (AdLifecycleObserver kind 1): the channel is made if it is not yet. */
+    fun start() = prepare()
+
     fun navigate(route: NavRoute) {
         target?.trySend(route)
     }

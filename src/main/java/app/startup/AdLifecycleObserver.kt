@@ -4,7 +4,8 @@ import ads.DebugLoggerHub
 import ads.InterstitialAdController as EventLogger
 import ads.LifecycleAdObserver as LoggerObserver
 import ads.RewardedAdController as StateLogger
-import ads2.AppLovinAdManager
+// The ad network stand-in stands for the AppLovin manager (ads2, the SDK layer, is not built).
+import stubs.AdNetworkStandIn as AppLovinAdManager
 import android.net.Uri
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
@@ -23,7 +24,7 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.applovin.sdk.AppLovinSdkSettings
 import com.applovin.sdk.AppLovinTermsFlowSettings
 import com.renleria.analysis.AnalysisGooglePlay
-import com.renleria.framework.ActivityBase
+import android.app.Activity as ActivityBase
 import dispatch.HandlerHolder
 
 /**

@@ -1,5 +1,6 @@
 package app.jigsaw.play
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -22,6 +23,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateListOf
@@ -61,6 +63,7 @@ import piece.DragState
 import piece.PieceCatalog
 import piece.RowCol
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
@@ -86,7 +89,8 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     val progress = remember(viewModel) { mutableStateOf(detail.attr.progress) }
 
     LaunchedEffect(viewModel) {
-        viewModel.handleIntent(PlayInit)
+        // On entering: the init intent and the "enter_paint" interstitial (J26).
+        (EnterPaintJob(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         viewModel.events.collect { event ->
             when (event) {
                 is PiecesLoadedEvent -> {
@@ -100,6 +104,11 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
             if (detail.attr.finished) onPlay()
         }
     }
+
+    // Back quits the picture (J26: the "quit_paint" interstitial by its rules, then back).
+    val remainPieces = remember(viewModel) { derivedStateOf { bottomList.size + layoutList.count { !it.isPlaced } } }
+    val totalPieces = remember(viewModel) { derivedStateOf { bottomList.size + layoutList.size } }
+    BackHandler { onQuitPaint(remainPieces, totalPieces) }
 
     val data = uiState.jigsawData
     val drag = remember(viewModel) { TrayDrag() }

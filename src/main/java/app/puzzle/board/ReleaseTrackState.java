@@ -2,7 +2,7 @@ package app.puzzle.board;
 
 import androidx.compose.runtime.MutableState;
 
-import app.callback.AdBundleHelper;
+import reporting.AdBundleHelper;
 
 import ads.DebugLoggerHub;
 import ads.InterstitialAdController;
@@ -23,11 +23,11 @@ public final class ReleaseTrackState extends AdBundleHelper {
      * Clears the listener on the shared controller, if one is set, before moving state to
      * nextState. The state update happens either way.
      */
-    @Override // app.callback.AdBundleHelper
+    @Override // reporting.AdBundleHelper
     public final void onComplete() {
         InterstitialAdController interstitialAdController = DebugLoggerHub.interstitial;
         if (interstitialAdController != null) {
-            interstitialAdController.listener = null;
+            interstitialAdController.setListener(null);
         }
         this.state.setValue(this.nextState);
     }

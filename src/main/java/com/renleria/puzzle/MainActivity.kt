@@ -15,6 +15,7 @@ class MainActivity : ComponentActivity() {
         for (mode in 0..2) lifecycle.addObserver(UsageLifecycleObserver(mode))
         lifecycle.addObserver(AppLifecycleObserver())
         lifecycle.addObserver(ActivityTimeObserver())
+        lifecycle.addObserver(app.startup.AdLifecycleObserver(lifecycle, 2))
         setContent { ShowNavHost() }
     }
 }
