@@ -56,6 +56,9 @@ class RewardedAdController : RewardedAdCallback {
     /** Scene of the ad on-screen, for analytics. */
     val cause: String? get() = scene
 
+    /** Where the ad on-screen was asked for (the scene given to [show]); a listener checks it is its own. */
+    val placement: String? get() = scene
+
     /** Per-controller request identity (see [InterstitialAdController.requestId]). */
     val requestId: Int = AdLifecycleListener.nextId++
 

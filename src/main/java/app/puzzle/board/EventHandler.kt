@@ -1,17 +1,17 @@
 package app.puzzle.board
 
 import android.os.Bundle
-import app.ads.AdManager
+import ads.DebugLoggerHub as AdManager
 import app.analytics.Analytics
 import app.analytics.EventSource
-import app.coins.HelpTracker
-import app.config.DebugFlags
-import app.gallery.GalleryItem
-import app.result.event.ImageDataEvent
+import effect.CoinInfo as HelpTracker
+import app.debug.DebugFlags
+import com.renleria.puzzle.data.model.JigsawDetail as GalleryItem
+import contract.BitmapLoadedEvent as ImageDataEvent
 import app.result.event.ImageItemEvent
-import app.result.event.ItemInfo
-import app.result.event.ShareResultEvent
-import app.result.model.BitmapResult
+import contract.AddCoinsIntent as ItemInfo
+import contract.ExportResultEvent as ShareResultEvent
+import contract.BitmapResult
 import app.result.model.ImageRequest
 import app.result.model.RewardType
 import com.ironsource.sdk.controller.z_2
@@ -30,18 +30,18 @@ class EventHandler(
         when (mode) {
             0 -> {
                 val bitmapResult = value as BitmapResult
-                events.dispatch(ImageDataEvent(bitmapResult))
+                events.handleIntent(ImageDataEvent(bitmapResult))
             }
             1 -> {
                 val bitmapResult = value as BitmapResult
                 val detail = bitmapResult.detail
                 val bundle = Bundle()
                 bundle.putString("id", detail.uuid)
-                bundle.putString("cause_analysis", detail.source.label)
+                bundle.putString("cause_analysis", detail.source.key)
                 bundle.putString("position", if (bitmapResult.isShare) "share" else "save")
                 bundle.putInt("piece_number", detail.attr.piece)
                 Analytics.logEvent(bundle, "click_remove_watermark")
-                val adBundleHelper = AdManager.rewardedAd
+                val adBundleHelper = AdManager.rewarded
                 // When no rewarded ad is available, the click is only logged.
                 if (adBundleHelper != null) {
                     // The callback acts only when the helper's placement is "watermark", the same
@@ -57,13 +57,13 @@ class EventHandler(
             }
             2 -> {
                 val helpTracker = value as HelpTracker
-                events.dispatch(ItemInfo(helpTracker.value))
+                events.handleIntent(ItemInfo(helpTracker.coinCount))
             }
             3 -> {
                 val success = value as Boolean
                 // The day-one share event is logged only for a successful share. The share result
                 // is sent either way.
-                if (success && DebugFlags.isDayOne) {
+                if (success && DebugFlags.withinFirstDay) {
                     Analytics.track("day1_share_1pic", EventSource.AppLifecycle)
                 }
                 events.sendEvent(ShareResultEvent(success))
@@ -72,13 +72,13 @@ class EventHandler(
                 val galleryItem = value as GalleryItem
                 // Gallery items use imageUrl with 2.31f; progress entries below use thumbUrl with
                 // 1.0f.
-                val request = ImageRequest(galleryItem, galleryItem.bean.imageUrl, 2.31f, z_2(galleryItem, 8))
-                events.dispatch(ImageItemEvent(request))
+                val request = ImageRequest(galleryItem, galleryItem.bean.srcUrl, 2.31f, z_2(galleryItem, 8))
+                events.handleIntent(ImageItemEvent(request))
             }
             else -> {
                 val progressDetail = value as ProgressDetail
                 val request = ImageRequest(progressDetail, progressDetail.bean.thumbUrl, 1.0f, z_2(progressDetail, 19))
-                events.dispatch(ImageItemEvent(request))
+                events.handleIntent(ImageItemEvent(request))
             }
         }
     }

@@ -1,11 +1,11 @@
 package app.puzzle.board
 
-import ads.RewardedAdCallback
-import app.ads.AdBundleHelper
-import app.result.event.WatermarkEvent
+import ads.RewardedAdController as AdBundleHelper
+import callbacks.AdLifecycleListener as RewardedAdCallback
+import contract.ViewportEvent as WatermarkEvent
 import app.result.model.RewardType
-import app.ui.content.ToastHelper
-import app.ui.res.StringRes
+import ui.ToastHelper
+import res.StringRes
 import com.renleria.puzzle.data.model.JigsawDetail
 
 /**
@@ -21,7 +21,7 @@ class WatermarkRemoveCallback(
         val rewardType = RewardType.NGift
         // A reward for any other placement does nothing here.
         if (placement == "watermark") {
-            events.dispatch(WatermarkEvent(detail))
+            events.handleIntent(WatermarkEvent(detail))
             ToastHelper.show(StringRes.remove_watermark_success)
         }
     }
