@@ -12,8 +12,8 @@ import java.lang.ref.SoftReference
 import ads.AdState
 import ads.InterstitialAdController
 import adcore.InterstitialCallback
-import adinfo.toBundle
-import adinfo.toErrorBundle
+import utils.AdBundleHelper.toBundle
+import utils.AdBundleHelper.errorBundle as toErrorBundle
 import app.analytics.Analytics
 import app.usage.UsageReporter
 
@@ -67,7 +67,7 @@ object InterstitialAdListener : MaxAdListener, MaxAdRevenueListener {
                 // Only the controller that owns the show id clears its showing state and schedules
                 // a reload.
                 if (controller.isOwnId(adInfo)) {
-                    controller.isShowing = false
+                    controller.showing = false
                     controller.scheduleLoad(false)
                 }
             }

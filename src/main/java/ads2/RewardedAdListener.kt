@@ -5,7 +5,7 @@ import ads.RewardedAdController
 import app.analytics.Analytics
 import android.os.Bundle
 import app.usage.UsageReporter
-import callbacks.RewardedAdCallback
+import adcore.RewardedAdCallback
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
@@ -99,7 +99,7 @@ object RewardedAdListener : MaxRewardedAdListener, MaxAdRevenueListener {
                     // These timestamps are written for every live controller, matched or not. A
                     // rewarded close also updates the interstitial time.
                     val rewardTime = System.currentTimeMillis()
-                    AdState.rewardAdDisplayTime = rewardTime
+                    AdState.rewardDisplayTime = rewardTime
                     AdState.prefs().putLong("reward_ad_display_time", rewardTime)
                     val interstitialTime = System.currentTimeMillis()
                     AdState.interstitialDisplayTime = interstitialTime

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad network SDK (AppLovin MAX with Amazon bidding), which is not rebuilt. It serves
- * no ads and calls no server: a load is ready after LOAD_MS; showing a ready ad reports it displayed,
- * a rewarded ad then pays out, and the ad is dismissed after SHOW_MS. It passes these events to the
- * registered controllers the way the app's MAX listeners (ads2) do.
+ * no ads and calls no server: a load is ready after LOAD_MS; showing a ready ad reports it displayed
+ * (earning nothing), a rewarded ad then pays out, and the ad is dismissed after SHOW_MS. It reports
+ * these events to the app's MAX listeners (ads2.InterstitialAdListener / RewardedAdListener), which
+ * pass them on to the registered controllers, as the SDK does.
  */
 package stubs
 
@@ -10,18 +11,18 @@ import adcore.AdsConfig
 import adcore.AdsProvider
 import adcore.InterstitialCallback
 import adcore.RewardedAdCallback
-import ads.InterstitialAdController
-import ads.RewardedAdController
+import ads2.InterstitialAdListener
+import ads2.RewardedAdListener
 import android.content.Context
-import android.os.Bundle
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxReward
 import dispatch.HandlerHolder
+import java.lang.ref.SoftReference
 
 object AdNetworkStandIn : AdsProvider() {
     const val LOAD_MS = 500L
     const val SHOW_MS = 1_000L
 
-    private val interstitialListeners = ArrayList<InterstitialCallback>()
-    private val rewardListeners = ArrayList<RewardedAdCallback>()
     private var interstitialReady = false
     private var rewardReady = false
     private var shownCount = 0
@@ -42,13 +43,13 @@ object AdNetworkStandIn : AdsProvider() {
     /** Drops the rewarded ad and every rewarded listener. */
     fun destroyReward() {
         rewardReady = false
-        rewardListeners.clear()
+        RewardedAdListener.references.clear()
     }
 
     /** Drops the interstitial and every interstitial listener. */
     fun destroyInterstitial() {
         interstitialReady = false
-        interstitialListeners.clear()
+        InterstitialAdListener.listeners.clear()
     }
 
     /** Lets go of the context. */
@@ -56,19 +57,28 @@ object AdNetworkStandIn : AdsProvider() {
         context = null
     }
 
-    /** What the SDK tells about a shown ad. */
-    private fun adInfo(type: String): Bundle = Bundle().apply {
-        putString("net_name", "StandIn")
-        putString("ad_uid", "standin-${++shownCount}")
-        putString("type", type)
-        putDouble("revenue", 0.0)
+    /** An ad the stand-in "serves". */
+    private class StandInAd(private val format: String, private val uid: String) : MaxAd {
+        override fun getAdUnitId() = "standin-$format"
+        override fun getNetworkName() = "StandIn"
+        override fun getRevenue() = 0.0
+        override fun getFormat() = format
+        override fun getCreativeId() = uid
     }
 
+    private val reward = object : MaxReward {
+        override fun getLabel() = "reward"
+        override fun getAmount() = 1
+    }
+
+    private fun nextAd(format: String): MaxAd = StandInAd(format, "standin-${++shownCount}")
+
     override fun loadInterstitial(requestId: Int) {
+        // Load callbacks are matched against this request (as ads2.AppLovinAdManager does).
+        InterstitialAdListener.interstitialLoadId = requestId
         HandlerHolder.postDelayed(LOAD_MS, Runnable {
             interstitialReady = true
-            // Loaded: every controller drops its pending retry.
-            interstitialListeners.toList().forEach { (it as InterstitialAdController).cancelRetry(true) }
+            InterstitialAdListener.onAdLoaded(nextAd("INTER"))
         })
     }
 
@@ -80,28 +90,35 @@ object AdNetworkStandIn : AdsProvider() {
             return false
         }
         interstitialReady = false
-        val info = adInfo("INTER")
+        InterstitialAdListener.interstitialShowId = requestId
+        val ad = nextAd("INTER")
         HandlerHolder.postDelayed(0L, Runnable {
-            interstitialListeners.toList().forEach { it.onDisplayed(requestId, info) }
+            InterstitialAdListener.onAdDisplayed(ad)
+            InterstitialAdListener.onAdRevenuePaid(ad)
         })
-        HandlerHolder.postDelayed(SHOW_MS, Runnable {
-            interstitialListeners.toList().forEach { it.onClosed(requestId, info) }
-        })
+        HandlerHolder.postDelayed(SHOW_MS, Runnable { InterstitialAdListener.onAdHidden(ad) })
         return true
     }
 
     override fun addInterstitialListener(listener: InterstitialCallback) {
-        if (listener !in interstitialListeners) interstitialListeners.add(listener)
+        synchronized(InterstitialAdListener.listeners) {
+            if (InterstitialAdListener.listeners.none { it.get() == listener }) {
+                InterstitialAdListener.listeners.add(SoftReference(listener))
+            }
+        }
     }
 
     override fun removeInterstitialListener(listener: InterstitialCallback) {
-        interstitialListeners.remove(listener)
+        synchronized(InterstitialAdListener.listeners) {
+            InterstitialAdListener.listeners.removeAll { it.get() == listener }
+        }
     }
 
     override fun loadRewardAd(requestId: Int) {
+        RewardedAdListener.preloadRequestId = requestId
         HandlerHolder.postDelayed(LOAD_MS, Runnable {
             rewardReady = true
-            rewardListeners.toList().forEach { (it as RewardedAdController).onLoadResult(true) }
+            RewardedAdListener.onAdLoaded(nextAd("REWARDED"))
         })
     }
 
@@ -113,29 +130,31 @@ object AdNetworkStandIn : AdsProvider() {
             return false
         }
         rewardReady = false
-        val info = adInfo("REWARDED")
+        RewardedAdListener.displayRequestId = requestId
+        val ad = nextAd("REWARDED")
         HandlerHolder.postDelayed(0L, Runnable {
-            rewardListeners.toList().forEach { it.onDisplayed(requestId, info) }
+            RewardedAdListener.onAdDisplayed(ad)
+            RewardedAdListener.onAdRevenuePaid(ad)
         })
         HandlerHolder.postDelayed(SHOW_MS, Runnable {
-            val controllers = rewardListeners.toList().map { it as RewardedAdController }
             // The user watched to the end: the ad pays out, then it is dismissed.
-            controllers.filter { it.isCurrentRequest(requestId) }.forEach { it.rewarded = true }
-            controllers.filter { it.isCurrentRequest(requestId) }.forEach { controller ->
-                if (controller.rewarded) controller.listener?.onRewarded()
-                controller.rewarded = false
-                controller.listener?.onClosed()
-                controller.reset()
-            }
+            RewardedAdListener.onUserRewarded(ad, reward)
+            RewardedAdListener.onAdHidden(ad)
         })
         return true
     }
 
     override fun addRewardAdListener(listener: RewardedAdCallback) {
-        if (listener !in rewardListeners) rewardListeners.add(listener)
+        synchronized(RewardedAdListener.references) {
+            if (RewardedAdListener.references.none { it.get() == listener }) {
+                RewardedAdListener.references.add(SoftReference(listener))
+            }
+        }
     }
 
     override fun removeRewardAdListener(listener: RewardedAdCallback) {
-        rewardListeners.remove(listener)
+        synchronized(RewardedAdListener.references) {
+            RewardedAdListener.references.removeAll { it.get() == listener }
+        }
     }
 }

@@ -71,6 +71,10 @@ class AdFlowTest {
         pass(AdNetworkStandIn.LOAD_MS + 100)
         assertTrue(AdNetworkStandIn.isInterstitialReady())
         assertTrue(AdNetworkStandIn.isRewardReady())
+        // Reported by the app's MAX listeners (ads2) as the stand-in tells them.
+        val events = AnalysisGooglePlay.instance.events
+        assertTrue(events.any { it.name == "interstitial_ad_load" && it.params?.getString("status") == "true" })
+        assertTrue(events.any { it.name == "rewarded_ad_preload" && it.params?.getString("status") == "true" })
 
         val uuid = "ads-test"
         val bean = JigsawBean(id = 1, uuid = uuid, srcUrl = ContentServerStandIn.baseUrl + "files/animals_1.png")

@@ -76,6 +76,9 @@ class WatermarkRemoveTest {
         idleMain(AdNetworkStandIn.SHOW_MS + 100)
         rule.waitUntil(10_000) { !removed.attr.watermark }
         assertTrue(AnalysisGooglePlay.instance.events.any {
+            it.name == "rewarded_ad_receive" && it.params?.getString("cause_analysis") == "watermark"
+        })
+        assertTrue(AnalysisGooglePlay.instance.events.any {
             it.name == "property_reward" && it.params?.getString("content_information") == "removewatermark"
         })
         // Gone for that picture, as it is read again and as saved; the other picture keeps its watermark.
