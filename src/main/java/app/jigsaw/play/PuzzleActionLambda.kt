@@ -7,6 +7,7 @@ import com.renleria.puzzle.game.core.PieceGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
+import play.onQuitPaint
 import puzzle.drag.DragController
 import puzzle.drag.PieceNode
 import puzzle.drag.DragTarget
