@@ -64,6 +64,7 @@ import piece.PieceCatalog
 import piece.RowCol
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
+import play.onQuitPaint
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
