@@ -1,5 +1,6 @@
 package app.jigsaw.play
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -21,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateListOf
@@ -89,6 +91,7 @@ import piece.DragState
 import piece.PieceCatalog
 import piece.RowCol
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
@@ -135,7 +138,8 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     BackHandler(onBack = remember(viewModel) { PuzzleActionLambda(showPreview, confirmReset, remainPieceCount, totalPieceCount, 0) })
 
     LaunchedEffect(viewModel) {
-        viewModel.handleIntent(PlayInit)
+        // On entering: the init intent and the "enter_paint" interstitial (J26).
+        (EnterPaintJob(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         viewModel.events.collect { event ->
             when (event) {
                 is PiecesLoadedEvent -> {

@@ -24,6 +24,7 @@ class MainActivity : ComponentActivity(), PushListener {
         for (mode in 0..2) lifecycle.addObserver(UsageLifecycleObserver(mode))
         lifecycle.addObserver(AppLifecycleObserver())
         lifecycle.addObserver(ActivityTimeObserver())
+        lifecycle.addObserver(app.startup.AdLifecycleObserver(lifecycle, 2))
         setContent(content = ComposeLambdaHolder.content as @Composable () -> Unit)
         (NotificationIntentHandler.lazyHolder.value as FcmMessageImpl?)?.run { init(this@MainActivity); setListener(this@MainActivity) }
         // The NavHost takes the commands once it composes.
