@@ -20,9 +20,15 @@ import org.robolectric.Shadows.shadowOf
 class HomeDriver(private val rule: ComposeTestRule) {
     lateinit var activity: MainActivity
 
-    fun await(timeoutMs: Long = 30_000, done: () -> Boolean) = rule.waitUntil(timeoutMs) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        done()
+    fun await(timeoutMs: Long = 30_000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            rule.waitForIdle()
+            if (done()) return
+            check(System.currentTimeMillis() < deadline) { "still not there after $timeoutMs ms" }
+            // Time passes between two frames, never inside one.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
     }
 
     fun count(text: String) = rule.onAllNodes(hasText(text)).fetchSemanticsNodes().size

@@ -2,7 +2,6 @@ package com.renleria.puzzle
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,14 +12,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.cache.CacheProvider
 import app.launch.MainViewModel
+import app.main.HomeDriver
 import app.load.LoadStatus
 import java.io.File
-import java.time.Duration
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.ContentServerStandIn
@@ -43,10 +41,7 @@ class AppStartTest {
     private fun status() = ViewModelProvider(activity)[MainViewModel::class.java].uiState.value.status
 
     // The host lets time pass: the start waits 200 ms before the splash leaves.
-    private fun waitFor(status: LoadStatus) = rule.waitUntil(20_000) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        status() == status
-    }
+    private fun waitFor(status: LoadStatus) = HomeDriver(rule).await { status() == status }
 
     private fun assertHome() {
         rule.waitForIdle()
