@@ -58,8 +58,11 @@ class LibraryLoadTest {
     }
 
     @Test fun gridEndLoadsNextPage() {
-        home.await { runCatching { rule.onNode(grid).performScrollToIndex(59) }.isSuccess }
-        // The end of the first page asks for the page at offset 60: the category's last pictures.
-        home.await { runCatching { rule.onNode(grid).performScrollToIndex(serverUuids(102).size - 1) }.isSuccess }
+        // The end of the server's first page asks for the page at offset 60: the category's last pictures. Like a
+        // person, the test scrolls back and to the end again while they haven't come.
+        home.await {
+            runCatching { rule.onNode(grid).performScrollToIndex(50); rule.onNode(grid).performScrollToIndex(59) }
+            runCatching { rule.onNode(grid).performScrollToIndex(serverUuids(102).size - 1) }.isSuccess
+        }
     }
 }
