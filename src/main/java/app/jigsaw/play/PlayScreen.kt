@@ -1,5 +1,6 @@
 package app.jigsaw.play
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -21,6 +22,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateListOf
@@ -43,6 +45,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.derivedStateOf
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.SideEffect
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -57,6 +60,12 @@ import puzzle.drag.DragController
 import puzzle.drag.ListDragHandler
 import puzzle.ui.PointerDispatcher
 import puzzle.ui.measure
+import puzzle.ui.BorderOffsetLambda
+import app.theme.PlayThemeSelector
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import puzzle.ui.TipsMeasurePolicy
+import androidx.compose.ui.layout.Layout
 import androidx.compose.runtime.rememberCoroutineScope
 import app.game.GameUpdateRef
 import app.launch.ShareRouter
@@ -119,6 +128,14 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     val showContent = remember(viewModel) { derivedStateOf { !loading.value } }
     val callbacks = remember(onPlay, onExit) { PlayViewModel(onPlay, onExit) }
     val navigator = remember(viewModel) { TipsController(mutableStateOf(false), mutableStateOf(false)) }
+    // Back: closes the picture's preview, then the reset confirmation, else quits (PuzzleActionLambda 0).
+    val showPreview = remember(viewModel) { mutableStateOf(false) }
+    val confirmReset = remember(viewModel) { mutableStateOf(false) }
+    val totalPieceCount = remember(viewModel) { derivedStateOf { session.value.jigsawData?.pieces?.size ?: 0 } }
+    val remainPieceCount = remember(viewModel) {
+        derivedStateOf { bottomList.count { !it.isPlaceHolder } + layoutList.sumOf { if (it is PieceGroup) it.pieceList.count { p -> !p.isPlaced } else if (it.isPlaced) 0 else 1 } }
+    }
+    BackHandler(onBack = remember(viewModel) { PuzzleActionLambda(showPreview, confirmReset, remainPieceCount, totalPieceCount, 0) })
 
     // Once finished, PlayFinishedTimeoutJob lets the finish effect play out (4 s), then the complete screen opens.
     val finishShown = remember(viewModel) { mutableStateOf(false) }
@@ -127,7 +144,8 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     }
 
     LaunchedEffect(viewModel) {
-        viewModel.handleIntent(PlayInit)
+        // On entering: the init intent and the "enter_paint" interstitial (J26).
+        (EnterPaintJob(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         viewModel.events.collect { event ->
             when (event) {
                 is PiecesLoadedEvent -> {
@@ -189,6 +207,9 @@ fun InterimBoard(
     val uiState by viewModel.state.collectAsState()
     val data = uiState.jigsawData ?: return
     val density = LocalDensity.current
+    // The play theme (stored by UpdateThemeAction): the screen's background, the board's colour and border.
+    val theme = remember(uiState) { PlayThemeSelector.selectedTheme() }
+    val borderWidth = with(density) { 1.dp.toPx() }
     val boardScale = remember(store) { mutableStateOf(store.scale) }
     val listState = rememberLazyListState()
     val tray = store.getState(DragArea.BottomList) as ListDragHandler
@@ -201,7 +222,7 @@ fun InterimBoard(
     val items = layoutList.toList()
     SideEffect { content.updateItems(items) }
 
-    Column(Modifier.fillMaxSize()) {
+    Column(Modifier.fillMaxSize().background(theme.colors.background)) {
         Box(
             Modifier.fillMaxWidth().weight(1f)
                 .onGloballyPositioned(remember(store) { PieceLayoutListener(store, 3) } as (LayoutCoordinates) -> Unit)
@@ -212,25 +233,32 @@ fun InterimBoard(
                     )
                 },
         ) {
-            // The board: the picture's frame, fitted to the width; scale maps board pixels to screen pixels.
-            Box(
-                Modifier.align(Alignment.Center).fillMaxWidth().padding(16.dp)
-                    .aspectRatio(data.width.toFloat() / data.height)
-                    .background(Color(0x33000000))
-                    .testTag("play_board")
-                    .onGloballyPositioned {
-                        store.scale = it.size.width.toFloat() / data.width
-                        store.zIndex = (store.scale * data.width / data.rowCol.col).toInt()
-                        boardScale.value = store.scale
-                        PieceLayoutListener(store, 6)(it)
+            // The board: the picture's frame, fitted to the width less the padding (TipsMeasurePolicy writes the
+            // board's scale, screen pixels per board pixel, and a cell's width into the store).
+            val padding = with(density) { 16.dp.roundToPx() }
+            Layout(
+                content = {
+                    Box(
+                        Modifier
+                            .drawBehind(remember(theme, borderWidth) { BorderOffsetLambda(theme, borderWidth) } as DrawScope.() -> Unit)
+                            .testTag("play_board")
+                            .onGloballyPositioned {
+                                boardScale.value = store.scale
+                                PieceLayoutListener(store, 6)(it)
+                            }
+                            .graphicsLayer(remember(store) { PieceLayoutListener(store, 7) } as GraphicsLayerScope.() -> Unit),
+                    ) {
+                        for (item in layoutList) {
+                            if (item.dragState != DragState.Normal) continue
+                            BoardPiece(item, boardScale.value, density.density)
+                        }
                     }
-                    .graphicsLayer(remember(store) { PieceLayoutListener(store, 7) } as GraphicsLayerScope.() -> Unit),
-            ) {
-                for (item in layoutList) {
-                    if (item.dragState != DragState.Normal) continue
-                    BoardPiece(item, boardScale.value, density.density)
-                }
-            }
+                },
+                modifier = Modifier.fillMaxSize(),
+                measurePolicy = remember(store, data, padding) {
+                    TipsMeasurePolicy(0, padding, data.width.toFloat() / data.height, data.width, data.rowCol.col, store)
+                },
+            )
         }
         // The tray: loose pieces in a row; a piece is pulled up out of it to be dragged.
         Box(
