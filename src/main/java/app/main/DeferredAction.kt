@@ -2,7 +2,7 @@ package app.main
 
 // Kinds 3-6, 8 and 10-12 serve the play and result screens, whose types are in no file of the build yet; their
 // lines are kept as comments until those screens build:
-// import app.puzzle.event.AddTipsAction
+import app.puzzle.event.AddTipsAction
 // import app.puzzle.event.PlacedInLayoutAction
 // import action.UpdatePlayStateAction
 // import puzzle.drag.DragController
@@ -11,11 +11,11 @@ package app.main
 // import board.launchPlaceAnimation
 // import config.initialPlayState
 // import gallery.GalleryEntry
-// import app.jigsaw.play.PuzzleGameViewModel
+import app.jigsaw.play.PuzzleGameViewModel
 // import play.onQuitPaint
 // import play.reportPlayFinished
 // import puzzle.ui.TipsController
-// import tipssource.TipsSource
+import tips.TipsSource
 // import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.State
 import coins.coinNumbers
@@ -77,11 +77,11 @@ class DeferredAction(
                     // UpdatePlayStateAction(initialPlayState, false)
                 // )
             // }
-            // 6 -> {
-                // (target as PuzzleGameViewModel).handleIntent(
-                    // AddTipsAction(argument as TipsSource)
-                // )
-            // }
+            6 -> {
+                (target as PuzzleGameViewModel).handleIntent(
+                    AddTipsAction(argument as TipsSource)
+                )
+            }
             7 -> {
                 // The balance check and the deduction effect use the same collectionUnlockCost, so
                 // the unlock starts only when the balance covers it.

@@ -42,6 +42,10 @@ class PlayState(
     topInset: Float
 ) {
     var ready = false
+    // Off while a hint or a tidy flies pieces (EffectCollector), on again with BoardTask; resetting while an ad reset
+    // clears the board.
+    var canAutoPlace = true
+    var resetting = false
     var enabled = true
     // The root's size (PieceLayoutListener 0); the viewer's pan is clamped to it.
     var rootSize = IntSize.Zero

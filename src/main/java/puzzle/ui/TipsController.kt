@@ -63,6 +63,20 @@ class TipsController(
     }
 
     /**
+     * Hides the tips (the puzzle is finished, or pieces were joined, EffectCollector): no timer or auto-hide job runs
+     * on, and neither the pulse nor the new-user guide shows.
+     */
+    fun hide() {
+        timerJob?.cancel()
+        timerJob = null
+        tipsJob?.cancel()
+        tipsJob = null
+        doubleTips.value = false
+        topTips.value = false
+        DelayedTaskScheduler.cancel("play_new_user_tips_guide", false)
+    }
+
+    /**
      * 重启提示计时器
      */
     fun restartTipsTimer() {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.puzzle.board.EffectCollector
 import app.puzzle.ui.BoardState
+import com.renleria.puzzle.game.core.PieceItem as ActionItem
 import puzzle.drag.PlayState
 import puzzle.ui.TipsController
 
@@ -16,10 +17,10 @@ suspend fun PuzzleGameViewModel.collectState(
     secondItemList: SnapshotStateList<ActionItem>,
     tipsController: TipsController,
     playState: PlayState,
-    firstState: MutableState<Boolean>,
+    firstState: MutableState<Any?>,
     boardState: BoardState,
     secondState: MutableState<Boolean>,
-    thirdState: MutableState<Boolean>,
+    thirdState: MutableState<Any?>,
     fourthState: MutableState<Boolean>,
     fifthState: MutableState<Boolean>,
 ) {
@@ -29,5 +30,5 @@ suspend fun PuzzleGameViewModel.collectState(
         itemList, secondItemList, tipsController, playState, this, firstState, boardState,
         secondState, thirdState, fourthState, fifthState
     )
-    effectFlow.collect(collector)
+    events.collect(collector)
 }

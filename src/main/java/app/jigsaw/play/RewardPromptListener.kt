@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.compose.runtime.MutableState
 import ads.RewardedAdController
-import app.ads.MultiArgRunnable
 import app.main.DeferredAction
 import app.puzzle.ui.BoardState
-import listener.AdLifecycleListener
-import common.HandlerHolder
-import user.UserStatsEntry
+import callbacks.AdLifecycleListener
+import dispatch.HandlerHolder
+import tips.TipsSource as UserStatsEntry
 import app.analytics.Analytics
 
 /**
@@ -26,15 +25,15 @@ class RewardPromptListener(
     private val viewModel: PuzzleGameViewModel
 ) : AdLifecycleListener() {
 
-    override fun showRewardPrompt() {
+    override fun onRewardDisplayed() {
         visibleState.value = true
     }
 
-    override fun hideRewardPrompt() {
+    override fun onClosed() {
         visibleState.value = false
     }
 
-    override fun onRewardClaimed() {
+    override fun onRewarded() {
         // Rewards from ads shown for another scene are ignored.
         if (rewardSource.scene != targetId) return
 
@@ -60,7 +59,8 @@ class RewardPromptListener(
             val handler = lazyHandler.value as Handler
             handler.removeCallbacks(task)
         }
-        val runnable = MultiArgRunnable(28, state, action)
+        // MultiArgRunnable 28: unless a claim is pending again, the overlay goes and the hints are added.
+        val runnable = Runnable { if (!state.pending) { state.visible.value = false; action.invoke() } }
         // Runs after 1650 ms. It is kept in state.task so the next claim can cancel it.
         HandlerHolder.postDelayed(1650L, runnable)
         state.task = runnable

@@ -2,25 +2,22 @@ package app.puzzle.board
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.coins.CoinsViewModel
-import app.common.ResetCallback
+import effect.EffectViewModel as CoinsViewModel
 import app.puzzle.event.ClearLayoutAction
 import app.puzzle.event.CloseDialogAction
 import app.puzzle.event.HideHintAction
 import app.puzzle.event.PauseAction
-import app.puzzle.event.PiecePlaced
-import app.puzzle.event.PlaceNextPiece
+import app.puzzle.event.PlacedInLayoutAction as PiecePlaced
+import app.puzzle.event.PlaceNexPiece as PlaceNextPiece
 import app.puzzle.event.PlayInit
-import app.puzzle.event.PuzzleEvent
 import app.puzzle.event.RefreshAction
-import app.puzzle.event.ResetBoardAction
 import app.puzzle.event.ResetPuzzleAction
-import app.puzzle.event.SetBusyAction
-import app.puzzle.event.SetFlagAction
+import action.RefreshBottomListAction as SetBusyAction
+import action.RefreshLayoutListAction as SetFlagAction
 import app.puzzle.event.ShowAdAction
 import app.puzzle.event.UpdateBottomListAction
 import app.puzzle.event.UpdateLayoutListAction
-import app.puzzle.layout.BoardHolder
+import puzzle.drag.PlayState as BoardHolder
 import app.puzzle.layout.ClearBoardJob
 import app.puzzle.layout.FinishClearJob
 import app.puzzle.layout.PlacePieceJob
@@ -28,21 +25,21 @@ import app.puzzle.layout.ReturnPieceJob
 import app.jigsaw.play.PuzzleGameViewModel
 import app.puzzle.play.refreshBoard
 import app.puzzle.ui.BoardState
-import app.puzzle.tips.BoardTask
+import app.puzzle.layout.BoardTask
 import puzzle.ui.TipsController
-import app.result.event.BitmapEvent
-import app.result.event.DialogShowEvent
-import app.result.event.ImageReadyEvent
-import app.result.event.NoopEvent
-import app.result.event.ProgressEvent
-import app.result.event.ResultEvent
-import app.result.event.SaveResultEvent
-import app.result.event.ShareDataEvent
-import app.result.event.ShareImageEvent
-import app.result.event.ShareResultEvent
-import app.task.TaskScheduler
-import app.ui.content.ToastHelper
-import app.ui.res.StringRes
+import contract.BitmapEvent
+import contract.DialogShowEvent
+import contract.ImageReadyEvent
+import contract.NoopEvent
+import contract.ProgressEvent
+import contract.HomeEvent as ResultEvent
+import contract.SaveResultEvent
+import contract.ShareDataEvent
+import contract.ShareImageEvent
+import contract.ExportResultEvent as ShareResultEvent
+import app.media.DelayedTaskScheduler as TaskScheduler
+import ui.ToastHelper
+import res.StringRes
 import com.renleria.puzzle.game.core.PieceItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -114,21 +111,21 @@ class EffectCollector : FlowCollector<Any?> {
                 // than being skipped.
                 when (val event = value as ResultEvent) {
                     is ImageReadyEvent -> {
-                        contentState.value = event.actionState
+                        contentState.value = event.value
                         contentFlag.value = true
                     }
                     is ShareDataEvent -> {
-                        extraState.value = event.actionState
+                        extraState.value = event.value
                         extraFlag.value = true
                     }
                     is ShareImageEvent -> {
                         // Unlike ImageReadyEvent, contentFlag is not raised here. The same
                         // actionState is handed to showRewardAd.
-                        contentState.value = event.actionState
-                        showRewardAd(
+                        contentState.value = event.value
+                        showRewardedAd(
                             scopeOrViewModel as CoroutineScope,
                             viewModelOrBoardState as CoinsViewModel,
-                            event.actionState
+                            event.value
                         )
                     }
                     // Matched by equality, not by type.
@@ -136,11 +133,11 @@ class EffectCollector : FlowCollector<Any?> {
                         dialogFlag.value = true
                     }
                     is ProgressEvent -> {
-                        (listOrPreview as MutableState<Any?>).value = event.request
+                        (listOrPreview as MutableState<Any?>).value = event.value
                         (listOrPreviewFlag as MutableState<Boolean>).value = true
                     }
                     is BitmapEvent -> {
-                        (tipsOrBitmap as MutableState<Any?>).value = event.result
+                        (tipsOrBitmap as MutableState<Any?>).value = event.value
                         (boardOrBitmapFlag as MutableState<Boolean>).value = true
                     }
                     is SaveResultEvent -> {
@@ -163,20 +160,20 @@ class EffectCollector : FlowCollector<Any?> {
             else -> {
                 // List events replace a whole list with clear then addAll, so the list ends as an
                 // exact copy of the event's items.
-                val event = value as PuzzleEvent
+                val event = value as Any
                 val bottomItems = listOrPreviewFlag as SnapshotStateList<PieceItem>
                 val layoutItems = listOrPreview as SnapshotStateList<PieceItem>
                 if (event is PlayInit) {
                     layoutItems.clear()
-                    layoutItems.addAll(event.layoutItems)
+                    layoutItems.addAll(event.layoutList as List<PieceItem>)
                     bottomItems.clear()
-                    bottomItems.addAll(event.bottomItems)
+                    bottomItems.addAll(event.bottomList as List<PieceItem>)
                 } else if (event is UpdateLayoutListAction) {
                     layoutItems.clear()
-                    layoutItems.addAll(event.items)
+                    layoutItems.addAll(event.list as List<PieceItem>)
                 } else if (event is UpdateBottomListAction) {
                     bottomItems.clear()
-                    bottomItems.addAll(event.items)
+                    bottomItems.addAll(event.list as List<PieceItem>)
                 } else {
                     // Every event past the list updates needs the tips controller. PauseAction and
                     // ResetPuzzleAction only hide tips.
@@ -188,10 +185,10 @@ class EffectCollector : FlowCollector<Any?> {
                     } else {
                         val board = boardOrBitmapFlag as BoardHolder
                         if (event is PlaceNextPiece) {
-                            val pieces = event.pieces
+                            val pieces = event.list as List<PieceItem>
                             // Auto-place is turned off before any job is launched.
                             board.canAutoPlace = false
-                            val scope = board.scope
+                            val scope = board.coroutineScope
                             // The clear runs in its own coroutine. The placement jobs below are
                             // launched right after it without waiting for it to finish.
                             scope.launch(block = ClearBoardJob(board, null, null))
@@ -199,23 +196,23 @@ class EffectCollector : FlowCollector<Any?> {
                                 // A piece with a free slot is marked first: its slot joins
                                 // processingSlots and the piece is set in processing. A piece with
                                 // no slot is reported as PiecePlaced(item, false) straight away.
-                                val slot = board.findSlot(item)
+                                val slot = board.beginDrag(item)
                                 if (slot != null) {
-                                    board.processingSlots.add(slot)
-                                    item.setInProcessing(true)
+                                    board.overlayList.add(slot)
+                                    item.isInProcessing = true
                                     scope.launch(block = PlacePieceJob(board, item, slot, null))
                                     continue
                                 }
                                 // No free slot: report the piece as not placed
-                                board.viewModel.onAction(PiecePlaced(item, false))
+                                board.viewModel.handleIntent(PiecePlaced(item, false))
                             }
                             // The follow-up BoardTask(board, 3) runs 1300 ms later under a fixed
                             // key.
-                            TaskScheduler.schedule("task_place_next_list", 1300L, BoardTask(board, 3), 1)
+                            TaskScheduler.schedule("task_place_next_list", 1300L, BoardTask(board, 3))
                             // The busy and flag actions are sent once the jobs are launched, not
                             // once they finish.
-                            board.viewModel.onAction(SetBusyAction(true))
-                            board.viewModel.onAction(SetFlagAction(true, true))
+                            board.viewModel.handleIntent(SetBusyAction(true))
+                            board.viewModel.handleIntent(SetFlagAction(true, true))
                         } else {
                             val viewModel = scopeOrViewModel as PuzzleGameViewModel
                             // RefreshAction, ShowAdAction, HideHintAction and CloseDialogAction
@@ -223,7 +220,7 @@ class EffectCollector : FlowCollector<Any?> {
                             if (event == RefreshAction) {
                                 refreshBoard(viewModel, contentState, viewModelOrBoardState as BoardState, false)
                             } else if (event is ClearLayoutAction) {
-                                val pieces = event.pieces
+                                val pieces = event.list as List<PieceItem>
                                 board.canAutoPlace = false
                                 val size = pieces.size
                                 // Only pieces that find a slot advance returnedCount, so the
@@ -232,11 +229,11 @@ class EffectCollector : FlowCollector<Any?> {
                                 var returnedCount = 0
                                 for (index in 0 until size) {
                                     val item = pieces[index]
-                                    val slot = board.findSlot(item)
+                                    val slot = board.beginDrag(item)
                                     if (slot != null) {
-                                        board.processingSlots.add(slot)
-                                        item.setInProcessing(true)
-                                        board.scope.launch(
+                                        board.overlayList.add(slot)
+                                        item.isInProcessing = true
+                                        board.coroutineScope.launch(
                                             block = ReturnPieceJob(board, item, returnedCount, slot, null)
                                         )
                                         returnedCount++
@@ -249,16 +246,16 @@ class EffectCollector : FlowCollector<Any?> {
                                 // The follow-up BoardTask(board, 2) runs 800 ms later.
                                 // FinishClearJob is launched at once and runs alongside the return
                                 // jobs.
-                                TaskScheduler.schedule("task_clear_layout", 800L, BoardTask(board, 2), 1)
-                                board.viewModel.onAction(SetFlagAction(true, false))
-                                board.scope.launch(block = FinishClearJob(board, null))
+                                TaskScheduler.schedule("task_clear_layout", 800L, BoardTask(board, 2))
+                                board.viewModel.handleIntent(SetFlagAction(true, false))
+                                board.coroutineScope.launch(block = FinishClearJob(board, null))
                             } else if (event == ShowAdAction) {
                                 // The view model is told about the reset first. Then the board is
                                 // marked resetting and cleared with ResetCallback(25).
-                                viewModel.onAction(ResetBoardAction)
+                                // viewModel.onAction(ResetBoardAction): the restart path (ResetBoardAction, ResetCallback) is in no file yet
                                 board.resetting = true
                                 board.canAutoPlace = false
-                                board.scope.launch(block = ClearBoardJob(board, ResetCallback(25), null))
+                                board.coroutineScope.launch(block = ClearBoardJob(board, null /* ResetCallback(25) */, null))
                                 contentFlag.value = false
                                 // extraState holds Any?, so false is stored as its value.
                                 extraState.value = false

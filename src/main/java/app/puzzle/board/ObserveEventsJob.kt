@@ -1,7 +1,7 @@
 package app.puzzle.board
 
 import androidx.compose.runtime.MutableState
-import app.coins.CoinsViewModel
+import effect.EffectViewModel as CoinsViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /** Collects the result screen's events into the given states. */
