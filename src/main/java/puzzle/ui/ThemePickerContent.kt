@@ -19,6 +19,7 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.res.dimensionResource
 import app.theme.ThemeConfig
+import com.renleria.puzzle.R
 import app.ui.clickable.fixStatusBarPadding
 
 class ThemePickerContent(private val visibleState:MutableState<Boolean>, private val scheme:ThemeConfig, private val themes:List<ThemeConfig>, private val onSelected:(ThemeConfig)->Unit, private val selected:ThemeConfig)

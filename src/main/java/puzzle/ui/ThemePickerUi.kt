@@ -17,6 +17,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import app.theme.ThemeConfig
+import com.renleria.puzzle.R
 import app.jigsaw.play.localPlayTheme
 
 @Composable fun showThemePicker(themeState:MutableState<Boolean>, themeListProvider:()->List<ThemeConfig>, selected:ThemeConfig, onSelected:(ThemeConfig)->Unit)
@@ -36,9 +37,9 @@ import app.jigsaw.play.localPlayTheme
     val selected=themeScheme==selected
     Box(modifier.padding(dimensionResource(R.dimen.play_theme_item_padding)).size(dimensionResource(R.dimen.play_theme_item_size)), contentAlignment=Alignment.Center)
     {
-        Image(painterResource(themeScheme.info.image), null, Modifier.size(dimensionResource(R.dimen.play_theme_item_image_size)), contentScale=ContentScale.Fit)
+        Image(painterResource(themeScheme.info.icon), null, Modifier.size(dimensionResource(R.dimen.play_theme_item_image_size)), contentScale=ContentScale.Fit)
         // The check image is drawn after the base image, so it sits centred on top of it.
-        if(selected) Image(painterResource(themeScheme.info.checkedImage), null,
+        if(selected) Image(painterResource(themeScheme.info.checkIcon), null,
                            Modifier.size(dimensionResource(R.dimen.play_theme_item_checked_size)), contentScale=ContentScale.Fit)
     }
 }
