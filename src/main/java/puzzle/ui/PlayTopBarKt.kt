@@ -29,10 +29,10 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
-import puzzle.R
+import com.renleria.puzzle.R
 import puzzle.drag.PlayState
-import puzzle.image.rememberRelativeImagePainter
-import puzzle.theme.localPlayTheme
+import app.puzzle.ui.CoinsPainterHolder
+import app.jigsaw.play.localPlayTheme
 import app.theme.ThemeConfig
 
 @Composable
@@ -43,21 +43,21 @@ internal fun TopBar(
     viewerState: MutableState<Boolean>,
     borderState: MutableState<Boolean>,
     borderVisible: Boolean,
-    themeState: MutableState<ThemeConfig>,
+    themeState: MutableState<Boolean>,
     tipsCount: Int,
     tipsAnim: State<Boolean>,
     onBackClick: () -> Unit,
     onClearClick: ()->Unit,
     onBorderClick: (Boolean) -> Unit,
     onTipsClick: ()->Unit,
-    tipsCenter: (Boolean) -> Unit
+    tipsCenter: (Offset) -> Unit
 ) {
 
 
     // The drag top-limit padding is reused as the bar's height.
     val topBarTopPadding = dimensionResource(R.dimen.play_piece_drag_top_limit_padding)
     val theme = localPlayTheme.current
-    val topOffset: MutableState<Offset?> = remember { mutableStateOf(Offset.Zero) }
+    val topOffset: MutableState<Offset> = remember { mutableStateOf(Offset.Zero) }
 
     // Hiding the border control also forces borderState off, so it never stays on while hidden.
     if (!borderVisible) {
@@ -97,7 +97,7 @@ internal fun TopBar(
  * optionally pulses.
  */
 @Composable
-private fun TipsBadge(
+internal fun TipsBadge(
     modifier: Modifier,
     theme: ThemeConfig,
     count: Int,
@@ -127,7 +127,7 @@ private fun TipsBadge(
         contentAlignment = Alignment.TopStart
     ) {
         Image(
-            painter = rememberRelativeImagePainter(theme.icons.tipsIcon),
+            painter = CoinsPainterHolder.painter(theme.icons.tipsIcon),
             contentDescription = null,
             modifier = Modifier
                 .align(Alignment.CenterStart)
@@ -165,7 +165,7 @@ private fun TipsBadge(
         } else {
             // A count of zero or below shows the ad icon in place of the number bubble.
             Image(
-                painter = rememberRelativeImagePainter(theme.icons.tipsAdIcon),
+                painter = CoinsPainterHolder.painter(theme.icons.tipsAdIcon),
                 contentDescription = null,
                 modifier = Modifier
                     .align(Alignment.TopStart)

@@ -3,6 +3,7 @@ package puzzle.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.layout.LayoutCoordinates
+import contract.BitmapResult
 
 // Mode 0 reports the centre of the laid-out element; the other modes flag the state and forward the result.
 class PositionTracker  private constructor(private val mode: Int, private val state:kotlin.Any, private val callback:kotlin.Any):(kotlin.Any?)->Unit
@@ -23,7 +24,7 @@ class PositionTracker  private constructor(private val mode: Int, private val st
                 // the callback untouched.
                 try
                 {
-                    val pos=coordinates.A(Offset.Zero)
+                    val pos=coordinates.localToRoot(Offset.Zero)
                     val size=coordinates.size
                     @Suppress("UNCHECKED_CAST") val position=state as MutableState<Offset>
                     @Suppress("UNCHECKED_CAST") val onPositionChanged=callback as (Offset)->Unit

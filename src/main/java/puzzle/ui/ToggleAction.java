@@ -29,6 +29,6 @@ public final class ToggleAction implements Function0 {
             mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
             this.$onChange.invoke(mutableState.getValue());
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
