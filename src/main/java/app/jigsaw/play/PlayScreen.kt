@@ -73,7 +73,11 @@ import app.puzzle.event.LoadStatus
 import app.puzzle.event.PieceJoinGroupAction
 import app.puzzle.event.PlacedInLayoutAction
 import app.puzzle.event.PlayInit
-import app.puzzle.event.PlayInit as PiecesLoadedEvent
+import app.puzzle.event.PiecePlaced
+import app.puzzle.board.EffectCollector
+import app.puzzle.ui.BoardState
+import app.theme.PlayThemeSelector
+import androidx.compose.runtime.CompositionLocalProvider
 import app.puzzle.event.UpdateBottomListAction
 import app.puzzle.event.UpdateLayoutListAction
 import com.renleria.puzzle.game.core.PieceGroup
@@ -118,23 +122,31 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     val showContent = remember(viewModel) { derivedStateOf { !loading.value } }
     val callbacks = remember(onPlay, onExit) { PlayViewModel(onPlay, onExit) }
     val navigator = remember(viewModel) { TipsController(mutableStateOf(false), mutableStateOf(false)) }
+    // The play theme (localPlayTheme; the picker changes it), the "+N tips" reward overlay, and the view model's
+    // board events through EffectCollector (lists, hints flying pieces, tidy, the rewarded ad when no hint is left).
+    val themeState = remember(viewModel) { mutableStateOf(PlayThemeSelector.selectedTheme()) }
+    val rewardOverlay = remember(viewModel) { BoardState() }
+    val collector = remember(viewModel) {
+        EffectCollector(
+            layoutList, bottomList, navigator, store, viewModel, mutableStateOf<Any?>(false), rewardOverlay,
+            mutableStateOf(false), mutableStateOf<Any?>(null), mutableStateOf(false), mutableStateOf(false),
+        )
+    }
+    // The new-user tips guide and the tips timer run while the board is played (AutoPlayTipsJob).
+    val playing = remember(viewModel) { derivedStateOf { showContent.value && !finished.value } }
+    LaunchedEffect(playing.value) { AutoPlayTipsJob(playing, navigator)(this) }
 
     LaunchedEffect(viewModel) {
         viewModel.handleIntent(PlayInit)
         viewModel.events.collect { event ->
-            when (event) {
-                is PiecesLoadedEvent -> {
-                    layoutList.replaceWith(event.layoutList)
-                    bottomList.replaceWith(event.bottomList)
-                }
-                is UpdateLayoutListAction -> layoutList.replaceWith(event.list)
-                is UpdateBottomListAction -> bottomList.replaceWith(event.list)
-            }
+            // PiecePlaced is for no collector of the board.
+            if (event !is PiecePlaced) collector.emit(event)
             progress.value = detail.attr.progress.toFloat()
             if (detail.attr.finished) onPlay()
         }
     }
 
+    CompositionLocalProvider(localPlayTheme provides themeState.value) { Box(Modifier.fillMaxSize()) {
     PuzzleScreen(
         store, showContent, viewModel, finished, loading, session, layoutList, bottomList, detail,
         remember { PuzzleBoardNotice(mutableStateOf(true)) },
@@ -143,6 +155,8 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
         remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
         remember { mutableStateOf(null) }, bottomPieces, progress,
     )()
+    if (showContent.value) PlayControls(viewModel, store, session, finished, navigator, themeState)
+    } }
 }
 
 /** Board zoom limits and the drag thresholds (dp) PlayState hands its drag targets. */
@@ -200,7 +214,7 @@ fun InterimBoard(
             Box(
                 Modifier.align(Alignment.Center).fillMaxWidth().padding(16.dp)
                     .aspectRatio(data.width.toFloat() / data.height)
-                    .background(Color(0x33000000))
+                    .background(localPlayTheme.current.colors.backColor)
                     .testTag("play_board")
                     .onGloballyPositioned {
                         store.scale = it.size.width.toFloat() / data.width

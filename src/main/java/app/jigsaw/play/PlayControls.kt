@@ -1,0 +1,81 @@
+package app.jigsaw.play
+
+import action.SetOnlyBorderAction
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import app.puzzle.event.PlayUiState
+import app.puzzle.event.SetBusyAction
+import app.puzzle.event.ShowHintEvent
+import app.puzzle.event.UpdateThemeAction
+import app.puzzle.screen.TipsPanel
+import app.theme.PlayThemeSelector
+import app.theme.ThemeConfig
+import app.ui.clickable.fixStatusBarPadding
+import puzzle.drag.PlayState
+import puzzle.ui.TipsController
+import puzzle.ui.TopBar
+import puzzle.ui.showThemePicker
+
+/**
+ * The play screen's controls over the board: the top bar (TopBar: Back, tidy = ShowHintEvent, the border-pieces-only
+ * toggle = SetOnlyBorderAction, the picture viewer toggle, the theme picker toggle, the tips button = one hint,
+ * SetBusyAction), the theme picker (ComposableSlot 2: a theme picked is shown and stored, ActionHandler 10 =
+ * UpdateThemeAction), the new-user tips guide (TipsPanel) and system Back (PuzzleActionLambda 0: it closes the viewer,
+ * then the confirmation, then quits the picture).
+ */
+@Composable
+fun PlayControls(
+    viewModel: PuzzleGameViewModel,
+    store: PlayState,
+    session: State<PlayUiState>,
+    finished: State<Boolean>,
+    navigator: TipsController,
+    themeState: MutableState<ThemeConfig>,
+) {
+    val showPreview = remember(viewModel) { mutableStateOf(false) }
+    val confirmReset = remember(viewModel) { mutableStateOf(false) }
+    val showThemes = remember(viewModel) { mutableStateOf(false) }
+    val onlyBorder = remember(viewModel) { mutableStateOf(false) }
+    val tipsCenter = remember(viewModel) { mutableStateOf(Offset.Zero) }
+    val totalPieces = remember(viewModel) { derivedStateOf { viewModel.detail.attr.piece } }
+    val remainPieces = remember(viewModel) { derivedStateOf { session.value.jigsawData?.pieces?.count { !it.isPlaced } ?: 0 } }
+    val onBack = remember(viewModel) { PuzzleActionLambda(showPreview, confirmReset, remainPieces, totalPieces, 0) }
+    BackHandler { onBack() }
+
+    Box(Modifier.fillMaxSize()) {
+        TopBar(
+            Modifier.align(Alignment.TopCenter).fixStatusBarPadding(),
+            store,
+            finished,
+            showPreview,
+            onlyBorder,
+            session.value.enableBorder,
+            showThemes,
+            session.value.tipsCount,
+            navigator.doubleTips,
+            onBack,
+            { viewModel.handleIntent(ShowHintEvent) },
+            { viewModel.handleIntent(SetOnlyBorderAction(it)) },
+            {
+                navigator.dismissNewUserTips()
+                viewModel.handleIntent(SetBusyAction(1, false))
+            },
+            { tipsCenter.value = it },
+        )
+        TipsPanel(null, navigator) { navigator.dismissNewUserTips() }
+        showThemePicker(showThemes, { PlayThemeSelector.themes as List<ThemeConfig> }, themeState.value) {
+            themeState.value = it
+            viewModel.handleIntent(UpdateThemeAction(it))
+        }
+    }
+}
