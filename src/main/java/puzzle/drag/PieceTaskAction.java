@@ -6,6 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import anim.DragAnimationState;
+import piece.DragState;
 import app.media.DelayedTaskScheduler;
 import app.puzzle.event.PlacedInLayoutAction;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -41,6 +42,8 @@ public final class PieceTaskAction implements Function0
                 // The piece leaves processing before updatePlace(0) and before the release
                 // coroutine starts.
                 piece.setInProcessing(false);
+                // The flight is over: the piece is drawn where it is listed again (as removeDragLayer does after a drag).
+                piece.updateDragState(DragState.Normal);
                 piece.updatePlace(0);
                 ReleaseAfterDelay releaseTask = new ReleaseAfterDelay(animState, viewModel);
                 BuildersKt.launch(viewModel.getCoroutineScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, releaseTask);
@@ -48,6 +51,8 @@ public final class PieceTaskAction implements Function0
 
             default:
                 piece.setInProcessing(false);
+                // Landed: Normal before the view model lists it on the board (getLayoutPieces takes Normal pieces only).
+                piece.updateDragState(DragState.Normal);
                 // Cancelled before PlacedInLayoutAction is dispatched.
                 DelayedTaskScheduler.INSTANCE.cancel("task_place_next_list", true);
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
 import app.puzzle.ui.CoinsPainterHolder
 import app.theme.ThemeConfig
@@ -29,7 +30,7 @@ class StateIconLambda(val checked: MutableState<Boolean>, val style: ThemeConfig
         val action = remember(checked) { { checked.value = !checked.value } }
         // The click modifier comes first in the chain, before the padding and the size.
         val modifier = Modifier.clickableWithDefaults { action.invoke() }.padding(start = dimensionResource(R.dimen.play_top_bar_item_padding))
-            .size(dimensionResource(R.dimen.play_top_bar_item_size)).semantics { contentDescription = "view picture" }
+            .size(dimensionResource(R.dimen.play_top_bar_item_size)).semantics { contentDescription = "view picture"; selected = checked.value }
         Image(CoinsPainterHolder.painter(i), null, modifier, contentScale = ContentScale.Fit)
     }
 }

@@ -5,6 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.theme.ThemeConfig
 import app.ui.clickable.clickableWithDefaults
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 
 class ThemeGridItem(private val themes:List<ThemeConfig>, private val onSelected:(ThemeConfig)->Unit,
                     private val selected:ThemeConfig)
@@ -15,6 +17,6 @@ class ThemeGridItem(private val themes:List<ThemeConfig>, private val onSelected
         // The grid passes indices from items(themes.size), so index always falls within themes and
         // each cell maps to one theme.
         val themeScheme=themes[index]
-        themeItem(Modifier.clickableWithDefaults{ onSelected(themeScheme) }, themeScheme, selected)
+        themeItem(Modifier.clickableWithDefaults{ onSelected(themeScheme) }.semantics { contentDescription = "theme ${themeScheme.info.id}" }, themeScheme, selected)
     }
 }

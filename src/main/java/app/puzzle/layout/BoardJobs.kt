@@ -14,7 +14,8 @@ import puzzle.drag.listSnapCoroutine
 /*
  * The board jobs EffectCollector launches for a hint (PlaceNextPiece) and a tidy (ClearLayoutAction). The board is
  * the screen's PlayState; a piece that flies is on its overlay list (PlayState.beginDrag gives its start), and the
- * drag machinery's snap coroutines fly it: PieceTaskAction then places it (1) or puts it in the tray (0).
+ * drag machinery's snap coroutines fly it: PieceTaskAction then places it (1) or puts it in the tray (0) (its drag
+ * state Normal again).
  */
 
 /** Stops the board's running zoom/pan animation and keeps it in its bounds, then runs onCleared. */
