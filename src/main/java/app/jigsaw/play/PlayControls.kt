@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -41,14 +40,14 @@ fun PlayControls(
     finished: State<Boolean>,
     navigator: TipsController,
     themeState: MutableState<ThemeConfig>,
+    remainPieces: State<Int>,
+    totalPieces: State<Int>,
 ) {
     val showPreview = remember(viewModel) { mutableStateOf(false) }
     val confirmReset = remember(viewModel) { mutableStateOf(false) }
     val showThemes = remember(viewModel) { mutableStateOf(false) }
     val onlyBorder = remember(viewModel) { mutableStateOf(false) }
     val tipsCenter = remember(viewModel) { mutableStateOf(Offset.Zero) }
-    val totalPieces = remember(viewModel) { derivedStateOf { viewModel.detail.attr.piece } }
-    val remainPieces = remember(viewModel) { derivedStateOf { session.value.jigsawData?.pieces?.count { !it.isPlaced } ?: 0 } }
     val onBack = remember(viewModel) { PuzzleActionLambda(showPreview, confirmReset, remainPieces, totalPieces, 0) }
     BackHandler { onBack() }
 

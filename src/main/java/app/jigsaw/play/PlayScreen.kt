@@ -160,7 +160,11 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
         remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
         remember { mutableStateOf(null) }, bottomPieces, progress,
     )()
-    if (showContent.value) PlayControls(viewModel, store, session, finished, navigator, themeState)
+    // Back (PlayControls: PuzzleActionLambda 0) quits the picture through onQuitPaint (J26: the "quit_paint"
+    // interstitial by its rules, then back) once nothing is open.
+    val remainPieces = remember(viewModel) { derivedStateOf { bottomList.size + layoutList.count { !it.isPlaced } } }
+    val totalPieces = remember(viewModel) { derivedStateOf { bottomList.size + layoutList.size } }
+    if (showContent.value) PlayControls(viewModel, store, session, finished, navigator, themeState, remainPieces, totalPieces)
     } }
 }
 
