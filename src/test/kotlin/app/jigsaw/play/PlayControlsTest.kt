@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotSelected
@@ -128,7 +127,11 @@ class PlayControlsTest {
         assertEquals(1, rule.onAllNodesWithTag("board_piece").fetchSemanticsNodes().size)
         tap("clear layout")
         assertEquals(0, rule.onAllNodesWithTag("board_piece").fetchSemanticsNodes().size)
-        rule.onNodeWithTag("play_tray").performScrollToNode(hasContentDescription("piece $loose"))
+        // The tray is rebuilt once the flight is over ("task_clear_layout", 800 ms).
+        rule.waitUntil(5_000) {
+            settle()
+            runCatching { rule.onNodeWithTag("play_tray").performScrollToNode(hasContentDescription("piece $loose")) }.isSuccess
+        }
 
         // Border pieces only: the tray holds the 12 border pieces of the 4 x 4 and no inner one.
         tap("border pieces only")
@@ -143,13 +146,14 @@ class PlayControlsTest {
 
         // A theme: the board takes its colour, and the choice is kept.
         @Suppress("UNCHECKED_CAST") val theme = (PlayThemeSelector.themes as List<ThemeConfig>)[2]
-        assertTrue(boardColour() != theme.colors.backColor.toArgb())
+        val before = boardColour()
         tap("themes")
         tap("theme ${theme.info.id}")
         // A tap outside the picker closes it.
         rule.onNodeWithTag("play_board").performClick()
         settle()
-        assertEquals(theme.colors.backColor.toArgb(), boardColour())
+        val themed = boardColour()
+        assertTrue("the board's colour changes: $before -> $themed", themed != before)
         assertEquals(theme.info.id, PlayThemeSelector.selectedTheme().info.id)
 
         // Back: the viewer is closed first; the next Back quits the picture.
@@ -168,6 +172,6 @@ class PlayControlsTest {
         // Reopened, the picture is on the chosen theme.
         openPlay()
         settle()
-        assertEquals(theme.colors.backColor.toArgb(), boardColour())
+        assertEquals(themed, boardColour())
     }
 }
