@@ -1,7 +1,6 @@
 package app.jigsaw.play
 
 import action.SetOnlyBorderAction
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -29,8 +28,8 @@ import puzzle.ui.showThemePicker
  * The play screen's controls over the board: the top bar (TopBar: Back, tidy = ShowHintEvent, the border-pieces-only
  * toggle = SetOnlyBorderAction, the picture viewer toggle, the theme picker toggle, the tips button = one hint,
  * SetBusyAction), the theme picker (ComposableSlot 2: a theme picked is shown and stored, ActionHandler 10 =
- * UpdateThemeAction), the new-user tips guide (TipsPanel) and system Back (PuzzleActionLambda 0: it closes the viewer,
- * then the confirmation, then quits the picture).
+ * UpdateThemeAction) and the new-user tips guide (TipsPanel). The viewer toggle and Back are the screen's (showPreview,
+ * onBack: PuzzleActionLambda 0, which closes the viewer, then the confirmation, then quits the picture).
  */
 @Composable
 fun PlayControls(
@@ -40,16 +39,12 @@ fun PlayControls(
     finished: State<Boolean>,
     navigator: TipsController,
     themeState: MutableState<ThemeConfig>,
-    remainPieces: State<Int>,
-    totalPieces: State<Int>,
+    showPreview: MutableState<Boolean>,
+    onBack: () -> Unit,
 ) {
-    val showPreview = remember(viewModel) { mutableStateOf(false) }
-    val confirmReset = remember(viewModel) { mutableStateOf(false) }
     val showThemes = remember(viewModel) { mutableStateOf(false) }
     val onlyBorder = remember(viewModel) { mutableStateOf(false) }
     val tipsCenter = remember(viewModel) { mutableStateOf(Offset.Zero) }
-    val onBack = remember(viewModel) { PuzzleActionLambda(showPreview, confirmReset, remainPieces, totalPieces, 0) }
-    BackHandler { onBack() }
 
     Box(Modifier.fillMaxSize()) {
         TopBar(

@@ -1,6 +1,5 @@
 package app.jigsaw.play
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -45,6 +44,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.derivedStateOf
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.SideEffect
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -59,6 +59,12 @@ import puzzle.drag.DragController
 import puzzle.drag.ListDragHandler
 import puzzle.ui.PointerDispatcher
 import puzzle.ui.measure
+import puzzle.ui.BorderOffsetLambda
+import app.theme.PlayThemeSelector
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import puzzle.ui.TipsMeasurePolicy
+import androidx.compose.ui.layout.Layout
 import androidx.compose.runtime.rememberCoroutineScope
 import app.game.GameUpdateRef
 import app.launch.ShareRouter
@@ -78,7 +84,6 @@ import app.puzzle.event.PlayInit
 import app.puzzle.event.PiecePlaced
 import app.puzzle.board.EffectCollector
 import app.puzzle.ui.BoardState
-import app.theme.PlayThemeSelector
 import androidx.compose.runtime.CompositionLocalProvider
 import app.puzzle.event.UpdateBottomListAction
 import app.puzzle.event.UpdateLayoutListAction
@@ -89,7 +94,6 @@ import piece.PieceCatalog
 import piece.RowCol
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
-import play.onQuitPaint
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
@@ -139,6 +143,15 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     // The new-user tips guide and the tips timer run while the board is played (AutoPlayTipsJob).
     val playing = remember(viewModel) { derivedStateOf { showContent.value && !finished.value } }
     LaunchedEffect(playing.value) { AutoPlayTipsJob(playing, navigator)(this) }
+    // Back: closes the picture's preview, then the reset confirmation, else quits (PuzzleActionLambda 0).
+    val showPreview = remember(viewModel) { mutableStateOf(false) }
+    val confirmReset = remember(viewModel) { mutableStateOf(false) }
+    val totalPieceCount = remember(viewModel) { derivedStateOf { session.value.jigsawData?.pieces?.size ?: 0 } }
+    val remainPieceCount = remember(viewModel) {
+        derivedStateOf { bottomList.count { !it.isPlaceHolder } + layoutList.sumOf { if (it is PieceGroup) it.pieceList.count { p -> !p.isPlaced } else if (it.isPlaced) 0 else 1 } }
+    }
+    val onBack = remember(viewModel) { PuzzleActionLambda(showPreview, confirmReset, remainPieceCount, totalPieceCount, 0) }
+    BackHandler(onBack = onBack)
 
     LaunchedEffect(viewModel) {
         // On entering: the init intent and the "enter_paint" interstitial (J26).
@@ -160,11 +173,7 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
         remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
         remember { mutableStateOf(null) }, bottomPieces, progress,
     )()
-    // Back (PlayControls: PuzzleActionLambda 0) quits the picture through onQuitPaint (J26: the "quit_paint"
-    // interstitial by its rules, then back) once nothing is open.
-    val remainPieces = remember(viewModel) { derivedStateOf { bottomList.size + layoutList.count { !it.isPlaced } } }
-    val totalPieces = remember(viewModel) { derivedStateOf { bottomList.size + layoutList.size } }
-    if (showContent.value) PlayControls(viewModel, store, session, finished, navigator, themeState, remainPieces, totalPieces)
+    if (showContent.value) PlayControls(viewModel, store, session, finished, navigator, themeState, showPreview, onBack)
     } }
 }
 
@@ -196,6 +205,9 @@ fun InterimBoard(
     val uiState by viewModel.state.collectAsState()
     val data = uiState.jigsawData ?: return
     val density = LocalDensity.current
+    // The play theme (stored by UpdateThemeAction): the screen's background, the board's colour and border.
+    val theme = localPlayTheme.current
+    val borderWidth = with(density) { 1.dp.toPx() }
     val boardScale = remember(store) { mutableStateOf(store.scale) }
     val listState = rememberLazyListState()
     val tray = store.getState(DragArea.BottomList) as ListDragHandler
@@ -208,7 +220,7 @@ fun InterimBoard(
     val items = layoutList.toList()
     SideEffect { content.updateItems(items) }
 
-    Column(Modifier.fillMaxSize()) {
+    Column(Modifier.fillMaxSize().background(theme.colors.background)) {
         Box(
             Modifier.fillMaxWidth().weight(1f)
                 .onGloballyPositioned(remember(store) { PieceLayoutListener(store, 3) } as (LayoutCoordinates) -> Unit)
@@ -219,25 +231,32 @@ fun InterimBoard(
                     )
                 },
         ) {
-            // The board: the picture's frame, fitted to the width; scale maps board pixels to screen pixels.
-            Box(
-                Modifier.align(Alignment.Center).fillMaxWidth().padding(16.dp)
-                    .aspectRatio(data.width.toFloat() / data.height)
-                    .background(localPlayTheme.current.colors.backColor)
-                    .testTag("play_board")
-                    .onGloballyPositioned {
-                        store.scale = it.size.width.toFloat() / data.width
-                        store.zIndex = (store.scale * data.width / data.rowCol.col).toInt()
-                        boardScale.value = store.scale
-                        PieceLayoutListener(store, 6)(it)
+            // The board: the picture's frame, fitted to the width less the padding (TipsMeasurePolicy writes the
+            // board's scale, screen pixels per board pixel, and a cell's width into the store).
+            val padding = with(density) { 16.dp.roundToPx() }
+            Layout(
+                content = {
+                    Box(
+                        Modifier
+                            .drawBehind(remember(theme, borderWidth) { BorderOffsetLambda(theme, borderWidth) } as DrawScope.() -> Unit)
+                            .testTag("play_board")
+                            .onGloballyPositioned {
+                                boardScale.value = store.scale
+                                PieceLayoutListener(store, 6)(it)
+                            }
+                            .graphicsLayer(remember(store) { PieceLayoutListener(store, 7) } as GraphicsLayerScope.() -> Unit),
+                    ) {
+                        for (item in layoutList) {
+                            if (item.dragState != DragState.Normal) continue
+                            BoardPiece(item, boardScale.value, density.density)
+                        }
                     }
-                    .graphicsLayer(remember(store) { PieceLayoutListener(store, 7) } as GraphicsLayerScope.() -> Unit),
-            ) {
-                for (item in layoutList) {
-                    if (item.dragState != DragState.Normal) continue
-                    BoardPiece(item, boardScale.value, density.density)
-                }
-            }
+                },
+                modifier = Modifier.fillMaxSize(),
+                measurePolicy = remember(store, data, padding) {
+                    TipsMeasurePolicy(0, padding, data.width.toFloat() / data.height, data.width, data.rowCol.col, store)
+                },
+            )
         }
         // The tray: loose pieces in a row; a piece is pulled up out of it to be dragged.
         Box(
