@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.game.GameUpdateRef
 import app.launch.MainViewModel
+import app.main.HomeDriver
 import app.launch.PlayRoute
 import app.launch.ShareRouter
 import app.load.LoadStatus
@@ -75,8 +76,7 @@ class PlayControlsTest {
             GameUpdateRef.update(detail, 16)
             ShareRouter.launcher.navigate(NavRouteOptions(PlayRoute.instance.route, null, true, false, false, false, false))
         }
-        rule.waitUntil(20_000) {
-            idle()
+        HomeDriver(rule).await(20_000) {
             rule.onAllNodesWithTag("tray_piece").fetchSemanticsNodes().isNotEmpty()
         }
     }
@@ -105,8 +105,7 @@ class PlayControlsTest {
     @Test fun tidyBorderFilterThemeAndBack() {
         ContentServerStandIn.start()
         ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        rule.waitUntil(20_000) {
-            idle()
+        HomeDriver(rule).await(20_000) {
             ViewModelProvider(activity)[MainViewModel::class.java].uiState.value.status == LoadStatus.Finished
         }
         openPlay()
@@ -128,7 +127,7 @@ class PlayControlsTest {
         tap("clear layout")
         assertEquals(0, rule.onAllNodesWithTag("board_piece").fetchSemanticsNodes().size)
         // The tray is rebuilt once the flight is over ("task_clear_layout", 800 ms).
-        rule.waitUntil(5_000) {
+        HomeDriver(rule).await(5_000) {
             settle()
             runCatching { rule.onNodeWithTag("play_tray").performScrollToNode(hasContentDescription("piece $loose")) }.isSuccess
         }
@@ -164,7 +163,7 @@ class PlayControlsTest {
         rule.onNodeWithContentDescription("view picture").assertIsNotSelected()
         rule.onNodeWithTag("play_board").assertIsDisplayed()
         rule.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
-        rule.waitUntil(20_000) {
+        HomeDriver(rule).await(20_000) {
             settle()
             rule.onAllNodesWithTag("play_board").fetchSemanticsNodes().isEmpty()
         }

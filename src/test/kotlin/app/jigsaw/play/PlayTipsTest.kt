@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.game.GameUpdateRef
 import app.launch.MainViewModel
+import app.main.HomeDriver
 import app.launch.PlayRoute
 import app.launch.ShareRouter
 import app.load.LoadStatus
@@ -57,8 +58,7 @@ class PlayTipsTest {
     private fun openPlay(uuid: String, file: String) {
         ContentServerStandIn.start()
         ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        rule.waitUntil(20_000) {
-            idle()
+        HomeDriver(rule).await(20_000) {
             ViewModelProvider(activity)[MainViewModel::class.java].uiState.value.status == LoadStatus.Finished
         }
         val bean = JigsawBean(id = 1, uuid = uuid, srcUrl = ContentServerStandIn.baseUrl + "files/$file")
@@ -67,8 +67,7 @@ class PlayTipsTest {
             GameUpdateRef.update(detail, 16)
             ShareRouter.launcher.navigate(NavRouteOptions(PlayRoute.instance.route, null, true, false, false, false, false))
         }
-        rule.waitUntil(20_000) {
-            idle()
+        HomeDriver(rule).await(20_000) {
             rule.onAllNodesWithTag("tray_piece").fetchSemanticsNodes().isNotEmpty()
         }
     }
@@ -84,8 +83,7 @@ class PlayTipsTest {
     @Test fun hintPlacesTheNextPieceAndTheRewardedAdAddsHints() {
         openPlay("play-test-tips", "animals_3.png")
         // The new-user guide comes after Tips_Guide_Wait_Time (10 s) of play.
-        rule.waitUntil(30_000) {
-            idle()
+        HomeDriver(rule).await(30_000) {
             rule.onAllNodesWithContentDescription("tips guide").fetchSemanticsNodes().isNotEmpty()
         }
         rule.onNodeWithText("3").assertIsDisplayed()
@@ -106,7 +104,7 @@ class PlayTipsTest {
 
         // None left: the rewarded ad plays and pays out; its hints are added once the "+N" reward has shown.
         tapTips()
-        rule.waitUntil(20_000) {
+        HomeDriver(rule).await(20_000) {
             settle()
             rule.onAllNodesWithText("5").fetchSemanticsNodes().isNotEmpty()
         }
