@@ -1,6 +1,5 @@
 package app.jigsaw.play
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
@@ -82,7 +81,10 @@ import app.puzzle.event.LoadStatus
 import app.puzzle.event.PieceJoinGroupAction
 import app.puzzle.event.PlacedInLayoutAction
 import app.puzzle.event.PlayInit
-import app.puzzle.event.PlayInit as PiecesLoadedEvent
+import app.puzzle.event.PiecePlaced
+import app.puzzle.board.EffectCollector
+import app.puzzle.ui.BoardState
+import androidx.compose.runtime.CompositionLocalProvider
 import app.puzzle.event.UpdateBottomListAction
 import app.puzzle.event.UpdateLayoutListAction
 import com.renleria.puzzle.game.core.PieceGroup
@@ -128,6 +130,19 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     val showContent = remember(viewModel) { derivedStateOf { !loading.value } }
     val callbacks = remember(onPlay, onExit) { PlayViewModel(onPlay, onExit) }
     val navigator = remember(viewModel) { TipsController(mutableStateOf(false), mutableStateOf(false)) }
+    // The play theme (localPlayTheme; the picker changes it), the "+N tips" reward overlay, and the view model's
+    // board events through EffectCollector (lists, hints flying pieces, tidy, the rewarded ad when no hint is left).
+    val themeState = remember(viewModel) { mutableStateOf(PlayThemeSelector.selectedTheme()) }
+    val rewardOverlay = remember(viewModel) { BoardState() }
+    val collector = remember(viewModel) {
+        EffectCollector(
+            layoutList, bottomList, navigator, store, viewModel, mutableStateOf<Any?>(false), rewardOverlay,
+            mutableStateOf(false), mutableStateOf<Any?>(null), mutableStateOf(false), mutableStateOf(false),
+        )
+    }
+    // The new-user tips guide and the tips timer run while the board is played (AutoPlayTipsJob).
+    val playing = remember(viewModel) { derivedStateOf { showContent.value && !finished.value } }
+    LaunchedEffect(playing.value) { AutoPlayTipsJob(playing, navigator)(this) }
     // Back: closes the picture's preview, then the reset confirmation, else quits (PuzzleActionLambda 0).
     val showPreview = remember(viewModel) { mutableStateOf(false) }
     val confirmReset = remember(viewModel) { mutableStateOf(false) }
@@ -135,7 +150,8 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
     val remainPieceCount = remember(viewModel) {
         derivedStateOf { bottomList.count { !it.isPlaceHolder } + layoutList.sumOf { if (it is PieceGroup) it.pieceList.count { p -> !p.isPlaced } else if (it.isPlaced) 0 else 1 } }
     }
-    BackHandler(onBack = remember(viewModel) { PuzzleActionLambda(showPreview, confirmReset, remainPieceCount, totalPieceCount, 0) })
+    val onBack = remember(viewModel) { PuzzleActionLambda(showPreview, confirmReset, remainPieceCount, totalPieceCount, 0) }
+    BackHandler(onBack = onBack)
 
     // Once finished, PlayFinishedTimeoutJob lets the finish effect play out (4 s), then the complete screen opens.
     val finishShown = remember(viewModel) { mutableStateOf(false) }
@@ -147,19 +163,14 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
         // On entering: the init intent and the "enter_paint" interstitial (J26).
         (EnterPaintJob(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         viewModel.events.collect { event ->
-            when (event) {
-                is PiecesLoadedEvent -> {
-                    layoutList.replaceWith(event.layoutList)
-                    bottomList.replaceWith(event.bottomList)
-                }
-                is UpdateLayoutListAction -> layoutList.replaceWith(event.list)
-                is UpdateBottomListAction -> bottomList.replaceWith(event.list)
-            }
+            // PiecePlaced is for no collector of the board.
+            if (event !is PiecePlaced) collector.emit(event)
             progress.value = detail.attr.progress.toFloat()
             if (detail.attr.finished) onPlay()
         }
     }
 
+    CompositionLocalProvider(localPlayTheme provides themeState.value) { Box(Modifier.fillMaxSize()) {
     PuzzleScreen(
         store, showContent, viewModel, finished, loading, session, layoutList, bottomList, detail,
         remember { PuzzleBoardNotice(mutableStateOf(true)) },
@@ -168,6 +179,8 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
         remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
         remember { mutableStateOf(null) }, bottomPieces, progress,
     )()
+    if (showContent.value) PlayControls(viewModel, store, session, finished, navigator, themeState, showPreview, onBack)
+    } }
 }
 
 /** Board zoom limits and the drag thresholds (dp) PlayState hands its drag targets. */
@@ -208,7 +221,7 @@ fun InterimBoard(
     val data = uiState.jigsawData ?: return
     val density = LocalDensity.current
     // The play theme (stored by UpdateThemeAction): the screen's background, the board's colour and border.
-    val theme = remember(uiState) { PlayThemeSelector.selectedTheme() }
+    val theme = localPlayTheme.current
     val borderWidth = with(density) { 1.dp.toPx() }
     val boardScale = remember(store) { mutableStateOf(store.scale) }
     val listState = rememberLazyListState()
