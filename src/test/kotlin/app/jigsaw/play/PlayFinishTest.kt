@@ -34,6 +34,6 @@ class PlayFinishTest : FinishDriver() {
         rule.onNode(SemanticsMatcher("close") { it.id == close.id }).performClick()
         rule.waitForIdle()
         rule.onNodeWithText("OK").performClick()
-        rule.waitUntil(10_000) { idle(); CoinWallet.totalCoins == 10 }
+        await(10_000) { CoinWallet.totalCoins == 10 }
     }
 }

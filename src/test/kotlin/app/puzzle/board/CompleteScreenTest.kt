@@ -41,7 +41,7 @@ class CompleteScreenTest : FinishDriver() {
         // The dialog offers ×3 for the ad: it plays, pays out and closes.
         rule.onAllNodesWithText("Reward coins dialog button").onFirst().performClick()
         idle(AdNetworkStandIn.SHOW_MS + 100)
-        rule.waitUntil(10_000) { idle(); CoinWallet.totalCoins == 30 }
+        await(10_000) { CoinWallet.totalCoins == 30 }
         save(screen(), "complete_rewarded")
     }
 }
