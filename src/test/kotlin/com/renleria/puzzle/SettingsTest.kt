@@ -10,13 +10,9 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import app.cache.CacheProvider
-import app.launch.MainViewModel
 import app.launch.SettingRoute
 import app.launch.ShareRouter
-import app.load.LoadStatus
 import app.navigation.NavRouteOptions
 import app.puzzle.stats.PuzzleStats
 import app.usage.UserRecord
@@ -35,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import settings.SoundSettings
 import stubs.ContentServerStandIn
+import app.main.HomeDriver
 
 /**
  * The settings page, the browser page and the debug panel as a user reaches them: MainActivity launched by the host,
@@ -54,12 +51,7 @@ class SettingsTest {
 
     private fun openSettings() {
         ContentServerStandIn.start()
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
-        rule.waitUntil(20_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            ViewModelProvider(activity)[MainViewModel::class.java].uiState.value.status == LoadStatus.Finished
-        }
-        rule.waitForIdle()
+        activity = HomeDriver(rule).launch().activity
         ShareRouter.launcher.navigate(NavRouteOptions(SettingRoute.instance.route, null, true, false, false, false, false))
         idle()
         rule.onNodeWithText("Settings").assertIsDisplayed()
