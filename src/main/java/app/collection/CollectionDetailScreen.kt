@@ -1,5 +1,7 @@
 package app.collection
 
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -8,15 +10,20 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.coins.CoinsTopBar
 import app.grid.loadmore.GridLoadMoreController
 import app.grid.loadmore.LoadState
 import app.ui.content.CollectionBean2
 import app.ui.content.ContentLoadState
 import app.ui.content.ProgressPageStateFactory
 import detail.mapper.BeanHolder
+import app.puzzle.board.ResultViewModel
 import display.WindowUtils
+import effect.AnchorMode
 import kotlinx.coroutines.CoroutineScope
 import paging.collection.LoadInitFail
 import paging.collection.LoadMoreListEvent
@@ -26,11 +33,13 @@ import paging.collection.UnlockChange
 
 /**
  * The collectionDetail page of one collection: its pictures page by page, and the unlock button while it is
- * locked. The first page is asked for once when the page enters composition (LoadDetailSuspend).
+ * locked, under the coin counter that the unlock's coins fly from (AnchorMode.CollectionCoins). The first page is
+ * asked for once when the page enters composition (LoadDetailSuspend).
  */
 @Composable
 fun CollectionDetailScreen(data: BeanHolder) {
     val viewModel: CollectionViewModel = viewModel(key = data.uuid, factory = CollectionViewModelFactory(data))
+    val coins by viewModel<ResultViewModel>(LocalContext.current as ComponentActivity).state.collectAsStateWithLifecycle()
     val pageState = ProgressPageStateFactory.rememberState()
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
@@ -47,7 +56,10 @@ fun CollectionDetailScreen(data: BeanHolder) {
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(Unit, block = remember(viewModel) { LoadDetailSuspend(viewModel, null) } as suspend CoroutineScope.() -> Unit)
 
-    DetailPageContent(pageState, viewModel, controller, columns, uiState.items, bounds, visibleState)()
+    Column {
+        CoinsTopBar(Modifier, AnchorMode.CollectionCoins, coinCount = coins.coins)
+        DetailPageContent(pageState, viewModel, controller, columns, uiState.items, bounds, visibleState)()
+    }
 }
 
 /**

@@ -69,8 +69,8 @@ class CollectionDetailTest {
     @Test fun unlockIsStoredAndShown() {
         ContentServerStandIn.start()
         assertFalse(JigsawRepository.hasCollection(bean.uuid))
-        // Unlock costs 3 coins (its balance check); the player has them.
-        CoinWallet.totalCoins = 3
+        // Unlock costs 3 coins (its balance check); the player has 5.
+        CoinWallet.totalCoins = 5
         val home = HomeDriver(rule).launch()
         home.tab("Collections") { home.shows(bean.name!!) }
         rule.onNodeWithText(bean.name!!).performClick()
@@ -80,6 +80,8 @@ class CollectionDetailTest {
         home.await { !home.shows("Collection unlock") }
 
         assertTrue(JigsawRepository.hasCollection(bean.uuid))
+        // The coins flown from the page's counter to the button are taken off the balance.
+        assertEquals(2, CoinWallet.totalCoins)
         // What a restart reads: the unlocked uuids and My collections come from the database.
         assertTrue(bean.uuid in JigsawDb.instance.value.collectionDao().queryUnlockedUuids(true))
         assertTrue(bean.uuid in runBlocking { JigsawRepository.queryCollections(60, 0) }.map { it.uuid })
