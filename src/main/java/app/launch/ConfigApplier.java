@@ -269,6 +269,9 @@ public final class ConfigApplier extends SuspendLambda implements Function2<Obje
                ratingImagesValue = ResultKt.createFailure(e);
             }
             Integer ratingImages = (Integer) (ratingImagesValue instanceof Result.Failure ? null : ratingImagesValue);
+            if (ratingImages != null) {
+               CommonUtils.ratePromptLevel = ratingImages.intValue();
+            }
 
             Object guideEnableValue;
             try {

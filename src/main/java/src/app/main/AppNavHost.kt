@@ -7,6 +7,8 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -15,6 +17,8 @@ import androidx.navigation.compose.rememberNavController
 import app.launch.MainViewModel
 import app.puzzle.board.ResultViewModel
 import app.main.CollectEventsCoroutine
+import app.puzzle.stats.PuzzleStats
+import app.util.CommonUtils
 
 @Composable
 fun Content() {
@@ -29,6 +33,8 @@ fun Content() {
     // composition.
     LaunchedEffect(mainViewModel) { HomeInitAction(mainViewModel).invoke(this) }
     LaunchedEffect(Unit) { CollectEventsCoroutine(mainViewModel, resultViewModel).invoke(this) }
+    // Rating_Guide_Images: home offers the rate dialog when the finished pictures reach ratePromptLevel.
+    val showRateUs = remember { mutableStateOf(PuzzleStats.getFinishedPicCount() == CommonUtils.ratePromptLevel) }
 
     Box(modifier = Modifier) {
         Scaffold(
@@ -36,5 +42,6 @@ fun Content() {
             contentWindowInsets = WindowInsets(0, 0, 0, 0),
             content = { MainNavScreen(nav, it) }
         )
+        HomeScreenLambda(showRateUs, 2).invoke(currentComposer, 0)
     }
 }
