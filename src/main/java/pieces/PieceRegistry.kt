@@ -12,7 +12,6 @@ object PieceRegistry {
     fun directory(uuid: String): String =
         AppContextHolder.appContext.filesDir.absolutePath + "/jigsaw/" + uuid + "/"
 
-    /** The downloaded source image of the picture: its directory plus the file name of [srcUrl]. */
-    fun localImagePath(uuid: String, srcUrl: String?): String =
-        directory(uuid) + (srcUrl ?: "").substringAfterLast('/').substringBefore('?').ifEmpty { "src" }
+    /** The downloaded source image of the picture: where the play screen's download put it (ImageCache, by uuid). */
+    fun localImagePath(uuid: String, srcUrl: String?): String = piece.ImageCache.imagePath(uuid)
 }

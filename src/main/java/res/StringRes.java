@@ -13,12 +13,15 @@ public final class StringRes {
    public static final int play = R.string.play;
    public static final int rate_us_msg = R.string.rate_us_msg;
    public static final int rate_us_title = R.string.rate_us_title;
+   public static final int remove_watermark = R.string.remove_watermark;
+   public static final int remove_watermark_ask = R.string.remove_watermark_ask;
    public static final int remove_watermark_success = R.string.remove_watermark_success;
    public static final int restart = R.string.restart;
    public static final int retry = R.string.retry;
    public static final int reward_coins_dialog_button_text = R.string.reward_coins_dialog_button_text;
    public static final int reward_coins_dialog_text = R.string.reward_coins_dialog_text;
    public static final int reward_coins_dialog_title = R.string.reward_coins_dialog_title;
+   public static final int save = R.string.save;
    public static final int save_image_fail = R.string.save_image_fail;
    public static final int save_image_success = R.string.save_image_success;
    public static final int select_confirm_text = R.string.select_confirm_text;
@@ -30,6 +33,7 @@ public final class StringRes {
    public static final int settings_share_text = R.string.settings_share_text;
    public static final int settings_sound = R.string.settings_sound;
    public static final int settings_vibrate = R.string.settings_vibrate;
+   public static final int share = R.string.share;
    public static final int share_fail = R.string.share_fail;
    public static final int text_oops = R.string.text_oops;
 }

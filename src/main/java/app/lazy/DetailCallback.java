@@ -2,7 +2,7 @@ package app.lazy;
 
 import com.renleria.puzzle.data.model.JigsawDetail;
 
-import app.puzzle.state.BitmapResult;
+import contract.BitmapResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -15,8 +15,10 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.game.GameUpdateRef
+import app.puzzle.ui.PuzzleMenuContent
 import app.reward.RewardCoinsContent
 import app.theme.PlayThemeSelector
+import com.renleria.puzzle.data.model.JigsawDetail
 import contract.BitmapIntent
 import contract.ProgressIntent
 import model.PuzzleActionState
@@ -32,7 +34,7 @@ private const val COMPLETE_REWARD_COINS = 10
  * (AnimatedViewerContent, in the remembered play theme) and the reward coins (RewardCoinsContent, ComposableSlot
  * mode 1). Close takes the coins as they are, the button ×3 after a rewarded ad; both go through the activity's
  * ResultViewModel, whose dialogs and coin flight (ScreenSlot mode 0: ResultContent) ResultScreen shows over every
- * screen.
+ * screen. Under the picture, its save / share menu (ComposableSlot mode 0).
  */
 @Composable
 fun CompleteScreen() {
@@ -46,12 +48,17 @@ fun CompleteScreen() {
     val viewerVisible = remember { mutableStateOf(true) }
     val rewardShown = remember(detail.uuid) { mutableStateOf(true) }
     val reward = remember(detail.uuid) { PuzzleActionState(COMPLETE_REWARD_COINS, "complete_reward") }
+    val detailState = remember(detail.uuid) { mutableStateOf<JigsawDetail?>(detail) }
+    // ComposableSlot mode 0: EventHandler 0 saves / shares the picture, EventHandler 1 removes its watermark.
+    val onExport = remember(vm) { EventHandler(vm, 0) }
+    val onRemoveWatermark = remember(vm) { EventHandler(vm, 1) }
     val margin = dimensionResource(AppResourceIds.default_horizontal_margin)
 
     Column(Modifier.fillMaxSize().background(theme.colors.background)) {
         AnimatedVisibility(viewerVisible.value, Modifier.weight(1f).fillMaxWidth().padding(margin)) {
             AnimatedViewerContent(theme, detail, viewerVisible)
         }
+        PuzzleMenuContent(viewerVisible, detailState, onExport, onRemoveWatermark)
         if (rewardShown.value) {
             RewardCoinsContent(
                 onConfirmClick = {
