@@ -18,6 +18,7 @@ public final class AppResourceIds {
    public static final int daily_item_margin_vertical = R.dimen.daily_item_margin_vertical;
    public static final int daily_item_padding_horizontal = R.dimen.daily_item_padding_horizontal;
    public static final int default_button_height = R.dimen.default_button_height;
+   public static final int dp_1 = R.dimen.dp_1;
    public static final int default_button_margin = R.dimen.default_button_margin;
    public static final int default_button_text_size = R.dimen.default_button_text_size;
    public static final int default_horizontal_margin = R.dimen.default_horizontal_margin;

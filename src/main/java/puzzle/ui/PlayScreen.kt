@@ -18,11 +18,13 @@ import androidx.compose.ui.res.dimensionResource
 import board.BoardModel
 import app.puzzle.ui.ComposeScaffold
 import app.jigsaw.play.PuzzleGameViewModel
-import app.theme.ThemeConfig
-import locals.AppLocals
+import app.jigsaw.play.localPlayTheme
+// import locals.AppLocals
 import puzzle.drag.PlayState
-import resources.AppResourceIds
+import res.AppResourceIds
+import kotlinx.coroutines.CoroutineScope
 import com.renleria.puzzle.data.model.JigsawDetail
+import com.renleria.puzzle.game.core.PieceItem
 
 @Composable
 fun showDetail(
@@ -44,20 +46,22 @@ fun showDetail(
     // The effect is keyed on the flag's value, so each flip cancels the running call and starts a
     // new one.
     LaunchedEffect(animateIn.value) {
-        LaunchIfEnabledSuspend(
+        (LaunchIfEnabledSuspend(
             animateIn,
             scope,
-            onBack
-        )
+            onBack,
+            null
+        ) as suspend CoroutineScope.() -> Unit)(this)
     }
     // Everything inside the viewer content reads detailOptionValue through LocalDetailOption.
-    CompositionLocalProvider(AppLocals.LocalDetailOption provides detailOptionValue) {
-        AnimatedViewerContent(
-            showDetail,
-            animateIn,
-            detail
-        )
-    }
+    // The viewer waits on locals.AppLocals.LocalDetailOption / detailOptionValue (in no file yet):
+    // CompositionLocalProvider(AppLocals.LocalDetailOption provides detailOptionValue) {
+        // AnimatedViewerContent(
+            // showDetail,
+            // animateIn,
+            // detail
+        // )
+    // }
 }
 
 @Composable
@@ -66,11 +70,11 @@ fun showPlayContent(
     playState: PlayState,
     isFinished: State<Boolean>,
     jigsawData: BoardModel,
-    layoutList: SnapshotStateList<Any>,
-    bottomList: SnapshotStateList<Any>,
+    layoutList: SnapshotStateList<PieceItem>,
+    bottomList: SnapshotStateList<PieceItem>,
     onAnimFinished: () -> Unit
 ) {
-    val theme = ThemeConfig.current
+    val theme = localPlayTheme.current
     val horizontalPadding = dimensionResource(AppResourceIds.play_content_padding_horizontal)
     val topBarHeight = dimensionResource(AppResourceIds.top_bar_height)
     // Coroutines launched here outlive restarts of the isFinished effect and end only when this
@@ -83,15 +87,16 @@ fun showPlayContent(
 
     // It runs again whenever isFinished changes, and any unfinished previous run is cancelled
     // first.
-    LaunchedEffect(isFinished.value) {
-        LaunchStateSuspend(
-            isFinished,
-            scope,
-            completeRevealAnimation,
-            viewModel,
-            triggerPlayAnimation
-        )
-    }
+    // The finish reveal waits on PuzzleViewModel (the SuspendLambda LaunchStateSuspend launches), in no file yet:
+    // LaunchedEffect(isFinished.value) {
+        // LaunchStateSuspend(
+            // isFinished,
+            // scope,
+            // completeRevealAnimation,
+            // viewModel,
+            // triggerPlayAnimation
+        // )
+    // }
 
     ComposeScaffold(
         modifier = Modifier

@@ -1,0 +1,163 @@
+package puzzle.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.input.pointer.positionChange
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import app.jigsaw.play.PieceLayoutListener
+import com.renleria.puzzle.game.core.PieceItem
+import piece.DragState
+import puzzle.drag.DragArea
+import puzzle.drag.ListDragHandler
+import puzzle.drag.PlayState
+import kotlin.math.abs
+
+/**
+ * The tray under the board (AdBoxContent): its frame is the Bottom drag area; the pieces of [list] (loose ones) sit
+ * in a row of square slots (PieceTray.Footer), each fitted by the widest ([maxWidth]) and tallest ([maxHeight]) piece.
+ * Once the picture is [finished] the row is gone; the frame stays, so the board does not move.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun FooterBar(
+    playState: PlayState,
+    finished: State<*>,
+    maxWidth: Float,
+    maxHeight: Float,
+    list: SnapshotStateList<PieceItem>,
+) {
+    val listState = rememberLazyListState()
+    Box(
+        Modifier.fillMaxWidth().height(96.dp).background(Color(0xFFD9CFC0))
+            .onGloballyPositioned(remember(playState) { PieceLayoutListener(playState, 1) } as (LayoutCoordinates) -> Unit),
+    ) {
+        if (finished.value != true) {
+            PieceTray.Footer(Modifier.fillMaxSize(), playState, maxWidth, maxHeight, TRAY_SLOT_DP, list, listState)
+        }
+    }
+}
+
+/** A tray slot's side, dp. */
+private const val TRAY_SLOT_DP = 88f
+
+object PieceTray {
+    /**
+     * The tray's row (the BottomList drag area): its ListDragHandler gets the row's state, the slot size, the largest
+     * piece's size and the pieces. Ahead of the row's own scrolling (Initial pass), a vertical pull lifts the piece
+     * under the finger out of the tray (PointerDispatcher 0, then 3 for each move, 1 on up, 2 when lost); a sideways
+     * move is left to the row.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @Composable
+    fun Footer(
+        modifier: Modifier,
+        playState: PlayState,
+        originX: Float,
+        originY: Float,
+        slotSize: Float,
+        list: SnapshotStateList<PieceItem>,
+        listState: LazyListState,
+    ) {
+        val tray = playState.getState(DragArea.BottomList) as ListDragHandler
+        tray.listState = listState
+        tray.scale2 = slotSize
+        tray.originX = originX
+        tray.originY = originY
+        tray.pieces = ArrayList(list)
+        LazyRow(
+            modifier.testTag("play_tray")
+                .onGloballyPositioned(remember(playState) { PieceLayoutListener(playState, 2) } as (LayoutCoordinates) -> Unit)
+                .pointerInput(playState) {
+                    awaitEachGesture {
+                        val down = awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
+                        var pulled = Offset.Zero
+                        var start: PointerInputChange? = null
+                        while (start == null) {
+                            val change = awaitPointerEvent(PointerEventPass.Initial).changes.firstOrNull { it.id == down.id }
+                            if (change == null || !change.pressed || change.isConsumed) return@awaitEachGesture
+                            pulled += change.positionChange()
+                            if (abs(pulled.y) > viewConfiguration.touchSlop && abs(pulled.y) > abs(pulled.x)) {
+                                change.consume()
+                                start = change
+                            } else if (abs(pulled.x) > viewConfiguration.touchSlop) {
+                                return@awaitEachGesture
+                            }
+                        }
+                        PointerDispatcher(playState, 0)(start, down.position)
+                        while (true) {
+                            val change = awaitPointerEvent(PointerEventPass.Initial).changes.firstOrNull { it.id == down.id }
+                            if (change == null) {
+                                PointerDispatcher(playState, 2)(start, start.position)
+                                break
+                            }
+                            if (!change.pressed) {
+                                PointerDispatcher(playState, 1)(change, change.position)
+                                break
+                            }
+                            PointerDispatcher(playState, 3)(change, change.positionChange())
+                            change.consume()
+                        }
+                    }
+                },
+            state = listState,
+        ) {
+            items(list, key = { it.index }) { item ->
+                Header(Modifier, slotSize, originX, originY, item)
+            }
+        }
+    }
+
+    /**
+     * One tray slot ([size] dp square): the piece at the tray's scale (measure), centred; its place is written back
+     * into the item (the drag layer and the fly-back start from it). A piece being dragged leaves its slot empty.
+     */
+    @Composable
+    fun Header(modifier: Modifier, size: Float, maxWidth: Float, maxHeight: Float, item: PieceItem) {
+        val geom = measure(item, size, maxWidth, maxHeight)
+        SideEffect { item.offsetX = geom.offsetX; item.offsetY = geom.offsetY }
+        Box(
+            modifier.size(size.dp)
+                .testTag("tray_piece")
+                .semantics { contentDescription = "piece ${item.index}" }
+        ) {
+            val image = item.image
+            if (image != null && item.dragState == DragState.Normal) {
+                Image(
+                    image, null,
+                    Modifier.offset { IntOffset(geom.offsetX, geom.offsetY) }.size(geom.width.dp, geom.height.dp),
+                    contentScale = ContentScale.FillBounds,
+                )
+            }
+        }
+    }
+}
