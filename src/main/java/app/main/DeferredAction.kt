@@ -1,21 +1,21 @@
 package app.main
 
-// Kinds 4-6, 8 and 10-12 serve the play and result screens, whose types are in no file of the build yet; their
+// Kinds 4-6 and 8 serve the play and result screens, whose types are in no file of the build yet; their
 // lines are kept as comments until those screens build:
 import app.puzzle.event.AddTipsAction
-// import app.puzzle.event.PlacedInLayoutAction
+import app.puzzle.event.PlacedInLayoutAction
 // import action.UpdatePlayStateAction
-// import puzzle.drag.DragController
-// import puzzle.drag.DragItem
-// import puzzle.drag.PieceNode
-// import board.launchPlaceAnimation
+import puzzle.drag.DragController
+import puzzle.drag.DragItem
+import puzzle.drag.PieceNode
+import puzzle.drag.DragTarget.Companion.startShimmer as launchPlaceAnimation
 // import config.initialPlayState
 // import gallery.GalleryEntry
 import app.jigsaw.play.PuzzleGameViewModel
 // import play.onQuitPaint
 // import puzzle.ui.TipsController
 import tips.TipsSource
-// import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.jigsaw.play.reportPlayFinished
@@ -113,40 +113,40 @@ class DeferredAction(
             }
             // Joined and corner pieces are animated first, then this piece, and only then is it
             // reported as placed.
-            // 10 -> {
-            //     val mine = target as PieceNode
-            //     val item = mine.item
-            //     val scope = argument as CoroutineScope
-            //     (item.joinIndexList +
-            //             item.cornerIndexList).forEach { index ->
-            //         val juniorCount = mine.findPieceByIndex(index)
+            10 -> {
+                val mine = target as PieceNode
+                val item = mine.item
+                val scope = argument as CoroutineScope
+                (item.joinIndexList +
+                        item.cornerIndexList).forEach { index ->
+                    val juniorCount = mine.findPieceByIndex(index)
                     // Indices with no matching piece are skipped.
-            //         if (juniorCount != null) {
-            //             launchPlaceAnimation(scope, juniorCount)
-            //         }
-            //     }
-            //     launchPlaceAnimation(scope, item)
-            //     val s = mine.playState
-            //     item.updatePlace(4)
-            //     s.viewModel.handleIntent(
-            //         PlacedInLayoutAction(item, true)
-            //     )
+                    if (juniorCount != null) {
+                        launchPlaceAnimation(scope, juniorCount)
+                    }
+                }
+                launchPlaceAnimation(scope, item)
+                val s = mine.playState
+                item.updatePlace(4)
+                s.viewModel.handleIntent(
+                    PlacedInLayoutAction(item, true)
+                )
                 // The processing flag is cleared only after the placed intent has been sent.
-            //     item.isInProcessing = false
-            // }
-            // 11 -> {
-            //     (target as DragItem).isAnimating = false
-            //     (argument as () -> Unit)()
-            // }
-            // 12 -> {
-            //     val t = target as DragController
+                item.isInProcessing = false
+            }
+            11 -> {
+                (target as DragItem).isAnimating = false
+                (argument as () -> Unit)()
+            }
+            12 -> {
+                val t = target as DragController
                 // Start time and scale are reset before applyBounds runs, and the optional
                 // callback runs last.
-            //     t.startTime = 0L
-            //     t.scale = 1.0f
-            //     t.applyBounds()
-            //     (argument as (() -> Unit)?)?.invoke()
-            // }
+                t.startTime = 0L
+                t.scale = 1.0f
+                t.applyBounds()
+                (argument as (() -> Unit)?)?.invoke()
+            }
             else -> {
                 // True only when the flag is set and the loader reports NoMore. With &&, target is
                 // cast only when the flag is true.

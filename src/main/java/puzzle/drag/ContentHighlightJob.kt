@@ -1,5 +1,6 @@
 package puzzle.drag
 
+import app.main.DeferredAction
 import androidx.compose.ui.geometry.Offset
 import app.anim.DurationUtils
 import kotlinx.coroutines.CoroutineScope
@@ -13,14 +14,7 @@ class ContentHighlightJob(
         val currentScale = playState.scaleState.floatValue
         val dragOffset = playState.dragOffsetState.value
         val reversedOffset = Offset.Zero - dragOffset
-        // DeferredAction kind 12 (app/main/DeferredAction.kt): start time and scale are reset before applyBounds
-        // runs, and the callback runs last.
-        val onEnd = {
-            content.startTime = 0L
-            content.scale = 1.0f
-            content.applyBounds()
-            callback()
-        }
+        val onEnd = DeferredAction(12, content, callback)
         // The deltas are minus the drag offset and 1 - scale, so start plus delta is a zero offset
         // and scale 1. For example, a scale of 0.6 gives a delta of 0.4.
         val onUpdate = DragUpdateAction(playState, dragOffset, reversedOffset, currentScale, (1.0f - currentScale), 1)

@@ -2,6 +2,7 @@ package puzzle.drag
 
 import androidx.compose.ui.geometry.Offset
 import app.anim.DurationUtils
+import app.main.DeferredAction
 
 /**
  * Animates a released piece over 250 ms; the PieceDropTask is handed to the start action.
@@ -11,11 +12,7 @@ suspend fun returnAnimation(dragState: DragItem, source: PieceDropTask, fromOffs
         from = 0f,
         to = 1f,
         duration = 250,
-        // DeferredAction kind 11 (app/main/DeferredAction.kt)
-        onStart = {
-            dragState.isAnimating = false
-            source.invoke()
-        },
+        onStart = DeferredAction(11, dragState, source),
         onUpdate = DragOffsetUpdate(dragState, fromOffset, toOffset)
     )
 }
