@@ -37,7 +37,7 @@ class PieceLayoutBlock(
                     val offsetY = piece.sTop - pieceGroup.sTop
 
                     // Place each measured piece view at its calculated position.
-                    placementScope.place(placeable, offsetX, offsetY)
+                    with(placementScope) { placeable.place(offsetX, offsetY) }
                 }
             }
             else -> {
@@ -56,7 +56,7 @@ class PieceLayoutBlock(
                     val offsetY = piece.sTop - pieceGroup.sTop
 
                     // Place each measured piece view at its calculated position.
-                    placementScope.place(placeable, offsetX, offsetY)
+                    with(placementScope) { placeable.place(offsetX, offsetY) }
                 }
             }
         }

@@ -1,6 +1,5 @@
 package puzzle.ui
 
-import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
@@ -26,7 +25,6 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.input.pointer.positionChange
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.testTag
@@ -150,12 +148,10 @@ object PieceTray {
                 .testTag("tray_piece")
                 .semantics { contentDescription = "piece ${item.index}" }
         ) {
-            val image = item.image
-            if (image != null && item.dragState == DragState.Normal) {
-                Image(
-                    image, null,
+            if (item.dragState == DragState.Normal) {
+                PieceContentLambda(
+                    item, false,
                     Modifier.offset { IntOffset(geom.offsetX, geom.offsetY) }.size(geom.width.dp, geom.height.dp),
-                    contentScale = ContentScale.FillBounds,
                 )
             }
         }
