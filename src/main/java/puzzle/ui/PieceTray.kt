@@ -2,7 +2,6 @@ package puzzle.ui
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.gestures.awaitEachGesture
-import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -19,12 +18,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.input.pointer.PointerEventPass
-import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.input.pointer.positionChange
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.testTag
@@ -38,7 +33,6 @@ import piece.DragState
 import puzzle.drag.DragArea
 import puzzle.drag.ListDragHandler
 import puzzle.drag.PlayState
-import kotlin.math.abs
 
 /**
  * The tray under the board (AdBoxContent): its frame is the Bottom drag area; the pieces of [list] (loose ones) sit
@@ -71,9 +65,9 @@ private const val TRAY_SLOT_DP = 88f
 object PieceTray {
     /**
      * The tray's row (the BottomList drag area): its ListDragHandler gets the row's state, the slot size, the largest
-     * piece's size and the pieces. Ahead of the row's own scrolling (Initial pass), a vertical pull lifts the piece
-     * under the finger out of the tray (PointerDispatcher 0, then 3 for each move, 1 on up, 2 when lost); a sideways
-     * move is left to the row.
+     * piece's size and the pieces. A vertical pull lifts the piece under the finger out of the tray
+     * (TapDragGestureScope: PointerDispatcher 0, then 3 for each move, 1 on up, 2 when lost); a sideways move is left
+     * to the row.
      */
     @Suppress("UNCHECKED_CAST")
     @Composable
@@ -96,36 +90,11 @@ object PieceTray {
             modifier.testTag("play_tray")
                 .onGloballyPositioned(remember(playState) { PieceLayoutListener(playState, 2) } as (LayoutCoordinates) -> Unit)
                 .pointerInput(playState) {
-                    awaitEachGesture {
-                        val down = awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
-                        var pulled = Offset.Zero
-                        var start: PointerInputChange? = null
-                        while (start == null) {
-                            val change = awaitPointerEvent(PointerEventPass.Initial).changes.firstOrNull { it.id == down.id }
-                            if (change == null || !change.pressed || change.isConsumed) return@awaitEachGesture
-                            pulled += change.positionChange()
-                            if (abs(pulled.y) > viewConfiguration.touchSlop && abs(pulled.y) > abs(pulled.x)) {
-                                change.consume()
-                                start = change
-                            } else if (abs(pulled.x) > viewConfiguration.touchSlop) {
-                                return@awaitEachGesture
-                            }
-                        }
-                        PointerDispatcher(playState, 0)(start, down.position)
-                        while (true) {
-                            val change = awaitPointerEvent(PointerEventPass.Initial).changes.firstOrNull { it.id == down.id }
-                            if (change == null) {
-                                PointerDispatcher(playState, 2)(start, start.position)
-                                break
-                            }
-                            if (!change.pressed) {
-                                PointerDispatcher(playState, 1)(change, change.position)
-                                break
-                            }
-                            PointerDispatcher(playState, 3)(change, change.positionChange())
-                            change.consume()
-                        }
-                    }
+                    val gesture = TapDragGestureScope(
+                        PointerDispatcher(playState, 0), PointerDispatcher(playState, 3), false,
+                        PointerDispatcher(playState, 2), PointerDispatcher(playState, 1),
+                    )
+                    awaitEachGesture { with(gesture) { invoke() } }
                 },
             state = listState,
         ) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.positionChange
-import app.util.awaitPointerDrag
+import app.util.CommonUtils.Companion.awaitPointerDrag
 
 class TapDragGestureScope(
     private val onTap: (PointerInputChange, Offset) -> Unit,
@@ -43,10 +43,10 @@ class TapDragGestureScope(
             ref
         )
 
-        val awaitedEvent = awaitPointerDrag(enabled, value.id) { dragChange, offset ->
+        val awaitedEvent = awaitPointerDrag(enabled, value.id) { dragChange ->
             change = dragChange
             // Every later drag step is also reported through onDragStart.
-            onDragStart(dragChange, offset)
+            onDragStart(dragChange, dragChange.positionChange())
         }
 
         // A null result sends the last seen change to onDragEnd; otherwise the returned change

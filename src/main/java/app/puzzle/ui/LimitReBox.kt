@@ -16,6 +16,7 @@ import app.jigsaw.play.PieceLayoutListener
 import puzzle.config.detectDragGestures
 import puzzle.drag.PlayState
 import puzzle.ui.PointerDispatcher
+import puzzle.ui.TapPressHandler
 import puzzle.ui.TipsMeasurePolicy
 
 /** A box that keeps what it draws within its bounds (the play screen's board and piece layers). */
@@ -26,7 +27,8 @@ fun LimitReBox(modifier: Modifier = Modifier, content: @Composable BoxScope.() -
 
 /**
  * The play screen's board frame (AdBoxContent; the first commit reaches it through an R8-merged class): the
- * Container drag area, whose pointer events go to [playState] (PointerDispatcher 4-7: drag start, end, cancel, move),
+ * Container drag area, whose pointer events go to [playState] (PointerDispatcher 4-7: drag start, end, cancel, move;
+ * TapPressHandler: a tap),
  * [topMargin] px under the top bar. In it the board ([content], the Content area) is laid out by TipsMeasurePolicy at
  * [ratio] across the frame's width less [startMargin] px on each side, [boardWidth] board pixels across [columns]
  * columns ([rows] x [columns] pieces, [boardWidth] x [boardHeight] board pixels).
@@ -47,6 +49,7 @@ fun LimitReBox(
 ) {
     val topPadding = with(LocalDensity.current) { topMargin.toDp() }
     val onPositioned = remember(playState) { PieceLayoutListener(playState, 3) }
+    val onTap = remember(playState) { TapPressHandler(playState) }
     val measurePolicy = remember(playState, startMargin, ratio, boardWidth, columns) {
         TipsMeasurePolicy(0, startMargin, ratio, boardWidth, columns, playState)
     }
@@ -59,7 +62,9 @@ fun LimitReBox(
                     PointerDispatcher(playState, 4), PointerDispatcher(playState, 5),
                     PointerDispatcher(playState, 6), PointerDispatcher(playState, 7),
                 )
-            },
+            }
+            // A tap on a piece (PieceLayoutListener 4: the Container's onTap).
+            .pointerInput(playState, onTap),
         measurePolicy = measurePolicy,
     )
 }
