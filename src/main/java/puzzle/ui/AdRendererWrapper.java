@@ -6,6 +6,7 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import androidx.compose.ui.Modifier;
 
 import puzzle.drag.PlayState;
+import app.puzzle.ui.LimitReBoxKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -45,7 +46,7 @@ public final class AdRendererWrapper implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         // The second argument is ignored. The stored flags get their lowest bit set before
         // RecomposeScopeImplKt.a, so 4 becomes 5 and 5 stays 5.
-        com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.f.u(this.$modifier, this.$handler, this.$itemCount, this.$columnCount, this.$rowCount, this.$startIndex, this.$weight, this.$endIndex, this.$spanCount, this.$content, (Composer) obj, RecomposeScopeImplKt.a(this.$$changed | 1));
-        return Unit.a;
+        LimitReBoxKt.LimitReBox(this.$modifier, this.$handler, this.$itemCount, this.$columnCount, this.$rowCount, this.$startIndex, this.$weight, this.$endIndex, this.$spanCount, (Function2) this.$content, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -35,8 +35,8 @@ public final class ItemSizeContentLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is set on the stored flags before they go through RecomposeScopeImplKt.a.
-        int iA = RecomposeScopeImplKt.a(this.type | 1);
-        PuzzleGameActivity.Render(this.itemsState, this.progress, this.startX, this.startY, this.pieces, composer, iA);
+        int iA = RecomposeScopeImplKt.updateChangedFlags(this.type | 1);
+        PieceTrayKt.FooterBar(this.itemsState, this.progress, this.startX, this.startY, this.pieces, composer, iA);
         return Unit.INSTANCE;
     }
 }

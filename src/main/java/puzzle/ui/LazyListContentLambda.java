@@ -40,7 +40,7 @@ public final class LazyListContentLambda implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Bit 0 is set on listState before it goes through RecomposeScopeImplKt.a.
-        int iA = RecomposeScopeImplKt.a(this.listState | 1);
+        int iA = RecomposeScopeImplKt.updateChangedFlags(this.listState | 1);
         SnapshotStateList snapshotStateList = this.spacing;
         LazyListState lazyListState = this.modifier;
         PieceTray.Footer(this.config, this.playState, this.startX, this.startY, this.pieces, snapshotStateList, lazyListState, composer, iA);

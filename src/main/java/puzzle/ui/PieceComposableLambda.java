@@ -42,7 +42,7 @@ public final class PieceComposableLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iA = RecomposeScopeImplKt.a(this.type | 1);
+                int iA = RecomposeScopeImplKt.updateChangedFlags(this.type | 1);
                 // Mode 0 needs startX to be a PieceGroup, otherwise this cast throws
                 // ClassCastException.
                 PieceTray.GroupHeader(this.config, this.startY, this.pieces, this.scale, (PieceGroup) this.startX, composer, iA);
@@ -51,7 +51,7 @@ public final class PieceComposableLambda implements Function2 {
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int iA2 = RecomposeScopeImplKt.a(this.type | 1);
+                int iA2 = RecomposeScopeImplKt.updateChangedFlags(this.type | 1);
                 PieceTray.Header(this.config, this.startY, this.pieces, this.scale, this.startX, composer, iA2);
                 return Unit.INSTANCE;
             }

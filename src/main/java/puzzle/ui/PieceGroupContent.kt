@@ -21,7 +21,9 @@ object PieceGroupContent {
                 for (piece in members) {
                     PieceContentLambda(
                         piece, false,
-                        Modifier.testTag(if (group.isPlaced) "board_piece_placed" else "board_piece")
+                        // On the board each member is a board piece; in the tray the group is one tray piece.
+                        if (!group.inLayout()) Modifier
+                        else Modifier.testTag(if (group.isPlaced) "board_piece_placed" else "board_piece")
                             .semantics { contentDescription = "board piece ${piece.index}" },
                     )
                 }

@@ -28,7 +28,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.jigsaw.play.PieceLayoutListener
+import com.renleria.puzzle.game.core.PieceGroup
 import com.renleria.puzzle.game.core.PieceItem
+import androidx.compose.foundation.layout.requiredSize
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalDensity
 import piece.DragState
 import puzzle.drag.DragArea
 import puzzle.drag.ListDragHandler
@@ -69,6 +76,7 @@ object PieceTray {
      * (TapDragGestureScope: PointerDispatcher 0, then 3 for each move, 1 on up, 2 when lost); a sideways move is left
      * to the row.
      */
+    @JvmStatic
     @Suppress("UNCHECKED_CAST")
     @Composable
     fun Footer(
@@ -99,7 +107,8 @@ object PieceTray {
             state = listState,
         ) {
             items(list, key = { it.index }) { item ->
-                Header(Modifier, slotSize, originX, originY, item)
+                if (item is PieceGroup) GroupHeader(Modifier, slotSize, originX, originY, item)
+                else Header(Modifier, slotSize, originX, originY, item)
             }
         }
     }
@@ -108,6 +117,7 @@ object PieceTray {
      * One tray slot ([size] dp square): the piece at the tray's scale (measure), centred; its place is written back
      * into the item (the drag layer and the fly-back start from it). A piece being dragged leaves its slot empty.
      */
+    @JvmStatic
     @Composable
     fun Header(modifier: Modifier, size: Float, maxWidth: Float, maxHeight: Float, item: PieceItem) {
         val geom = measure(item, size, maxWidth, maxHeight)
@@ -122,6 +132,37 @@ object PieceTray {
                     item, false,
                     Modifier.offset { IntOffset(geom.offsetX, geom.offsetY) }.size(geom.width.dp, geom.height.dp),
                 )
+            }
+        }
+    }
+
+    /**
+     * A tray slot holding joined pieces (a group dropped back into the tray): like Header, the group's rectangle at the
+     * tray's scale; its members are laid out in board pixels (PieceGroupContent) and scaled to it.
+     */
+    @JvmStatic
+    @Composable
+    fun GroupHeader(modifier: Modifier, size: Float, maxWidth: Float, maxHeight: Float, item: PieceGroup) {
+        val geom = measure(item, size, maxWidth, maxHeight)
+        val density = LocalDensity.current.density
+        SideEffect { item.offsetX = geom.offsetX; item.offsetY = geom.offsetY }
+        Box(
+            modifier.size(size.dp)
+                .testTag("tray_piece")
+                .semantics { contentDescription = "piece ${item.index}" }
+        ) {
+            if (item.dragState == DragState.Normal) {
+                Box(
+                    Modifier.offset { IntOffset(geom.offsetX, geom.offsetY) }.size(geom.width.dp, geom.height.dp)
+                        .wrapContentSize(Alignment.TopStart, unbounded = true)
+                        .graphicsLayer {
+                            scaleX = geom.scale
+                            scaleY = geom.scale
+                            transformOrigin = TransformOrigin(0f, 0f)
+                        },
+                ) {
+                    PieceContentLambda(item, false, Modifier.requiredSize((item.sWidth / density).dp, (item.sHeight / density).dp))
+                }
             }
         }
     }
