@@ -61,12 +61,12 @@ public final class PuzzleScreenContent implements Function2 {
         ((Integer) obj2).getClass();
         // Only the first flag word has bit 0 set. typePreview goes through RecomposeScopeImplKt.a
         // unchanged.
-        int iA = RecomposeScopeImplKt.a(this.flags | 1);
-        int iA2 = RecomposeScopeImplKt.a(this.typePreview);
+        int iA = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        int iA2 = RecomposeScopeImplKt.updateChangedFlags(this.typePreview);
         State state = this.modifierSource;
         Function0 function0 = this.onChange;
         Function1 function1 = this.onClick;
-        PlayTopBarKt.TopBar(this.nameSource, this.config, state, this.viewModel, this.mode, this.visibilityState, this.textStyleState, this.typeState, this.startY, this.scale, this.pieces, this.type, function0, function1, composer, iA, iA2);
+        PlayTopBarKtKt.TopBar(this.nameSource, this.config, state, this.viewModel, this.mode, this.visibilityState, this.textStyleState, this.typeState, this.startY, this.scale, this.pieces, this.type, function0, function1, composer, iA, iA2, 0);
         return Unit.INSTANCE;
     }
 }
