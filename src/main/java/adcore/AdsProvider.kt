@@ -1,5 +1,7 @@
 package adcore
 
+import android.widget.FrameLayout
+
 /**
  * An ad network behind the app's ad controllers. Each load and show carries the caller's request
  * id; the callbacks report it back so that controllers can tell their own ads apart.
@@ -26,4 +28,10 @@ abstract class AdsProvider {
     abstract fun addRewardAdListener(listener: RewardedAdCallback)
 
     abstract fun removeRewardAdListener(listener: RewardedAdCallback)
+
+    /** Shows the banner at the bottom of [bannerContainer], for [listener]. */
+    abstract fun showBanner(bannerContainer: FrameLayout, listener: BannerCallback)
+
+    /** Detaches the banner. */
+    abstract fun hideBanner()
 }

@@ -3,29 +3,44 @@
  * no ads and calls no server: a load is ready after LOAD_MS; showing a ready ad reports it displayed
  * (earning nothing), a rewarded ad then pays out, and the ad is dismissed after SHOW_MS. It reports
  * these events to the app's MAX listeners (ads2.InterstitialAdListener / RewardedAdListener), which
- * pass them on to the registered controllers, as the SDK does.
+ * pass them on to the registered controllers, as the SDK does. Its banner is a plain white view of the banner's size
+ * (BANNER, LEADER on tablets) at the bottom of the container it is shown in.
  */
 package stubs
 
 import adcore.AdsConfig
 import adcore.AdsProvider
+import adcore.BannerCallback
 import adcore.InterstitialCallback
 import adcore.RewardedAdCallback
 import ads2.InterstitialAdListener
 import ads2.RewardedAdListener
 import android.content.Context
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxReward
 import dispatch.HandlerHolder
+import display.WindowUtils
 import java.lang.ref.SoftReference
 
 object AdNetworkStandIn : AdsProvider() {
     const val LOAD_MS = 500L
     const val SHOW_MS = 1_000L
 
+    // Heights of MAX's BANNER (320x50) and LEADER (728x90) formats, in dp.
+    const val BANNER_HEIGHT_DP = 50
+    const val LEADER_HEIGHT_DP = 90
+
     private var interstitialReady = false
     private var rewardReady = false
     private var shownCount = 0
+
+    /** The banner shown last, while it is attached. */
+    var banner: View? = null
+        private set
 
     // What app/startup/AdLifecycleObserver kind 3 reads of the ad manager it stands for (ads2.AppLovinAdManager):
     // the keys, a context for the SDK start, the Amazon loader (this, as the stand-in also does the bidding) and the
@@ -156,5 +171,22 @@ object AdNetworkStandIn : AdsProvider() {
         synchronized(RewardedAdListener.references) {
             RewardedAdListener.references.removeAll { it.get() == listener }
         }
+    }
+
+    override fun showBanner(bannerContainer: FrameLayout, listener: BannerCallback) {
+        hideBanner()
+        // Full width, the format's height, bottom and centred horizontally, on white (as ActionRunnable case 8 lays it out).
+        val heightDp = if (WindowUtils.isTablet) LEADER_HEIGHT_DP else BANNER_HEIGHT_DP
+        val height = (heightDp * bannerContainer.resources.displayMetrics.density + 0.5f).toInt()
+        val view = View(bannerContainer.context)
+        view.setBackgroundColor(-1)
+        bannerContainer.removeAllViews()
+        bannerContainer.addView(view, FrameLayout.LayoutParams(-1, height, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL))
+        banner = view
+    }
+
+    override fun hideBanner() {
+        banner?.let { (it.parent as ViewGroup?)?.removeView(it) }
+        banner = null
     }
 }
