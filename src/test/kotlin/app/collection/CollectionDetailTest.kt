@@ -82,8 +82,9 @@ class CollectionDetailTest {
         assertTrue(JigsawRepository.hasCollection(bean.uuid))
         // The coins flown from the page's counter to the button are taken off the balance.
         assertEquals(2, CoinWallet.totalCoins)
-        // What a restart reads: the unlocked uuids and My collections come from the database.
-        assertTrue(bean.uuid in JigsawDb.instance.value.collectionDao().queryUnlockedUuids(true))
+        // What a restart reads: the unlocked uuids and My collections come from the database (written off the main
+        // thread).
+        home.await { bean.uuid in JigsawDb.instance.value.collectionDao().queryUnlockedUuids(true) }
         assertTrue(bean.uuid in runBlocking { JigsawRepository.queryCollections(60, 0) }.map { it.uuid })
     }
 }
