@@ -3,17 +3,20 @@ package app.banner.ui
 import android.os.Environment
 import android.os.StatFs
 
-import app.analytics.AdRevenueEvents
-import app.config.ConfigDefaults
-import app.core.AppGlobals
-import app.data.RecordStore
-import app.hints.HintStore
-import app.modules.StatusBarUtil
-import app.navigation.Navigator
-import app.routes.RouteGroups
-import app.routes.Screens
-import app.storage.StoragePaths
-import app.store.StoreDefaults
+import app.revenue.RevenueManager as AdRevenueEvents
+import app.theme.PlayThemeSelector as ConfigDefaults
+import appcontext.AppContextHolder as AppGlobals
+import storage.EventLogger as RecordStore
+import hint.UserStats as HintStore
+import app.cache.CacheProvider
+// Kinds 3 and 14 read app.modules.StatusBarUtil.showOnNextResume, found in no file (a bare read; left as a comment).
+// import app.modules.StatusBarUtil
+import app.launch.ShareRouter
+import app.navigation.BackRoute
+// Kind 27 opens RouteGroups.main / Screens.entry, which no file names (no caller; left as a comment).
+// import app.routes.RouteGroups
+// import app.routes.Screens
+import dirs.StorageDirs as StoragePaths
 import billing.BillingProvider
 import com.renleria.messagefcm.FcmMessageImpl
 
@@ -33,25 +36,25 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
             // Kinds 0 to 2 add 5, 50 or 100 paid hints. For example, 3 stored hints become 53
             // after kind 1. The cache and the store both get the same total, so later reads agree.
             0 -> {
-                val hints = HintStore.payedHints() + 5
-                HintStore.cachedPayedHints = hints
-                HintStore.store().putInt("payed_hints", hints)
+                val hints = HintStore.getPaidHints() + 5
+                HintStore.paidHintsCache = hints
+                CacheProvider.store().putInt("payed_hints", hints)
                 Unit
             }
             1 -> {
-                val hints = HintStore.payedHints() + 50
-                HintStore.cachedPayedHints = hints
-                HintStore.store().putInt("payed_hints", hints)
+                val hints = HintStore.getPaidHints() + 50
+                HintStore.paidHintsCache = hints
+                CacheProvider.store().putInt("payed_hints", hints)
                 Unit
             }
             2 -> {
-                val hints = HintStore.payedHints() + 100
-                HintStore.cachedPayedHints = hints
-                HintStore.store().putInt("payed_hints", hints)
+                val hints = HintStore.getPaidHints() + 100
+                HintStore.paidHintsCache = hints
+                CacheProvider.store().putInt("payed_hints", hints)
                 Unit
             }
             3 -> {
-                StatusBarUtil.showOnNextResume
+                // StatusBarUtil.showOnNextResume
                 try {
                     val constructor = Class.forName("com.renleria.billingGooglePlay.BillingGooglePlay")
                         .getDeclaredConstructor()
@@ -64,17 +67,19 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
             4 -> {
                 // Four revenue events at 0.01, 0.03, 0.05 and 0.1, in rising order.
                 val list = ArrayList<Any?>()
-                list.add(AdRevenueEvents.create("ad_revenue_001", 0.01))
-                list.add(AdRevenueEvents.create("ad_revenue_003", 0.03))
-                list.add(AdRevenueEvents.create("ad_revenue_005", 0.05))
-                list.add(AdRevenueEvents.create("ad_revenue_010", 0.1))
+                list.add(AdRevenueEvents.createThresholdConfig("ad_revenue_001", 0.01))
+                list.add(AdRevenueEvents.createThresholdConfig("ad_revenue_003", 0.03))
+                list.add(AdRevenueEvents.createThresholdConfig("ad_revenue_005", 0.05))
+                list.add(AdRevenueEvents.createThresholdConfig("ad_revenue_010", 0.1))
                 list
             }
-            5 -> CollectionAttr.createDefault()
-            6 -> ProgressAttr.createDefault()
+            // createDefault: the entity's no-argument constructor, all its fields at their defaults
+            5 -> CollectionAttr()
+            6 -> ProgressAttr()
             // Kinds 7 and 8 append mmkv/ directly, so each root must already end with a separator.
             7 -> StoragePaths.rootDir + "mmkv/"
-            8 -> StoragePaths.altRootDir + "mmkv/"
+            // No file names a second root (StoragePaths.altRootDir); the kind has no caller.
+            // 8 -> StoragePaths.altRootDir + "mmkv/"
             9 -> Gson()
             10 -> {
                 // Total size of external storage when mounted, else of the data partition
@@ -108,11 +113,11 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
                 cacheDir.resolve("image_cache")
             }
             // Kinds 12, 15 and 19 build a new RecordStore on every call, separated by name.
-            12 -> RecordStore(StoreDefaults.storage(), "debug_record")
+            12 -> RecordStore(RecordStore.preferenceName.value, "debug_record")
             // Every call gives a new flow with no replay, so collectors see only later emissions.
             13 -> MutableSharedFlow<Any?>()
             14 -> {
-                StatusBarUtil.showOnNextResume
+                // StatusBarUtil.showOnNextResume
                 try {
                     val constructor = Class.forName("com.renleria.messagefcm.FcmMessageImpl")
                         .getDeclaredConstructor()
@@ -122,33 +127,33 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
                 }
                 null
             }
-            15 -> RecordStore(StoreDefaults.storage(), "game_record")
+            15 -> RecordStore(RecordStore.preferenceName.value, "game_record")
             16 -> {
-                Navigator.back()
+                ShareRouter.launcher.navigate(BackRoute())
                 Unit
             }
             17 -> {
-                Navigator.back()
+                ShareRouter.launcher.navigate(BackRoute())
                 Unit
             }
             18 -> OkHttpClient()
-            19 -> RecordStore(StoreDefaults.storage(), "game_coins")
+            19 -> RecordStore(RecordStore.preferenceName.value, "game_coins")
             20 -> null
             21 -> {
-                Navigator.back()
+                ShareRouter.launcher.navigate(BackRoute())
                 Unit
             }
             22 -> Unit
             23 -> Unit
-            24 -> ConfigDefaults.defaultConfig()
+            24 -> ConfigDefaults.selectedTheme()
             25 -> Unit
-            26 -> ConfigDefaults.current
-            27 -> {
-                Navigator.open(RouteGroups.main, Screens.entry.route)
-                Unit
-            }
+            26 -> ConfigDefaults.themes
+            // 27 -> {
+                // Navigator.open(RouteGroups.main, Screens.entry.route)
+                // Unit
+            // }
             28 -> {
-                Navigator.back()
+                ShareRouter.launcher.navigate(BackRoute())
                 Unit
             }
             else -> true
