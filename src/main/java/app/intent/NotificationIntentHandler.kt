@@ -3,13 +3,13 @@ package app.intent
 import android.content.Intent
 
 import com.renleria.messagefcm.FcmMessageImpl
+import app.banner.ui.LazyProvider
 
 import ob.MessageBus
 
 object NotificationIntentHandler {
     var action: String? = null
-    // The push module, made once (what LazyProvider kind 14 loads; LazyProvider is not in the build yet).
-    val lazyHolder: Lazy<Any?> = lazy { FcmMessageImpl() }
+    val lazyHolder: Lazy<Any?> = lazy(LazyProvider(14))
 
     fun handleNotificationIntent(intent: Intent?) {
         MessageBus.messages.compareAndSet(null, intent?.extras?.toString() ?: "")

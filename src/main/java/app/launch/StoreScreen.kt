@@ -23,15 +23,16 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.navigation.BackRoute
+import app.banner.ui.LazyProvider
 import billing.BillingCallback
 import billing.BillingConfigStore
 import billing.BillingProvider
 import billing.PurchaseType
-import com.renleria.billingGooglePlay.BillingGooglePlay
 import theme.AppColors
 
-/** The billing module, made once (what LazyProvider kind 3 loads; LazyProvider is not in the build yet). */
-val billingModule: Lazy<BillingProvider?> = lazy { BillingGooglePlay() }
+/** The billing module, made once (LazyProvider kind 3 loads it). */
+@Suppress("UNCHECKED_CAST")
+val billingModule: Lazy<BillingProvider?> = lazy(LazyProvider(3)) as Lazy<BillingProvider?>
 
 /** What the billing module reports. Nothing in the app says what a pack grants, so a purchase is only reported. */
 private object StoreBillingCallback : BillingCallback {

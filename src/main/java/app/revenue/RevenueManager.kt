@@ -4,16 +4,13 @@ import com.renleria.puzzle.bean.revenue.RevenueCondition
 import com.renleria.puzzle.bean.revenue.RevenueConfig
 import app.analytics.Analytics
 import app.analytics.EventSource
+import app.banner.ui.LazyProvider
 
 object RevenueManager {
 
-    // The built-in thresholds (app.banner.ui.LazyProvider kind 4): 0.01, 0.03, 0.05 and 0.1, in rising order.
-    val configFlow: Lazy<List<RevenueConfig>> = lazy {
-        listOf(
-            createThresholdConfig("ad_revenue_001", 0.01), createThresholdConfig("ad_revenue_003", 0.03),
-            createThresholdConfig("ad_revenue_005", 0.05), createThresholdConfig("ad_revenue_010", 0.1),
-        )
-    }
+    // The built-in thresholds (LazyProvider kind 4): 0.01, 0.03, 0.05 and 0.1, in rising order.
+    @Suppress("UNCHECKED_CAST")
+    val configFlow: Lazy<List<RevenueConfig>> = lazy(LazyProvider(4)) as Lazy<List<RevenueConfig>>
     /**
      * Rules are built once from the config. Invalid rules (blank key, no conditions, unknown
      * action or platform) are dropped, so key!! cannot fail.

@@ -14,6 +14,7 @@ import app.session.condition.EventType
 
 
 import storage.EventLogger
+import app.banner.ui.LazyProvider
 
 import android.text.format.DateUtils as TimeUtils
 
@@ -22,7 +23,7 @@ import android.text.format.DateUtils as TimeUtils
  * loaded, so it can never be a real stored count.
  */
 object PuzzleStats {
-    val prefsLazy: Lazy<Any?> = lazy { EventLogger(EventLogger.preferenceName.value, "game_record") }
+    val prefsLazy: Lazy<Any?> = lazy(LazyProvider(15))
 
     fun prefs(): EventLogger = prefsLazy.value as EventLogger
 
