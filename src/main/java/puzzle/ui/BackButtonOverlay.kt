@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.DpSize
-import app.R
+import com.renleria.puzzle.R
 import app.banner.ui.LazyProvider
-import app.palette.AppColors
+import theme.AppColors
 import app.puzzle.ui.CoinsPainterHolder
 import app.ui.clickable.clickableWithOptions
 import app.ui.clickable.fixStatusBarPadding
@@ -23,6 +23,10 @@ import app.ui.loading.LoadingDots
  * 返回按钮
  */
 object BackButtonOverlay {
+    /** The overlay as a composable lambda of a Box (PuzzleComposables.PIECE_CONTENT_LAMBDA holds it). */
+    @JvmField
+    val content: @Composable BoxScope.() -> Unit = { invoke() }
+
     @Composable
     operator fun BoxScope.invoke() {
         val paddingTop = dimensionResource(R.dimen.top_bar_padding)
@@ -40,9 +44,9 @@ object BackButtonOverlay {
         val onBack = remember { LazyProvider(28) }
         // Clickable is applied after size, so the tap area is exactly the icon's back_icon_size
         // square.
-        val clickableIcon = marker.clickableWithOptions(onClick = onBack)
+        val clickableIcon = marker.clickableWithOptions(onClick = { onBack() })
         Image(
-            painter = CoinsPainterHolder.painterFor(R.drawable.icon_back_circle),
+            painter = CoinsPainterHolder.painter(R.drawable.icon_back_circle),
             contentDescription = null,
             modifier = clickableIcon,
             contentScale = ContentScale.Crop
@@ -55,14 +59,11 @@ object BackButtonOverlay {
         // Loading dots sit centred in the box, square at three_bounds_size.
         LoadingDots(
             center,
-            0,
-            0,
-            DpSize(
+            size = DpSize(
                 iconSize,
                 iconSize
             ),
-            AppColors.dotColor,
-            null,
+            color = AppColors.dotColor,
         )
     }
 }

@@ -52,13 +52,13 @@ public final class PuzzleContentLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 // Bit 0 is set on flags before they go through RecomposeScopeImplKt.a. The Integer
                 // argument is only null-checked.
-                int iA = RecomposeScopeImplKt.a(this.flags | 1);
-                PlayTopBarKt.TipsBadge(this.modifier, (ThemeConfig) this.pieces, this.startX, this.type, composer, iA);
+                int iA = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                PlayTopBarKtKt.TipsBadge(this.modifier, (ThemeConfig) this.pieces, this.startX, this.type, composer, iA);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).getClass();
-                int iA2 = RecomposeScopeImplKt.a(this.flags | 1);
+                int iA2 = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
                 UnlockButtonKt.UnlockButton(this.modifier, this.type, this.startX, (Function0) this.pieces, composer2, iA2);
                 return Unit.INSTANCE;
         }
