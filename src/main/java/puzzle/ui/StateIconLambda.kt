@@ -12,6 +12,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
+import app.dispatch2.StateCheckAction
 import app.puzzle.ui.CoinsPainterHolder
 import app.theme.ThemeConfig
 import app.ui.clickable.clickableWithDefaults
@@ -26,8 +27,8 @@ class StateIconLambda(val checked: MutableState<Boolean>, val style: ThemeConfig
     operator fun invoke() {
         val i = if (checked.value) style.icons.selectedIcon else style.icons.defaultIcon
         // Only checked is a key here, so a new style alone reuses the stored action.
-        // StateCheckAction 27 (app.dispatch2, not in the build yet): flips checked.
-        val action = remember(checked) { { checked.value = !checked.value } }
+        @Suppress("UNCHECKED_CAST")
+        val action = remember(checked) { StateCheckAction(checked as MutableState<Any?>, 27) }
         // The click modifier comes first in the chain, before the padding and the size.
         val modifier = Modifier.clickableWithDefaults { action.invoke() }.padding(start = dimensionResource(R.dimen.play_top_bar_item_padding))
             .size(dimensionResource(R.dimen.play_top_bar_item_size)).semantics { contentDescription = "view picture"; selected = checked.value }
