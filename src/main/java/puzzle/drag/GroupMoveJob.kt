@@ -1,8 +1,7 @@
 package puzzle.drag
 
 import app.anim.DurationUtils
-import action.RefreshLayoutListAction as ShimmerAction
-import androidx.compose.ui.geometry.Offset
+import app.jigsaw.ui.ActionThunk
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,16 +18,7 @@ class GroupMoveJob(
         val targetY = itemYRef.element
         val xRef = Ref.FloatRef()
         val yRef = Ref.FloatRef()
-        // ActionThunk kind 9 (app/jigsaw/ui/ActionThunk.kt)
-        val onEnd = {
-            // x comes from extra and y from state.
-            val from = Offset(itemXRef.element, itemYRef.element)
-            node.moveTo(from)
-            val vm = node.playState
-            vm.viewModel.handleIntent(ShimmerAction(false, true))
-            // The processing mark is cleared only after the move and the shimmer intent.
-            node.item.inProcessing = false
-        }
+        val onEnd = ActionThunk(node, itemXRef, itemYRef, 9)
         // The deltas use the target read when the job starts, so the piece moves from the start
         // point to where the refs pointed at launch.
         val onUpdate = AnimationUpdateListener(xRef, startX, targetX - startX, yRef, startY, targetY - startY, node)

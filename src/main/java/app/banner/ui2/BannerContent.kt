@@ -14,6 +14,7 @@ import ed.BannerScope
 import res.AppResourceIds
 
 import app.ui.clickable.clickableIndicatedDefault
+import app.jigsaw.ui.ActionThunk
 
 class BannerContent(
     private val mList: List<*>,
@@ -28,10 +29,15 @@ class BannerContent(
             modifier = Modifier
                 .padding(horizontal = dimensionResource(AppResourceIds.library_banner_horizontal_padding))
                 .fillMaxSize()
-                .clickableIndicatedDefault {
+                .clickableIndicatedDefault(
                     // Reports the tapped banner and its index to the listener.
-                    mListener(mList[mScope.index], mScope.index)
-                }
+                    ActionThunk(
+                        mListener,
+                        mList,
+                        mScope,
+                        5
+                    )::invoke
+                )
         ) {
             BannerComponents.BannerImage(bean)
         }

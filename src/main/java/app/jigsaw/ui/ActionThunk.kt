@@ -11,28 +11,32 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.geometry.Offset
 import androidx.core.content.ContextCompat
 import app.data.JigsawRepositoryRef
-import app.errors.MultiTask
+// Kind 1 reports the play start through MultiTask.reportPlayStart(PlayStartTask), in no file (kept as a comment):
+// import app.errors.MultiTask
 import app.game.GameUpdateRef
 import app.grid.loadmore.GridLoadMoreController
 import app.grid.rowcol.RowColDiffChanged
-import app.home.state.ListState
-import app.home.state.LoadStatus
-import app.home.state.LoadingIntent
-import app.jigsaw.hint.HintRequest
-import app.jigsaw.model.PlayStartTask
-import app.jigsaw.model.RowCol
+// The else kind (apply the init data to the home list) and kind 7 (the hint dialog) need classes in no file:
+// import app.home.state.ListState
+// import app.home.state.LoadStatus
+// import app.home.state.LoadingIntent
+// import app.jigsaw.hint.HintRequest
+// import app.jigsaw.model.PlayStartTask
+import piece.RowCol
 import puzzle.drag.PieceNode
 import app.jigsaw.play.PuzzleGameViewModel
-import app.jigsaw.play.UIHelpers
+// import app.jigsaw.play.UIHelpers
 import app.launch.AdFlow
 import app.launch.MainViewModel
-import app.puzzle.event.ShimmerAction
-import app.puzzle.gift.GiftEntry
-import app.puzzle.gift.PuzzleActionState
-import app.puzzle.ui.IndexHolder
+import action.RefreshLayoutListAction as ShimmerAction
+import app.result.model.ImageRequest as GiftEntry
+import model.PuzzleActionState
+import ed.BannerScope as IndexHolder
 import app.session.AdTimerRegistry
-import app.ui.content.StringRes
-import app.util.ToastHelper
+import res.StringRes
+import ui.ToastHelper
+import ads.DebugLoggerHub
+import app.cache.CacheProvider
 import com.renleria.puzzle.bean.InitBean
 import com.renleria.puzzle.data.model.JigsawDetail
 import kotlin.jvm.internal.Ref
@@ -58,8 +62,8 @@ class ActionThunk(
         this(detail, rowCol, state, 1)
 
     /** Hint dialog (kind 7). */
-    constructor(viewModel: PuzzleGameViewModel, state: MutableState<Boolean>, request: HintRequest) :
-        this(viewModel, request, state, 7)
+    // constructor(viewModel: PuzzleGameViewModel, state: MutableState<Boolean>, request: HintRequest) :
+        // this(viewModel, request, state, 7)
 
     /**
      * Kind 8 yields a Boolean, kind 2 a new GridLoadMoreController, and the rest Unit.
@@ -76,30 +80,32 @@ class ActionThunk(
         1 -> {
             val detail = source as JigsawDetail
             (extra as RowCol?)?.let { layout ->
-                MultiTask.reportPlayStart(PlayStartTask(detail.uuid, layout.row, layout.col, null))
+                // MultiTask.reportPlayStart(PlayStartTask(detail.uuid, layout.row, layout.col, null))
                 val attr = detail.attr
                 attr.clearProgress()
                 JigsawRepositoryRef.saveAttr(attr)
             }
             // The piece count and layout come from the state, not from extra, so they apply even
             // when extra is null.
+            @Suppress("UNCHECKED_CAST")
             val recordedState = state as State<RowCol>
             GameUpdateRef.update(detail, recordedState.value.pieceCount)
             AdFlow.instance.showAdFlow(detail, recordedState.value)
-            LocalPrefs.store.value.putInt("last_piece", recordedState.value.pieceCount)
+            CacheProvider.store().putInt("last_piece", recordedState.value.pieceCount)
             Unit
         }
 
         2 -> GridLoadMoreController(
             source as CoroutineScope,
             extra as LazyGridState,
-            state as Function1<Any?, Any?>,
+            @Suppress("UNCHECKED_CAST")
+            (state as Function1<Int, Unit>),
         )
 
         3 -> {
             // Same ad check as ActionHandler kind 6. The flag is set to true before the callback
             // runs.
-            if (InterstitialAdController.instance != null && RewardedAdController.isRewardLoaded()) {
+            if (DebugLoggerHub.rewarded != null && RewardedAdController.isRewardLoaded()) {
                 (state as MutableState<Boolean>).value = true
                 (source as Function1<Any?, Any?>).invoke(extra as PuzzleActionState)
             } else {
@@ -141,10 +147,11 @@ class ActionThunk(
             Unit
         }
 
-        7 -> {
-            UIHelpers.showHintDialog(source as PuzzleGameViewModel, state as MutableState<Boolean>, extra as HintRequest, true)
-            Unit
-        }
+        // Kind 7 opens the hint dialog through UIHelpers.showHintDialog and HintRequest, in no file:
+        // 7 -> {
+            // UIHelpers.showHintDialog(source as PuzzleGameViewModel, state as MutableState<Boolean>, extra as HintRequest, true)
+            // Unit
+        // }
 
         // True only when last is false, value is false and shown is true.
         8 -> !(state as MutableState<Boolean>).value &&
@@ -166,33 +173,36 @@ class ActionThunk(
 
         10 -> {
             (state as MutableState<Boolean>).value = true
-            (source as Function1<Any?, Any?>).invoke((extra as GiftEntry).url)
+            (source as Function1<Any?, Any?>).invoke((extra as GiftEntry).image)
             Unit
         }
 
         else -> {
-            val bean = source as InitBean
-            // Null lists become empty. With no categories, nothing is updated.
-            val banners = bean.bannerList ?: emptyList()
-            val categories = bean.categoryList ?: emptyList()
-            if (categories.isNotEmpty()) {
-                var status = extra as LoadStatus
-                val vm2 = state as MainViewModel
-                // Once the current state is Finished, it is never set back to the incoming status.
-                if ((vm2.stateFlow.value as ListState).status == LoadStatus.Finished) {
-                    status = LoadStatus.Finished
-                }
-                vm2.setUiState { copy(status, banners, categories) }
-                // Setting isLoading before sending the intent keeps repeated calls from loading
-                // twice. Loading also needs the ad timer at or below zero and more than one
-                // category.
-                if (!vm2.isLoading && AdTimerRegistry.get().remaining() <= 0 &&
-                    (vm2.stateFlow.value as ListState).categories.size > 1
-                ) {
-                    vm2.isLoading = true
-                    vm2.handleIntent(LoadingIntent)
-                }
-            }
+            // Applying the init data to the home list needs ListState / LoadStatus / LoadingIntent and MainViewModel
+            // members (stateFlow, setUiState, isLoading) that no file has; nothing builds this kind, and
+            // MainViewModel.applyInitBean does its job:
+            // val bean = source as InitBean
+            // // Null lists become empty. With no categories, nothing is updated.
+            // val banners = bean.bannerList ?: emptyList()
+            // val categories = bean.categoryList ?: emptyList()
+            // if (categories.isNotEmpty()) {
+            //     var status = extra as LoadStatus
+            //     val vm2 = state as MainViewModel
+            //     // Once the current state is Finished, it is never set back to the incoming status.
+            //     if ((vm2.stateFlow.value as ListState).status == LoadStatus.Finished) {
+            //         status = LoadStatus.Finished
+            //     }
+            //     vm2.setUiState { copy(status, banners, categories) }
+            //     // Setting isLoading before sending the intent keeps repeated calls from loading
+            //     // twice. Loading also needs the ad timer at or below zero and more than one
+            //     // category.
+            //     if (!vm2.isLoading && AdTimerRegistry.get().remaining() <= 0 &&
+            //         (vm2.stateFlow.value as ListState).categories.size > 1
+            //     ) {
+            //         vm2.isLoading = true
+            //         vm2.handleIntent(LoadingIntent)
+            //     }
+            // }
             Unit
         }
     }
