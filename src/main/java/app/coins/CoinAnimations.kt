@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
+import app.jigsaw.ui.ActionHandler
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
@@ -183,12 +184,10 @@ object CoinAnimations {
             contentDescription = null,
             modifier = modifier
                 .size(dimensionResource(AppResourceIds.coins_explode_icon_big_size))
-                .graphicsLayer {
+                .graphicsLayer(
                     // Alpha comes from the 0.3 to 1 state; progress scales both axes.
-                    alpha = scale.value
-                    scaleX = progress.value
-                    scaleY = progress.value
-                }
+                    remember(scale, progress) { ActionHandler(9, scale, progress) }::invoke
+                )
         )
     }
 

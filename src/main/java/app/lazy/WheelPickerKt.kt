@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import app.jigsaw.ui.ActionHandler
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -66,7 +67,7 @@ fun RowColWheelPicker(
     val wheelSnapState = remember(listState) {
         WheelSnapState(
             listState,
-            { index: Int -> targetItemList.getOrNull(index)?.rowCol?.let(onSelect) }
+            ActionHandler(1, targetItemList, onSelect)::invoke
         )
     }
 

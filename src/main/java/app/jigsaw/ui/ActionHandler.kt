@@ -21,30 +21,34 @@ import androidx.compose.ui.unit.IntSize
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import androidx.navigation.NavOptionsBuilder
-import app.grid.items.ItemInfo
+import app.lazy.WheelInfo as ItemInfo
 import app.grid.loadmore.GridItemContent
 import app.grid.loadmore.GridLoadMoreController
 import app.grid.rowcol.RowColChanged
-import app.home.state.ListState
-import app.home.state.LoadStatus
+// The else kind (a finished copy of a home list state) needs app.home.state.ListState / LoadStatus, in no file:
+// import app.home.state.ListState
+// import app.home.state.LoadStatus
 import effect.EffectViewModel
-import app.jigsaw.effect.ThemeConfigScreenPlace
-import app.jigsaw.model.RowCol
+import effect.AnchorMode as ThemeConfigScreenPlace
+import piece.RowCol
+import coins.coinNumbers
 import app.jigsaw.play.PuzzleGameViewModel
 import app.navigation.NavRoute
 import app.navigation.NavRouteOptions
-import app.navigation.PopUpToLambda
-import app.puzzle.action.PuzzleReadyAction
-import app.puzzle.board.PuzzleViewModelRef
-import app.puzzle.board.showAd
+// Kinds 2 (nav options), 4 (board resize), 5 (show a reward ad) and 6 (triple reward through an ad) need classes
+// in no file: PopUpToLambda, BoardState.size / ResizeAction, showAd, PuzzleViewModelRef / PuzzleReadyAction.
+// import app.navigation.PopUpToLambda
+// import app.puzzle.action.PuzzleReadyAction
+// import app.puzzle.board.PuzzleViewModelRef
+// import app.puzzle.board.showAd
 import app.puzzle.event.UpdateThemeAction
-import app.puzzle.gift.PuzzleActionState
+import model.PuzzleActionState
 import puzzle.ui.PointerDispatcher
-import app.puzzle.ui.BoardState
-import app.puzzle.ui.ResizeAction
+// import app.puzzle.ui.BoardState
+// import app.puzzle.ui.ResizeAction
 import app.theme.ThemeConfig
-import app.ui.content.StringRes
-import app.util.ToastHelper
+import res.StringRes
+import ui.ToastHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -86,28 +90,28 @@ class ActionHandler(
                 }
                 return Unit
             }
-            2 -> {
-                val block = arg as NavOptionsBuilder
-                val route = target as NavRoute
-                val options = route as NavRouteOptions
-                block.launchSingleTop = options.singleTop
-                // Graph routes pop back to the graph's start destination. Other routes pop only
-                // when a route to pop to is given. restoreState is applied in both cases.
-                if (options.isGraph) {
-                    val navController = owner as NavController
-                    val graph = navController.graph
-                    val startDestination = NavGraph.findStartDestination(graph)
-                    val resId = startDestination.id
-                    block.popUpTo(resId, PopUpToLambda(route, 0))
-                } else {
-                    val popRoute = options.route
-                    if (popRoute != null) {
-                        block.popUpTo(popRoute, PopUpToLambda(route, 1))
-                    }
-                }
-                block.restoreState = options.restoreState
-                return Unit
-            }
+            // 2 -> {
+            //     val block = arg as NavOptionsBuilder
+            //     val route = target as NavRoute
+            //     val options = route as NavRouteOptions
+            //     block.launchSingleTop = options.singleTop
+            //     // Graph routes pop back to the graph's start destination. Other routes pop only
+            //     // when a route to pop to is given. restoreState is applied in both cases.
+            //     if (options.isGraph) {
+            //         val navController = owner as NavController
+            //         val graph = navController.graph
+            //         val startDestination = NavGraph.findStartDestination(graph)
+            //         val resId = startDestination.id
+            //         block.popUpTo(resId, PopUpToLambda(route, 0))
+            //     } else {
+            //         val popRoute = options.route
+            //         if (popRoute != null) {
+            //             block.popUpTo(popRoute, PopUpToLambda(route, 1))
+            //         }
+            //     }
+            //     block.restoreState = options.restoreState
+            //     return Unit
+            // }
             3 -> {
                 val flow = target as Function1<Any?, Any?>
                 val arg1 = arg as LazyGridScope
@@ -117,63 +121,64 @@ class ActionHandler(
                 val items = owner as GridLoadMoreController
                 val content = GridItemContent(items)
                 arg1.item(
-                    span = GridSpans(3) as LazyGridItemSpanScope.() -> GridItemSpan,
-                    content = composableLambdaInstance(-289835344, true, content) as @Composable LazyGridItemScope.() -> Unit,
+                    span = { GridItemSpan(maxLineSpan) },
+                    content = { content(this) },
                 )
                 return Unit
             }
-            4 -> {
-                val size = arg as IntSize
-                val state = target as BoardState
-                // Only a real size change writes the state and starts ResizeAction. Repeated
-                // callbacks with the same size launch nothing.
-                if (state.size.value != size) {
-                    state.size.value = size
-                    val scopeLauncher = owner as CoroutineScope
-                    scopeLauncher.launch(block = ResizeAction(state, null))
-                    return Unit
-                }
-                return Unit
-            }
-            5 -> {
-                val state = arg as PuzzleActionState
-                val callback = target as CoroutineScope
-                val vm = owner as EffectViewModel
-                showAd(callback, vm, state)
-                return Unit
-            }
-            6 -> {
-                val count = arg as PuzzleActionState
-                val state2 = target as MutableState<Boolean>
-                // This needs both an interstitial instance and a loaded reward. Otherwise a toast
-                // is shown and the flag stays set.
-                if (InterstitialAdController.instance != null && RewardedAdController.isRewardLoaded()) {
-                    state2.value = false
-                    // Only count is changed, multiplied by 3 (5 becomes 15); type, extra and flag
-                    // are carried over unchanged.
-                    val actionState = PuzzleActionState(count.count * 3, count.type, count.extra, count.flag)
-                    val ref = owner as PuzzleViewModelRef
-                    ref.handleIntent(PuzzleReadyAction(actionState))
-                    return Unit
-                }
-                ToastHelper.show(StringRes.ad_not_loaded)
-                return Unit
-            }
+            // 4 -> {
+            //     val size = arg as IntSize
+            //     val state = target as BoardState
+            //     // Only a real size change writes the state and starts ResizeAction. Repeated
+            //     // callbacks with the same size launch nothing.
+            //     if (state.size.value != size) {
+            //         state.size.value = size
+            //         val scopeLauncher = owner as CoroutineScope
+            //         scopeLauncher.launch(block = ResizeAction(state, null))
+            //         return Unit
+            //     }
+            //     return Unit
+            // }
+            // 5 -> {
+            //     val state = arg as PuzzleActionState
+            //     val callback = target as CoroutineScope
+            //     val vm = owner as EffectViewModel
+            //     showAd(callback, vm, state)
+            //     return Unit
+            // }
+            // 6 -> {
+            //     val count = arg as PuzzleActionState
+            //     val state2 = target as MutableState<Boolean>
+            //     // This needs both an interstitial instance and a loaded reward. Otherwise a toast
+            //     // is shown and the flag stays set.
+            //     if (InterstitialAdController.instance != null && RewardedAdController.isRewardLoaded()) {
+            //         state2.value = false
+            //         // Only count is changed, multiplied by 3 (5 becomes 15); type, extra and flag
+            //         // are carried over unchanged.
+            //         val actionState = PuzzleActionState(count.count * 3, count.type, count.extra, count.flag)
+            //         val ref = owner as PuzzleViewModelRef
+            //         ref.handleIntent(PuzzleReadyAction(actionState))
+            //         return Unit
+            //     }
+            //     ToastHelper.show(StringRes.ad_not_loaded)
+            //     return Unit
+            // }
             7 -> {
                 val count2 = arg as PuzzleActionState
                 val state3 = target as MutableState<Boolean>
                 // The flag is cleared before the effect is launched.
                 state3.value = false
-                val list = ao.b_2.q(count2.count)
+                val list = coinNumbers(count2.count)
                 val viewModel = owner as EffectViewModel
                 viewModel.launchEffect(ThemeConfigScreenPlace.ScreenCenter, ThemeConfigScreenPlace.LibCoins, list)
                 return Unit
             }
-            8 -> {
-                val lockOwner = (owner as gn.c_2).c
-                (target as gn.d_2).f(lockOwner)
-                return Unit
-            }
+            // Kinds 8 (kotlinx Mutex unlock) and 15 (kotlinx HandlerContext removeCallbacks) are coroutine-library internals merged in by R8.
+            // 8 -> {
+            //     val lockOwner = (owner as gn.c_2).c
+            //     (target as gn.d_2).f(lockOwner)
+            //     return Unit
+            // }
             9 -> {
                 val scope = arg as GraphicsLayerScope
                 val state5 = target as State<Number>
@@ -239,19 +244,20 @@ class ActionHandler(
                 val y2 = yState2.element
                 return IntOffset(x2, y2)
             }
-            15 -> {
-                val context = target as ym.d_2
-                val runnable = owner as Runnable
-                // Only the pending post of this exact runnable is removed.
-                context.c.removeCallbacks(runnable)
-                return Unit
-            }
+            // 15 -> {
+            //     val context = target as ym.d_2
+            //     val runnable = owner as Runnable
+            //     // Only the pending post of this exact runnable is removed.
+            //     context.c.removeCallbacks(runnable)
+            //     return Unit
+            // }
             else -> {
-                // Any kind outside 0–15 lands here. The copy is always marked Finished.
-                val payload = arg as ListState
-                val list2 = owner as List<Any?>
-                val statusList = target as List<Any?>
-                return payload.copy(LoadStatus.Finished, statusList, list2)
+                // // Any kind outside 0–15 lands here. The copy is always marked Finished.
+                // val payload = arg as ListState
+                // val list2 = owner as List<Any?>
+                // val statusList = target as List<Any?>
+                // return payload.copy(LoadStatus.Finished, statusList, list2)
+                return Unit
             }
         }
     }
