@@ -6,23 +6,22 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import app.puzzle.board.ComposableSlot
 import app.puzzle.event.PlayUiState
 import app.puzzle.event.SetBusyAction
 import app.puzzle.event.ShowHintEvent
-import app.puzzle.event.UpdateThemeAction
 import app.puzzle.screen.TipsPanel
-import app.theme.PlayThemeSelector
 import app.theme.ThemeConfig
 import app.ui.clickable.fixStatusBarPadding
 import puzzle.drag.PlayState
 import puzzle.ui.TipsController
 import puzzle.ui.TopBar
-import puzzle.ui.showThemePicker
 
 /**
  * The play screen's controls over the board: the top bar (TopBar: Back, tidy = ShowHintEvent, the border-pieces-only
@@ -67,9 +66,6 @@ fun PlayControls(
             { tipsCenter.value = it },
         )
         TipsPanel(null, navigator) { navigator.dismissNewUserTips() }
-        showThemePicker(showThemes, { PlayThemeSelector.themes as List<ThemeConfig> }, themeState.value) {
-            themeState.value = it
-            viewModel.handleIntent(UpdateThemeAction(it))
-        }
+        ComposableSlot(showThemes, themeState, viewModel, 2).invoke(currentComposer, 0)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -15,7 +16,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.game.GameUpdateRef
-import app.puzzle.ui.PuzzleMenuContent
 import app.reward.RewardCoinsContent
 import app.theme.PlayThemeSelector
 import com.renleria.puzzle.data.model.JigsawDetail
@@ -49,16 +49,14 @@ fun CompleteScreen() {
     val rewardShown = remember(detail.uuid) { mutableStateOf(true) }
     val reward = remember(detail.uuid) { PuzzleActionState(COMPLETE_REWARD_COINS, "complete_reward") }
     val detailState = remember(detail.uuid) { mutableStateOf<JigsawDetail?>(detail) }
-    // ComposableSlot mode 0: EventHandler 0 saves / shares the picture, EventHandler 1 removes its watermark.
-    val onExport = remember(vm) { EventHandler(vm, 0) }
-    val onRemoveWatermark = remember(vm) { EventHandler(vm, 1) }
     val margin = dimensionResource(AppResourceIds.default_horizontal_margin)
 
     Column(Modifier.fillMaxSize().background(theme.colors.background)) {
         AnimatedVisibility(viewerVisible.value, Modifier.weight(1f).fillMaxWidth().padding(margin)) {
             AnimatedViewerContent(theme, detail, viewerVisible)
         }
-        PuzzleMenuContent(viewerVisible, detailState, onExport, onRemoveWatermark)
+        // ComposableSlot mode 0: EventHandler 0 saves / shares the picture, EventHandler 1 removes its watermark.
+        ComposableSlot(viewerVisible, detailState, vm, 0).invoke(currentComposer, 0)
         if (rewardShown.value) {
             RewardCoinsContent(
                 onConfirmClick = {
