@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
+import app.dispatch2.StateCheckAction
 import app.puzzle.ui.Dialog as AppDialog
 import app.puzzle.ui.DialogAlignment
 import app.puzzle.ui.DialogProperties as DialogConfig
@@ -121,6 +122,7 @@ fun ConfirmDialogContent(
  * Renders nothing while showDialog is false; showContent separately drives the visibility passed
  * to AppDialog.
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ConfirmDialogHost(
     showDialog: MutableState<Boolean>,
@@ -148,8 +150,8 @@ fun ConfirmDialogHost(
             onDismissRequest = remember(showDialog) {
                 // Keyed on showDialog, so one action instance survives recompositions and is
                 // rebuilt only if a different MutableState is passed in.
-                { showDialog.value = false }
-            },
+                StateCheckAction(showDialog as MutableState<Any?>, 4)
+            }::invoke,
             properties = DialogConfig(
                 alignment = DialogAlignment.BOTTOM,
             ),
@@ -160,7 +162,7 @@ fun ConfirmDialogHost(
                             // Runs the same action used for dismissal before the caller's
                             // callback, so whatever dismissing does has already happened when
                             // onConfirmClick runs.
-                            showDialog.value = false
+                            StateCheckAction(showDialog as MutableState<Any?>, 4).invoke()
 
                             onConfirmClick.invoke()
                         }
