@@ -113,26 +113,15 @@ object PieceTray {
         }
     }
 
-    /**
-     * One tray slot ([size] dp square): the piece at the tray's scale (measure), centred; its place is written back
-     * into the item (the drag layer and the fly-back start from it). A piece being dragged leaves its slot empty.
-     */
+    /** One tray slot holding a single piece at the tray's scale, centred (TraySlot). */
     @JvmStatic
     @Composable
     fun Header(modifier: Modifier, size: Float, maxWidth: Float, maxHeight: Float, item: PieceItem) {
-        val geom = measure(item, size, maxWidth, maxHeight)
-        SideEffect { item.offsetX = geom.offsetX; item.offsetY = geom.offsetY }
-        Box(
-            modifier.size(size.dp)
-                .testTag("tray_piece")
-                .semantics { contentDescription = "piece ${item.index}" }
-        ) {
-            if (item.dragState == DragState.Normal) {
-                PieceContentLambda(
-                    item, false,
-                    Modifier.offset { IntOffset(geom.offsetX, geom.offsetY) }.size(geom.width.dp, geom.height.dp),
-                )
-            }
+        TraySlot(modifier, size, maxWidth, maxHeight, item) { geom ->
+            PieceContentLambda(
+                item, false,
+                Modifier.offset { IntOffset(geom.offsetX, geom.offsetY) }.size(geom.width.dp, geom.height.dp),
+            )
         }
     }
 
@@ -143,27 +132,43 @@ object PieceTray {
     @JvmStatic
     @Composable
     fun GroupHeader(modifier: Modifier, size: Float, maxWidth: Float, maxHeight: Float, item: PieceGroup) {
-        val geom = measure(item, size, maxWidth, maxHeight)
         val density = LocalDensity.current.density
+        TraySlot(modifier, size, maxWidth, maxHeight, item) { geom ->
+            Box(
+                Modifier.offset { IntOffset(geom.offsetX, geom.offsetY) }.size(geom.width.dp, geom.height.dp)
+                    .wrapContentSize(Alignment.TopStart, unbounded = true)
+                    .graphicsLayer {
+                        scaleX = geom.scale
+                        scaleY = geom.scale
+                        transformOrigin = TransformOrigin(0f, 0f)
+                    },
+            ) {
+                PieceContentLambda(item, false, Modifier.requiredSize((item.sWidth / density).dp, (item.sHeight / density).dp))
+            }
+        }
+    }
+
+    /**
+     * One tray slot ([size] dp square) for [item] at the tray's scale (measure); its place is written back into the
+     * item (the drag layer and the fly-back start from it). A piece being dragged leaves its slot empty.
+     */
+    @Composable
+    private fun TraySlot(
+        modifier: Modifier,
+        size: Float,
+        maxWidth: Float,
+        maxHeight: Float,
+        item: PieceItem,
+        piece: @Composable (ItemSize) -> Unit,
+    ) {
+        val geom = measure(item, size, maxWidth, maxHeight)
         SideEffect { item.offsetX = geom.offsetX; item.offsetY = geom.offsetY }
         Box(
             modifier.size(size.dp)
                 .testTag("tray_piece")
                 .semantics { contentDescription = "piece ${item.index}" }
         ) {
-            if (item.dragState == DragState.Normal) {
-                Box(
-                    Modifier.offset { IntOffset(geom.offsetX, geom.offsetY) }.size(geom.width.dp, geom.height.dp)
-                        .wrapContentSize(Alignment.TopStart, unbounded = true)
-                        .graphicsLayer {
-                            scaleX = geom.scale
-                            scaleY = geom.scale
-                            transformOrigin = TransformOrigin(0f, 0f)
-                        },
-                ) {
-                    PieceContentLambda(item, false, Modifier.requiredSize((item.sWidth / density).dp, (item.sHeight / density).dp))
-                }
-            }
+            if (item.dragState == DragState.Normal) piece(geom)
         }
     }
 }
