@@ -39,7 +39,7 @@ import paging.collection.UnlockChange
 @Composable
 fun CollectionDetailScreen(data: BeanHolder) {
     val viewModel: CollectionViewModel = viewModel(key = data.uuid, factory = CollectionViewModelFactory(data))
-    val coins by viewModel<ResultViewModel>(LocalContext.current as ComponentActivity).state.collectAsStateWithLifecycle()
+    val resultState by viewModel<ResultViewModel>(LocalContext.current as ComponentActivity).state.collectAsStateWithLifecycle()
     val pageState = ProgressPageStateFactory.rememberState()
     val uiState by viewModel.state.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
@@ -57,7 +57,7 @@ fun CollectionDetailScreen(data: BeanHolder) {
     LaunchedEffect(Unit, block = remember(viewModel) { LoadDetailSuspend(viewModel, null) } as suspend CoroutineScope.() -> Unit)
 
     Column {
-        CoinsTopBar(Modifier, AnchorMode.CollectionCoins, coinCount = coins.coins)
+        CoinsTopBar(Modifier, AnchorMode.CollectionCoins, coinCount = resultState.coins)
         DetailPageContent(pageState, viewModel, controller, columns, uiState.items, bounds, visibleState)()
     }
 }
