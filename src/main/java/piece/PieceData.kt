@@ -22,12 +22,6 @@ class PieceData(
     companion object {
         /** The longer side of the board, in pixels: the picture is scaled to it before it is cut. */
         const val BOARD_SIZE = 1024
-
-        /** Cuts the cached picture of uuid (ImageCache) into rowCol's pieces; throws when it can't be read. */
-        @JvmStatic
-        fun parse(uuid: String, rowCol: RowCol): PieceData =
-            parsePiece(ImageCache.imagePath(uuid), rowCol, uuid, rowCol.row, rowCol.col)?.let { jigsaw.store.ProgressPrefs.restore(it, uuid) }
-                ?: throw IllegalStateException("can't read the picture of $uuid")
     }
 }
 

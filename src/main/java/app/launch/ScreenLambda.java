@@ -7,8 +7,6 @@ import app.banner.ui.DebugScreenKt;
 import app.collection.CollectionDetailScreenKt;
 import app.main.AppNavHostKt;
 import app.settings.SettingsScreenKt;
-import app.jigsaw.play.PlayScreenKt;
-import app.navigation.BackRoute;
 import app.puzzle.board.CompleteScreenKt;
 import app.select.SelectScreenKt;
 import detail.mapper.BeanHolder;
@@ -69,13 +67,9 @@ public final class ScreenLambda implements Function4 {
             CompleteScreenKt.CompleteScreen(composer, 0);
             return Unit.INSTANCE;
          case 2:
-            // The play route: ComposeLambda 1's JigsawPlayScreen. onPlay (the picture finished) waits on the complete
-            // screen (J17); onExit goes back.
-            PlayScreenKt.JigsawPlayScreen(() -> Unit.INSTANCE, () -> {
-               ShareRouter.launcher.navigate(new BackRoute(null, false, false));
-               return Unit.INSTANCE;
-            }, composer, 0);
-            return Unit.INSTANCE;
+            // The play route: ComposeLambda 1, JigsawPlayScreen with onPlay the complete screen (StoragePathProvider 17)
+            // and onExit back (18).
+            return ComposeLambda.ScreenLambda.invoke(composer, 0);
          default:
             AppNavHostKt.Content(composer, 0);
             return Unit.INSTANCE;

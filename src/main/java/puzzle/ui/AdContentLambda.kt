@@ -72,13 +72,12 @@ fun AdContentLambda(
             // top of the banner content.
             BannerContent(playState, adTextState)
             // The overlay is emitted only while showPointerState is true.
-            // The finish reveal's overlay waits on ProgressOverlay and PuzzleGameViewModel.progressState (in no file yet):
-            // if (showPointerState.value) {
-                // ProgressOverlay(
-                    // puzzleGameViewModel.progressState,
-                    // pointerHelperHeightState,
-                    // onPointerClick,
-                // )
-            // }
+            if (showPointerState.value) {
+                ProgressOverlay(
+                    puzzleGameViewModel.progressState,
+                    pointerHelperHeightState,
+                    onPointerClick,
+                )
+            }
             }
 }

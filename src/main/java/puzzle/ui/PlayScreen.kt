@@ -87,16 +87,16 @@ fun showPlayContent(
 
     // It runs again whenever isFinished changes, and any unfinished previous run is cancelled
     // first.
-    // The finish reveal waits on PuzzleViewModel (the SuspendLambda LaunchStateSuspend launches), in no file yet:
-    // LaunchedEffect(isFinished.value) {
-        // LaunchStateSuspend(
-            // isFinished,
-            // scope,
-            // completeRevealAnimation,
-            // viewModel,
-            // triggerPlayAnimation
-        // )
-    // }
+    LaunchedEffect(isFinished.value) {
+        (LaunchStateSuspend(
+            isFinished,
+            scope,
+            completeRevealAnimation,
+            viewModel,
+            triggerPlayAnimation,
+            null
+        ) as suspend CoroutineScope.() -> Unit)(this)
+    }
 
     ComposeScaffold(
         modifier = Modifier

@@ -2,7 +2,8 @@ package app.jigsaw.play
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import piece.PieceRegistry
+import app.puzzle.event.PlayUiState
+import pieces.PieceRegistry
 import piece.parsePiece
 import tracking.ScreenTracker
 
@@ -24,7 +25,7 @@ suspend fun PuzzleGameViewModel.loadPage() {
     }
     // A missing path, a missing piece or a null parse all take this branch.
     if (model == null) {
-        sendEvent(NavStateMapper(2))
+        updateState { NavStateMapper(2)(this) as PlayUiState }
         ScreenTracker.reportError(detail, "parseError")
     } else {
         applyPieceState(model)

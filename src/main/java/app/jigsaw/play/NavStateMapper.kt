@@ -21,14 +21,13 @@ import app.launch.SelectRoute
 import app.launch.SettingRoute
 import app.launch.ShareRouter
 import app.launch.StoreRoute
-// Kinds 0-4 wait on the play screen's state (their lines below are comments):
-// import app.puzzle.event.PlayStatus
-// import app.puzzle.event.PlayUiState
+import app.puzzle.event.LoadStatus as PlayStatus
+import app.puzzle.event.PlayUiState
 import app.puzzle.stats.PuzzleStats
 import app.ui.clickable.composableRoute
 import app.ui.clickable.composableRouteDelayed
 import com.renleria.puzzle.data.model.ProgressDetail
-// import user.UserStats
+import hint.UserStats
 import effect.AnchorMode
 import effect.EffectRegistry
 import app.launch.model.LoadStateModel
@@ -58,32 +57,32 @@ private typealias ExitListener = AnimatedContentTransitionScope<NavBackStackEntr
 class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
     override fun invoke(o1: Any?): Any? {
         val navType = NavType.StringType
-        // Kinds 0-4 (PlayUiState reducers) join with the play screen's state (app.puzzle.event.PlayUiState, which
-        // waits on board.BoardModel); kind 7 (the progress grid's long press) opens the select screen.
+        // Kinds 0-4 reduce the play screen's state (PlayUiState); kind 7 (the progress grid's long press) opens the
+        // select screen.
         when (kind) {
-            // 0 -> {
-                // val state = o1 as PlayUiState
-                // // Refreshes only tipsCount from the stored stats. The other fields keep their
-                // // values.
-                // return state.copy(tipsCount = UserStats.tipCount())
-            // }
-            // 1 -> {
-                // val state = o1 as PlayUiState
-                // return state.copy(enableBorder = false)
-            // }
-            // 2 -> {
-                // val state = o1 as PlayUiState
-                // // Sets the Error status and leaves the other fields unchanged.
-                // return state.copy(state = PlayStatus.Error)
-            // }
-            // 3 -> {
-                // val state = o1 as PlayUiState
-                // return state.copy(tipsCount = UserStats.tipCount())
-            // }
-            // 4 -> {
-                // val state = o1 as PlayUiState
-                // return state.copy(state = PlayStatus.Error)
-            // }
+            0 -> {
+                val state = o1 as PlayUiState
+                // Refreshes only tipsCount from the stored stats. The other fields keep their
+                // values.
+                return state.copy(tipsCount = UserStats.getHintCount())
+            }
+            1 -> {
+                val state = o1 as PlayUiState
+                return state.copy(enableBorder = false)
+            }
+            2 -> {
+                val state = o1 as PlayUiState
+                // Sets the Error status and leaves the other fields unchanged.
+                return state.copy(state = PlayStatus.Error)
+            }
+            3 -> {
+                val state = o1 as PlayUiState
+                return state.copy(tipsCount = UserStats.getHintCount())
+            }
+            4 -> {
+                val state = o1 as PlayUiState
+                return state.copy(state = PlayStatus.Error)
+            }
             // Returns the negated value, so 300 becomes -300.
             5 -> return -(o1 as Int)
             6 -> return -(o1 as Int)

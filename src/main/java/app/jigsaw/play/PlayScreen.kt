@@ -42,8 +42,8 @@ import kotlin.math.sqrt
  * The play route's screen (ComposeLambda 1): the picture chosen on the select screen (GameUpdateRef), cut into the
  * chosen number of pieces by PuzzleGameViewModel, shown by PuzzleScreen (board, piece layers, overlays, error dialog).
  * This host builds what the screen works with: the view model, the drag state (PlayState) with its two drag layers,
- * the board and tray lists the view model's events fill, and the screen's flags. onPlay is called when the picture is
- * finished, onExit leaves the screen (both kept in PlayViewModel).
+ * the board and tray lists the view model's events fill, and the screen's flags. onPlay is called when a finished
+ * picture is loaded, onExit leaves the screen (both kept in PlayViewModel).
  */
 @Composable
 fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
@@ -107,7 +107,9 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
             // PiecePlaced is for no collector of the board.
             if (event !is PiecePlaced) collector.emit(event)
             progress.value = detail.attr.progress.toFloat()
-            if (detail.attr.finished) onPlay()
+            // A picture already finished when its pieces load goes on to its complete screen; one finished here plays
+            // its finish effect and reveal first (PlayFinishedTimeoutJob, the reveal's tap).
+            if (event is app.puzzle.event.PlayInit && detail.attr.finished) onPlay()
         }
     }
 

@@ -52,6 +52,7 @@ import session.SessionCounter
 import snapshot.ProgressSnapshot
 import app.puzzle.stats.PuzzleStats
 import tracking.LoadTracker
+import tracking.ScreenTracker
 import util.TimeUtils
 
 import com.renleria.puzzle.data.model.JigsawDetail
@@ -102,10 +103,16 @@ class PuzzleGameViewModel(
         }
     }
 
+    /** The picture's progress in percent, as the finish reveal (ProgressOverlay) shows it. */
+    val progressState = androidx.compose.runtime.mutableIntStateOf(detail.attr.progress)
+
     val pieces: ArrayList<PieceItem> = ArrayList()
     var onlyBorder = false
     val shownMilestones = ArrayList<Int>()
     var hasBorderPieces = true
+
+    /** The picture cut by loadPage, with the pieces' saved places (ProgressPrefs), goes to the board. */
+    suspend fun applyPieceState(model: PieceData) = onPiecesLoaded(ProgressPrefs.restore(model, detail.uuid))
 
     suspend fun onPiecesLoaded(data: PieceData) {
         // 加载界面至少展示 700ms
@@ -534,8 +541,8 @@ class PuzzleGameViewModel(
                 val imageLoaded = ImageCache.hasCachedImages(detail.uuid, detail.bean.srcUrl)
                 if (!imageLoaded) {
                     // loadResult guards against a second download while one is running. The temp
-                    // path carries a timestamp so each attempt writes its own file. If the
-                    // download returns false, onPiecesLoaded is never called.
+                    // path carries a timestamp so each attempt writes its own file. A failed
+                    // download ends in the error dialog, whose Retry sends PlayInit again.
                     if (loadResult != LoadResult.Loading) {
                         LoadTracker.firstLoadFlag = true
                         LoadTracker.firstLoadStart = System.currentTimeMillis()
@@ -544,13 +551,18 @@ class PuzzleGameViewModel(
                         val destPath = ImageCache.imagePath(detail.uuid) + System.currentTimeMillis() + ".tmp"
                         launch(Dispatchers.IO) {
                             if (ImageCache.download(downloadUrl, destPath)) {
-                                onPiecesLoaded(PieceData.parse(detail.uuid, rowCol))
+                                loadResult = LoadResult.Success
+                                loadPage()
+                            } else {
+                                loadResult = LoadResult.Failed
+                                updateState { NavStateMapper(4)(this) as PlayUiState }
+                                ScreenTracker.reportError(detail, "downloadFail")
                             }
                         }
                     }
                 } else {
                     launch {
-                        onPiecesLoaded(PieceData.parse(detail.uuid, rowCol))
+                        loadPage()
                     }
                 }
             }
@@ -820,6 +832,7 @@ class PuzzleGameViewModel(
         }
         detail.attr.piece = rowCol.totalPieces
         detail.attr.updateProgress(progress)
+        progressState.intValue = detail.attr.progress
         if (!detail.attr.finished) {
             ProgressRepository.playingDetail = detail
             ProgressRepository.playingFinished = false

@@ -4,6 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.onAllNodesWithText
 import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.Assert.assertEquals
@@ -11,17 +13,36 @@ import org.junit.Assert.assertTrue
 
 /**
  * Drives the finish as a player gets there (J13, J17: PlayFinishTest, CompleteScreenTest): MainActivity, home, the
- * play route with a 4-piece picture; every piece is dragged from the tray onto its spot; then the complete screen.
+ * play route with a 16-piece picture; every piece is dragged from the tray onto its spot; then the complete screen.
  *
  * Effects run on the test's main-clock dispatcher: the complete screen's navigation command, sent from the finish
  * job's IO thread, is then taken on the main thread as the app's AndroidUiDispatcher does (the default unconfined
  * effect dispatcher would resume the NavHost's collector on the sending thread).
  */
 abstract class FinishDriver : PlayDriver(StandardTestDispatcher()) {
-    /** start(), then the play route on this picture (with its thumbnail) in 4 pieces, all four in the tray. */
+    /** start(), then the play route on this picture (with its thumbnail) in 16 pieces, the smallest layout offered. */
     override fun openPlay(uuid: String, file: String) {
         start()
-        navigateToPlay(picture(uuid, file, thumb = true), pieces = 4, trayShows = 4)
+        navigateToPlay(picture(uuid, file, thumb = true), pieces = 16)
+    }
+
+    /**
+     * Places 15 of the 16 pieces, each onto its spot: a tray piece on the border or beside one placed before it (an
+     * inner piece snaps only beside a placed neighbour), scrolling the tray on when it shows none.
+     */
+    protected fun placeAllButTheLast() {
+        val placed = HashSet<Int>()
+        while (placed.size < 15) {
+            var next: Int? = null
+            var scroll = 0
+            while (next == null) {
+                next = trayPieces().firstOrNull { i -> isBorder(i) || listOf(i - 4, i + 4, i - 1, i + 1).any { it in placed } }
+                if (next == null) rule.onNodeWithTag("play_tray").performScrollToIndex(++scroll)
+            }
+            dragToSpot(next)
+            placed += next
+        }
+        assertEquals(15, rule.onAllNodesWithTag("board_piece_placed").fetchSemanticsNodes().size)
     }
 
     /** Pixels drawn in the confetti's four colours (0xfce18a, 0xff726d, 0xf4306d, 0xb48def). */
@@ -37,14 +58,13 @@ abstract class FinishDriver : PlayDriver(StandardTestDispatcher()) {
         }
     }
 
-    /** Places all four pieces; returns the most confetti pixels seen after the last drop. */
+    /** Places all the pieces; returns the most confetti pixels seen after the last drop. */
     protected fun finishPuzzle(): Int {
-        repeat(3) { dragToSpot(trayPieces().first(), side = 2) }
-        assertEquals(3, rule.onAllNodesWithTag("board_piece_placed").fetchSemanticsNodes().size)
+        placeAllButTheLast()
         assertEquals(0, confettiPixels(screen()))
         assertTrue(!completeScreenShows())
         var most = 0
-        dragToSpot(trayPieces().single(), side = 2) {
+        dragToSpot(trayPieces().single()) {
             repeat(30) {
                 rule.mainClock.advanceTimeBy(48)
                 idle()

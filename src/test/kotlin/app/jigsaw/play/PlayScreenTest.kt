@@ -9,19 +9,26 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import app.game.GameUpdateRef
+import app.launch.PlayRoute
+import app.launch.ShareRouter
+import app.navigation.NavRouteOptions
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import piece.ImageCache
+import stubs.ContentServerStandIn
 
 /**
  * The play screen as the app opens it: MainActivity, home, then the play route with the picture and piece count that
  * the select screen's Play leaves in GameUpdateRef. J10: the picture is downloaded from the content server stand-in
  * and cut into 16 pieces, board and tray show. J11, through puzzle/drag (the tray's ListDragHandler, DragController2's
  * drag layer, the board's DragController): a border piece dragged from the tray onto its spot snaps and is placed
- * (progress rises); one dropped far from its spot stays loose; its neighbour dropped as far off joins it.
+ * (progress rises); one dropped far from its spot stays loose; its neighbour dropped as far off joins it. A download
+ * that fails (the server down) ends in the error dialog, whose Retry loads the picture once the server is back.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayScreenTest : PlayDriver() {
@@ -72,5 +79,23 @@ class PlayScreenTest : PlayDriver() {
         val moved = after.zip(before) { a, b -> a.top - b.top }
         assertTrue("both pieces moved: $moved", moved.all { it > 20f } && kotlin.math.abs(moved[0] - moved[1]) < 1f)
         screenshot("play_joined")
+    }
+
+    @Test fun failedDownloadShowsRetryWhichLoadsOnceTheServerIsBack() {
+        start()
+        ContentServerStandIn.stop()
+        try {
+            rule.runOnIdle {
+                GameUpdateRef.update(picture("play-test-retry", "animals_1.png"), 16)
+                ShareRouter.launcher.navigate(NavRouteOptions(PlayRoute.instance.route, null, true, false, false, false, false))
+            }
+            await(20_000) { rule.onAllNodesWithTag("play_error").fetchSemanticsNodes().isNotEmpty() }
+            screenshot("play_load_error")
+        } finally {
+            ContentServerStandIn.start()
+        }
+        rule.onNodeWithText("Retry").performClick()
+        await(20_000) { rule.onAllNodesWithTag("tray_piece").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(rule.onAllNodesWithTag("play_error").fetchSemanticsNodes().isEmpty())
     }
 }
