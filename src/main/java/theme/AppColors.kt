@@ -16,7 +16,8 @@ object AppColors {
     val dialogBackground = Color(0xFFFFFFFF)
     val imageBackground = Color(0xFFE8E2D6)
     val barBackground = Color(0xFFFFFFFF)
-    val wheelBackgroundColor = Color(0xFFF0EBE0)
+    // The wheel's strip lies over its focus highlight and "Piece" label: a light tint that lets them show.
+    val wheelBackgroundColor = Color(0x14000000)
     val buttonBackground = Color(0xFFFF8A3D)
     val primaryButtonBackground = Color(0xFFFF8A3D)
     val defaultButtonBackground = Color(0xFFFF8A3D)

@@ -154,6 +154,7 @@ fun ConfirmDialogHost(
             }::invoke,
             properties = DialogConfig(
                 alignment = DialogAlignment.BOTTOM,
+                enableVerticalDrag = true,
             ),
             content = {
                 ConfirmDialogContent(

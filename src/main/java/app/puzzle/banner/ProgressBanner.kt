@@ -2,14 +2,15 @@ package app.puzzle.banner
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.unit.dp
+import androidx.compose.ui.res.dimensionResource
+import app.ui.clickable.fixStatusBarPadding
+import com.renleria.puzzle.R
 import app.jigsaw.play.PuzzleGameViewModel
 
 /**
@@ -24,7 +25,8 @@ class ProgressBanner(
     @Composable
     operator fun invoke() {
         val value = progress.value ?: return
-        Box(Modifier.fillMaxWidth().padding(8.dp)) {
+        // Under the top bar (its height is play_piece_drag_top_limit_padding).
+        Box(Modifier.fillMaxWidth().fixStatusBarPadding(top = dimensionResource(R.dimen.play_piece_drag_top_limit_padding))) {
             Text("${value.toInt()}%", Modifier.align(Alignment.TopCenter).testTag("play_progress"))
         }
     }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
@@ -23,6 +24,7 @@ import java.time.Duration
 import jigsaw.store.JigsawRepository
 import kotlinx.coroutines.channels.Channel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,12 +45,13 @@ import stubs.ContentServerStandIn
 class SelectScreenTest {
     @get:Rule val rule = createEmptyComposeRule()
 
+    private lateinit var activity: MainActivity
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Starts the app, waits for home and opens the picture the way the Daily tab does. */
     private fun openPicture(progress: Int, piece: Int): LibraryDetail {
         ContentServerStandIn.start()
-        lateinit var activity: MainActivity
         ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         rule.waitUntil(20_000) {
             idle()
@@ -98,6 +101,18 @@ class SelectScreenTest {
     @Test fun wheelPicksTheCountAndPlayOpensThePlayRoute() {
         openPicture(progress = 0, piece = 36)
         rule.onNodeWithText("Continue").assertExists()
+        // The wheel's numbers and its "Piece" label show whole, above the button.
+        val button = rule.onNodeWithText("Continue").fetchSemanticsNode().boundsInRoot
+        for (text in listOf("36", "Piece")) {
+            val bounds = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
+            assertTrue("$text above the button: $bounds / $button", bounds.bottom <= button.top)
+        }
+        val root = activity.window.decorView
+        val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(shot))
+        java.io.File("target/screenshots/select_bottom_bar.png").apply { parentFile!!.mkdirs() }.outputStream().use {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
         swipeWheelFrom("36")
         val route = nextRoute { tap("Play") }
         assertEquals(PlayRoute.instance.route, (route as NavRouteOptions).route)
@@ -116,6 +131,12 @@ class SelectScreenTest {
         swipeWheelFrom("36")
         tap("Play")
         tap("Cancel")
+        assertEquals(0, rule.onAllNodes(hasText("Select start new")).fetchSemanticsNodes().size)
+        assertEquals(40, detail.attr.progress)
+        // The sheet dragged down goes too.
+        tap("Play")
+        rule.onNodeWithText("Select start new").performTouchInput { swipeDown(centerY, centerY + 300f, 400) }
+        rule.waitForIdle()
         assertEquals(0, rule.onAllNodes(hasText("Select start new")).fetchSemanticsNodes().size)
         assertEquals(40, detail.attr.progress)
         // Start new: progress cleared, the play route opens with the new count.
