@@ -1,8 +1,10 @@
 package puzzle.ui
 
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
@@ -15,11 +17,12 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import board.BoardModel
 import app.puzzle.ui.ComposeScaffold
 import app.jigsaw.play.PuzzleGameViewModel
 import app.jigsaw.play.localPlayTheme
-// import locals.AppLocals
 import puzzle.drag.PlayState
 import res.AppResourceIds
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +32,7 @@ import com.renleria.puzzle.game.core.PieceItem
 @Composable
 fun showDetail(
     detail: JigsawDetail?,
-    showDetail: State<Boolean>,
+    showDetail: MutableState<Boolean>,
     onBack: () -> Unit
 ) {
 
@@ -53,15 +56,14 @@ fun showDetail(
             null
         ) as suspend CoroutineScope.() -> Unit)(this)
     }
-    // Everything inside the viewer content reads detailOptionValue through LocalDetailOption.
-    // The viewer waits on locals.AppLocals.LocalDetailOption / detailOptionValue (in no file yet):
-    // CompositionLocalProvider(AppLocals.LocalDetailOption provides detailOptionValue) {
-        // AnimatedViewerContent(
-            // showDetail,
-            // animateIn,
-            // detail
-        // )
-    // }
+    // The viewer is in the play theme, which the play screen provides (localPlayTheme); its close button hides it.
+    AnimatedVisibility(animateIn.value, Modifier.semantics { contentDescription = "picture viewer" }) {
+        AnimatedViewerContent(
+            localPlayTheme.current,
+            detail ?: return@AnimatedVisibility,
+            showDetail
+        )
+    }
 }
 
 @Composable

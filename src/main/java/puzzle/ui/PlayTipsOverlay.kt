@@ -15,6 +15,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -24,6 +25,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.positionInRoot
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.TextStyle
@@ -31,10 +34,15 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import app.puzzle.ui.BoardState
 import app.puzzle.ui.CoinsPainterHolder
-import common.OverlayHost
-import modifiers.noRippleClickable
-import resources.AppResourceIds
-import resources.AppSettings
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.ui.platform.LocalDensity
+import app.puzzle.ui.OverlayLayer as OverlayHost
+import app.ui.clickable.clickableWithOptions as noRippleClickable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import res.AppResourceIds
+import res.AppSettings
 import theme.AppColors
 import theme.AppFonts
 
@@ -45,7 +53,7 @@ import theme.AppFonts
 internal fun showTips(
     modifier: Modifier,
     animatedState: BoardState,
-    tipsPosition: () -> Unit
+    tipsPosition: () -> Offset
 ) {
     // The overlay and all its remembered state exist only while visible is true, so each showing
     // starts again from fresh zero values.
@@ -65,20 +73,23 @@ internal fun showTips(
 
         // Keyed on Unit, this runs once each time the overlay enters composition, and
         // recomposition does not restart it. Leaving composition cancels it midway.
+        // The sizes go in as pixels; the animatables in the order AnimateSuspend launches them.
+        val density = LocalDensity.current
         LaunchedEffect(Unit) {
-            AnimateSuspend(
+            (AnimateSuspend(
                 alpha,
-                offsetX,
-                offsetY,
-                buttonVisible,
-                iconSize,
-                bigSize,
                 scale,
+                offsetX,
+                buttonVisible,
+                with(density) { iconSize.toPx() },
+                with(density) { bigSize.toPx() },
+                rotation,
                 tipsPosition,
                 iconPix,
-                rotation,
-                animatedState
-            )
+                offsetY,
+                animatedState,
+                null
+            ) as suspend CoroutineScope.() -> Unit)(this)
         }
 
         // The full-size box with an empty click handler takes every tap, so the board underneath
@@ -96,10 +107,11 @@ internal fun showTips(
             }
 
             showTipsBadge(
-                count = animatedState.count,
+                count = animatedState.pieceCount,
                 visible = buttonVisible.value,
                 modifier = Modifier
                     .size(bigSize)
+                    .semantics { contentDescription = "tips reward" }
                     .onGloballyPositioned {
                         // This sits before graphicsLayer, so the recorded root position is the
                         // laid-out spot, not the animated translation. It updates on every layout
@@ -169,5 +181,57 @@ internal fun showTipsBadge(
                 )
             )
         }
+    }
+}
+
+/** The dimmed backdrop behind the "+N tips" badge, faded in and out by [alpha]. */
+@Composable
+internal fun TipsBackdrop(alpha: Animatable<Float, AnimationVector1D>) {
+    Box(Modifier.fillMaxSize().graphicsLayer { this.alpha = alpha.value }.background(AppColors.progressBackground))
+}
+
+/* AnimateSuspend's three animations (see showTips). */
+
+/** The backdrop fades in. */
+class AlphaAnimateSuspend(val alpha: Animatable<Float, AnimationVector1D>, continuation: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        alpha.animateTo(1f, tween(300))
+    }
+}
+
+/** The badge pops up from nothing to its full size. */
+class ScaleAnimateSuspend(val scale: Animatable<Float, AnimationVector1D>, continuation: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        scale.animateTo(1f, tween(300))
+    }
+}
+
+/**
+ * After a moment on show, the badge (endSize px, at iconPix in the root) drops its "+N" bubble (visibleState) and
+ * flies, turning once, onto the tips button's centre (tipsPosition) while the backdrop fades out. RewardPromptListener
+ * hides the overlay (state.visible) 1650 ms after it showed.
+ */
+class AnimateContentSuspend(
+    val offsetX: Animatable<Float, AnimationVector1D>,
+    val visibleState: MutableState<Boolean>,
+    val startSize: Float,
+    val endSize: Float,
+    val alpha: Animatable<Float, AnimationVector1D>,
+    val rotation: Animatable<Float, AnimationVector1D>,
+    val tipsPosition: () -> Offset,
+    val iconPix: MutableState<Offset>,
+    val offsetY: Animatable<Float, AnimationVector1D>,
+    val state: BoardState,
+    continuation: Any?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        delay(700)
+        visibleState.value = false
+        val target = tipsPosition() - (iconPix.value + Offset(endSize / 2, endSize / 2))
+        val spec = tween<Float>(600)
+        scope.launch { offsetX.animateTo(target.x, spec) }
+        scope.launch { offsetY.animateTo(target.y, spec) }
+        scope.launch { rotation.animateTo(360f, spec) }
+        alpha.animateTo(0f, spec)
     }
 }

@@ -120,7 +120,7 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
         remember { mutableStateOf(null) }, remember { mutableStateOf(null) }, remember { mutableStateOf(null) },
         remember { mutableStateOf(null) }, bottomPieces, progress,
     )()
-    if (showContent.value) PlayControls(viewModel, store, session, finished, navigator, themeState, showPreview, onBack)
+    if (showContent.value) PlayControls(viewModel, store, session, finished, navigator, themeState, showPreview, onBack, detail, rewardOverlay)
     } }
 }
 

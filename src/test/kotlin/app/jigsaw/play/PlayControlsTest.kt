@@ -4,6 +4,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotSelected
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
@@ -22,13 +23,16 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J15 on the play route (opened as PlayScreenTest does), through the top bar: tidy sends a loose piece back to the
  * tray; the border toggle leaves only the border pieces in the tray; a theme picked recolours the board and is still
- * the board's after leaving and reopening the picture; Back closes the picture viewer first and then quits.
+ * the board's after leaving and reopening the picture; the picture viewer shows over the board and hides again; Back
+ * closes the viewer first and then quits. The bar's controls are whole, side by side.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayControlsTest : PlayDriver() {
     override fun await(timeoutMs: Long, done: () -> Boolean) = HomeDriver(rule).await(timeoutMs, done)
 
-    private fun openPlay() = navigateToPlay(picture("play-test-controls", "flowers_1.png", category = "Flowers"))
+    private fun openPlay() = navigateToPlay(picture("play-test-controls", "flowers_1.png", category = "Flowers", thumb = true))
+
+    private fun bounds(description: String) = rule.onNodeWithContentDescription(description).fetchSemanticsNode().boundsInRoot
 
     /** A tap on a top-bar control; clicks are throttled to one per 500 ms of wall time, as a person taps. */
     private fun tap(description: String) {
@@ -46,6 +50,11 @@ class PlayControlsTest : PlayDriver() {
     @Test fun tidyBorderFilterThemeAndBack() {
         start()
         openPlay()
+        // The top bar's controls, whole (48 dp, 96 px, each) and side by side.
+        val controls = listOf("back", "clear layout", "border pieces only", "view picture", "themes", "tips").map { bounds(it) }
+        controls.drop(1).forEach { assertEquals(96f, it.height, 1f); assertTrue(it.width >= 96f) }
+        controls.zipWithNext { a, b -> assertTrue("$a left of $b", a.right <= b.left) }
+        screenshot("play_top_bar")
 
         // A piece dropped in the board's middle, off its spot, stays loose; tidy sends it back to the tray.
         val loose = trayPieces().first()
@@ -82,12 +91,21 @@ class PlayControlsTest : PlayDriver() {
         assertTrue("the board's colour changes: $before -> $themed", themed != before)
         assertEquals(theme.info.id, PlayThemeSelector.selectedTheme().info.id)
 
+        // The viewer shows the picture over the board; a second tap hides it.
+        tap("view picture")
+        val board = rule.onNodeWithTag("play_board").fetchSemanticsNode().boundsInRoot
+        assertTrue("over the board: ${bounds("picture viewer")} / $board", bounds("picture viewer").overlaps(board))
+        screenshot("play_viewer")
+        tap("view picture")
+        assertEquals(0, rule.onAllNodesWithContentDescription("picture viewer").fetchSemanticsNodes().size)
+
         // Back: the viewer is closed first; the next Back quits the picture.
         tap("view picture")
         rule.onNodeWithContentDescription("view picture").assertIsSelected()
         rule.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
         settle(60)
         rule.onNodeWithContentDescription("view picture").assertIsNotSelected()
+        assertEquals(0, rule.onAllNodesWithContentDescription("picture viewer").fetchSemanticsNodes().size)
         rule.onNodeWithTag("play_board").assertIsDisplayed()
         rule.runOnIdle { activity.onBackPressedDispatcher.onBackPressed() }
         await(20_000) {

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.main.HomeDriver
+import app.util.CommonUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * J14 on the play route (opened as PlayScreenTest does): a new player sees the tips guide; the top bar's tips button
  * flies the next piece onto its spot and uses one of the three free hints; once none is left it plays the rewarded ad
- * (the ad stand-in), which adds the hints of its reward.
+ * (the ad stand-in), which shows "+N tips" and adds the N hints of its reward.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayTipsTest : PlayDriver() {
@@ -54,10 +55,14 @@ class PlayTipsTest : PlayDriver() {
 
         // None left: the rewarded ad plays and pays out; its hints are added once the "+N" reward has shown.
         tapTips()
+        await(20_000) { rule.onAllNodesWithText("+${CommonUtils.hintReward}").fetchSemanticsNodes().isNotEmpty() }
+        rule.onNodeWithContentDescription("tips reward").assertIsDisplayed()
+        screenshot("play_tips_reward")
         await(20_000) {
             settle(60)
             rule.onAllNodesWithText("5").fetchSemanticsNodes().isNotEmpty()
         }
+        assertEquals(0, rule.onAllNodesWithContentDescription("tips reward").fetchSemanticsNodes().size)
         assertEquals(6, placed())
     }
 }
