@@ -37,7 +37,8 @@ import stubs.ContentServerStandIn
 
 /**
  * J9 as a user meets it: from home a picture opens the select screen; the wheel picks a piece count; Play opens
- * the play route with that count; with saved progress a new count first asks "start new?".
+ * the play route with that count (the wheel's numbers and "Piece" label whole above the button); with saved progress a
+ * new count first asks "start new?", a sheet that Cancel or a drag down dismisses.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
