@@ -13,7 +13,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
-import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -135,16 +134,9 @@ fun SettingsScreen() {
 
             // Sound and vibration
             SettingsCard(null) {
-                // Controlled switch: it shows a flip only after onIntent updates uiState and the
+                // Controlled switches: they show a flip only after onIntent updates uiState and the
                 // state is collected again.
-                Switch(
-                    checked = settingState.value.soundSwitch,
-                    onCheckedChange = { viewModel.onIntent(SoundToggle(it)) }
-                )
-                Switch(
-                    checked = settingState.value.vibrationSwitch,
-                    onCheckedChange = { viewModel.onIntent(VibrationToggle(it)) }
-                )
+                with(ToggleRowContent(0, viewModel, settingState)) { invoke() }
             }
 
             // Uses the same dimension as the Column's horizontal padding, so vertical and side
@@ -158,6 +150,7 @@ fun SettingsScreen() {
             Spacer(modifier = Modifier.height(dimensionResource(id = R.dimen.settings_item_padding)))
 
             SettingsCard(null) {
+                with(SettingsRowContent(shared, 0)) { invoke() }
             }
 
             // version

@@ -9,6 +9,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import app.main.HomeScreenLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -28,15 +30,10 @@ import model.PuzzleActionState
 import res.AppSettings
 import res.StringRes
 
-/** Shown on DialogShowEvent; OK or outside closes it. */
+/** Shown on DialogShowEvent (the settings page's "Rate us"): the rate-us dialog (HomeScreenLambda mode 2). */
 @Composable
 fun TimesUpDialog(show: MutableState<Boolean>) {
-    if (!show.value) return
-    AlertDialog(
-        onDismissRequest = { show.value = false },
-        confirmButton = { TextButton(onClick = { show.value = false }) { Text(stringResource(R.string.ok)) } },
-        title = { Text(stringResource(R.string.times_up)) },
-    )
+    HomeScreenLambda(show, 2).invoke(currentComposer, 0)
 }
 
 /**

@@ -1,5 +1,6 @@
 package com.renleria.puzzle
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -68,6 +69,8 @@ class SettingsTest {
     @Test fun settingsTogglesPersistAndTakeEffect() {
         openSettings()
         rule.onNodeWithText("1.0.7").assertIsDisplayed()
+        rule.onNodeWithText("Sound").assertIsDisplayed()
+        rule.onNodeWithText("Vibrate").assertIsDisplayed()
         val switches = rule.onAllNodes(isToggleable())
         switches[0].performClick()
         switches[1].performClick()
@@ -78,6 +81,24 @@ class SettingsTest {
         assertFalse(CacheProvider.store().getBoolean("vibration_enable", true))
         assertEquals(false, SoundSettings.soundEnabled())
         assertEquals(false, app.settings.UserSettings.isVibrationOn)
+    }
+
+    // J20, J22: Rate us opens the rate-us dialog; Share opens the system's chooser with the app's share text.
+    @Test fun rateUsAndShareRows() {
+        openSettings()
+        rule.onNodeWithText("Rate us").performClick()
+        idle()
+        rule.onNodeWithText("Rate us title").assertIsDisplayed()
+        rule.onNodeWithText("Cancel").performClick()
+        idle()
+        rule.onNodeWithText("Rate us title").assertDoesNotExist()
+
+        rule.onNodeWithText("Share").performClick()
+        idle()
+        val chooser = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Share https://share.example/invite", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     // J23: Privacy opens the browser page titled "Privacy", whose WebView loads the privacy page.
