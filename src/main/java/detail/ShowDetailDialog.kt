@@ -19,7 +19,7 @@ fun ShowDetailDialog(modifier: Modifier, visible: Boolean, detail: JigsawDetail?
     AnimatedVisibility(visible = visible && detail != null, modifier = modifier) {
         AsyncImage(
             model = detail?.bean?.thumbUrl,
-            contentDescription = null,
+            contentDescription = "picture card",
             contentScale = ContentScale.Crop,
             modifier = Modifier
                 .padding(16.dp)

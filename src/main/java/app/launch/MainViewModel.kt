@@ -3,13 +3,17 @@ package app.launch
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.base.LoadResult
+import app.intent.DelayedIntent
 import app.launch.model.LoadStateModel
 import app.load.LoadIntent
 import app.load.LoadStatus
 import app.load.ReadyEvent
 import com.google.gson.Gson
 import com.renleria.puzzle.bean.InitBean
+import intent.InitIntent
+import jigsaw.store.JigsawRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -46,7 +50,20 @@ class MainViewModel : ViewModel() {
             }
             // Going on without init data leaves the splash with its Retry.
             LoadIntent.Continue -> _uiState.update { LoadStateModel.withStatus(it, LoadStatus.Error) }
+            // Home appeared: the most recent picture in progress is read for the Library's card.
+            InitIntent.instance -> viewModelScope.launch(Dispatchers.IO) { JigsawRepository.loadFirstDetail() }
+            // The Library has shown its pages: that picture goes to it once (flow).
+            DelayedIntent -> if (!detailFetched) viewModelScope.launch { FetchDetailCoroutine(this@MainViewModel).load() }
         }
+    }
+
+    private val _flow = MutableSharedFlow<Any>(extraBufferCapacity = 8)
+
+    /** What the start hands on to the Library (DetailLoaded: the picture its card offers). */
+    val flow: SharedFlow<Any> = _flow
+
+    fun dispatch(event: Any) {
+        _flow.tryEmit(event)
     }
 
     fun sendIntent(intent: () -> Any) = onIntent(intent())

@@ -17,10 +17,10 @@ import collection.CollectionHolder
 import com.renleria.puzzle.bean.BannerBean
 import com.renleria.puzzle.bean.CollectionBean
 import contextstate.ElementBuffer
-import coroutinecontext.TransformElement
+import kotlinx.coroutines.ThreadContextElement as TransformElement
 import detail.mapper.BeanHolder
 import jigsaw.store.JigsawRepository
-import navigation.navigateTo
+import app.navigation.NavRouteOptions
 import savedstate.SavedValueHolder
 import kotlin.coroutines.CoroutineContext
 
@@ -62,17 +62,17 @@ class ActionFunction(val value: Int) : Function2<Any?, Any?, Any?> {
                 }
 
                 1 -> {
-                    ShareRouter.navigateTo(StoreRoute.route)
+                    ShareRouter.launcher.navigate(NavRouteOptions(StoreRoute.instance.route, null, true, false, false, false, false))
                 }
 
                 3 -> Unit
 
                 5 -> {
-                    MainNavigator.navigateTo(HomeDailyTab.route)
+                    MainNavigator.navigateTo(HomeDailyTab.instance.route)
                 }
 
                 4 -> {
-                    MainNavigator.navigateTo(HomeCollectionsTab.route)
+                    MainNavigator.navigateTo(HomeCollectionsTab.instance.route)
                 }
 
                 7 -> {
@@ -90,9 +90,9 @@ class ActionFunction(val value: Int) : Function2<Any?, Any?, Any?> {
                             System.currentTimeMillis()
                             ShareRouter.setPendingData(
                                 BeanHolder(
-                                    dataId = specialId,
-                                    item = it,
-                                    hasCollection = hasCollection
+                                    uuid = specialId,
+                                    bean = it,
+                                    selected = hasCollection
                                 )
                             )
                         }
@@ -119,8 +119,8 @@ class ActionFunction(val value: Int) : Function2<Any?, Any?, Any?> {
             // Updates each matching element and records its previous value
             val buffer = first as ElementBuffer
             val element = second as CoroutineContext.Element
-            if (element is TransformElement) {
-                val previous = element.updateContext(buffer.context)
+            if (element is TransformElement<*>) {
+                val previous = element.updateThreadContext(buffer.context)
                 val index = buffer.index
                 // values and elements share one index that advances once per match, so both arrays
                 // need room at buffer.index.
@@ -132,17 +132,17 @@ class ActionFunction(val value: Int) : Function2<Any?, Any?, Any?> {
         }
 
         3 -> {
-            val found = first as TransformElement?
+            val found = first as TransformElement<*>?
             second as CoroutineContext.Element
             // Keeps the first TransformElement seen; later ones are ignored once found is
             // non-null.
-            found ?: (second as? TransformElement)
+            found ?: (second as? TransformElement<*>)
         }
 
         2 -> {
             // Counts matching elements; a single one is returned itself
             val element = second as CoroutineContext.Element
-            if (element is TransformElement) {
+            if (element is TransformElement<*>) {
                 val cnt = first as? Int ?: 1
                 // A first match with count 0 returns the element itself. A later match sees a
                 // non-Int, counts it as 1 and returns 2, so the results run 0, element, 2, 3.

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.banner.ui2.BannerComponents
 import app.banner.ui2.LibraryGridPage
+import app.flow.collect.ActionFunction
 import app.grid.loadmore.GridLoadMoreController
 import app.grid.loadmore.LoadState as GridLoadState
 import com.renleria.puzzle.bean.BannerBean
@@ -30,10 +31,11 @@ suspend fun libraryFinishedEffect(viewModel: InitViewModel) {
     PagerDelayedAction(viewModel).run()
 }
 
-/** The home banners above the pages; a banner's tap goes to its listener (ActionFunction kind 8 once it builds). */
+/** The home banners above the pages; a banner's tap goes to its listener (ActionFunction kind 8). */
 @Composable
 fun BannerList(banners: List<BannerBean>, holder: CollectionHolder) {
-    BannerComponents.BannerPager(holder, banners) { _, _ -> }
+    val onBannerClick = remember { ActionFunction(8) }
+    BannerComponents.BannerPager(holder, banners) { bean, index -> onBannerClick(bean, index) }
 }
 
 /** The category pages: an indicator over a pager of the categories. */

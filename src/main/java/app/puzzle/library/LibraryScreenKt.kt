@@ -59,10 +59,9 @@ fun pagerEffects(
         PagerScrollEffect(viewModel, page, pagerState).run()
     }
     // Keyed on Unit so recomposition never restarts the collector or drops what it is collecting.
-    // PagerFlowCollector (detail dialog from the start's flow) joins once MainViewModel.flow and SoundType exist:
-    // LaunchedEffect(Unit) {
-    //     PagerFlowCollector(viewModel, detailState, isDialogVisible, scope).run()
-    // }
+    LaunchedEffect(Unit) {
+        PagerFlowCollector(viewModel, detailState, isDialogVisible, scope).run()
+    }
 }
 
 @Composable

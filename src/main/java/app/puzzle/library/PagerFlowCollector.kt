@@ -3,11 +3,12 @@ package app.puzzle.library
 import androidx.compose.runtime.MutableState
 import app.flow.collect.SoundType
 import app.launch.MainViewModel
+import com.renleria.puzzle.data.model.JigsawDetail
 import kotlinx.coroutines.CoroutineScope
 
 internal class PagerFlowCollector(
     private val holder: MainViewModel,
-    private val resultState: MutableState<Boolean>,
+    private val resultState: MutableState<JigsawDetail?>,
     private val errorState: MutableState<Boolean>,
     private val scope: CoroutineScope
 ) {

@@ -2,7 +2,11 @@ package app.puzzle.library
 
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +16,10 @@ import cache.CacheProvider
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renleria.puzzle.bean.JigsawBean
+import com.renleria.puzzle.data.model.ProgressDetail
+import jigsaw.store.JigsawRepository
+import jigsaw.store.progressSaveJob
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -35,6 +43,10 @@ class LibraryLoadTest {
 
     // A new user (no cache), the stand-in running; home opens on the Library tab's Landscape (102).
     @Before fun start() {
+        runBlocking {
+            val attr = JigsawRepository.getAttr("library-card").apply { updateProgress(20) }
+            progressSaveJob(ProgressDetail("library-card", JigsawBean(uuid = "library-card", thumbUrl = "library-card.jpg"), 0, "", attr))
+        }
         CacheProvider.storage.remove("library_cache_landscape")
         ContentServerStandIn.start()
         home = HomeDriver(rule).launch()
@@ -55,6 +67,23 @@ class LibraryLoadTest {
         home.await { rule.onAllNodes(cells).fetchSemanticsNodes().isNotEmpty() }
         home.await { stored("landscape").size == 60 && stored("landscape").all { it.srcUrl.startsWith(ContentServerStandIn.baseUrl) } }
         assertEquals(serverUuids(102).take(60), stored("landscape").map { it.uuid })
+    }
+
+    // 1.5 s after the Library shows, the most recent picture in progress comes through MainViewModel.flow as a card.
+    @Test fun pictureInProgressShowsAsACard() {
+        home.await {
+            rule.mainClock.advanceTimeBy(100) // the effect's 1.5 s wait runs on the composition's clock
+            rule.onAllNodes(hasContentDescription("picture card")).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    // The first banner's data (type 7, id 3001, special_id collection-01) opens that collection's page.
+    @Test fun bannerTapOpensWhatItsDataSays() {
+        // The banner pager: the horizontal one above the category pages.
+        val banner = hasClickAction() and !hasAnyAncestor(grid) and hasAnyAncestor(hasScrollToIndexAction())
+        home.await { rule.onAllNodes(banner).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodes(banner).onFirst().performClick()
+        home.await { home.shows("Collection unlock") }
     }
 
     @Test fun gridEndLoadsNextPage() {
