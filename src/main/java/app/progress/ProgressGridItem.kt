@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.card.ProgressItemCard
 import app.jigsaw.play.NavStateMapper
-// import app.puzzle.board.EventHandler (the result screen's; out of the build)
+import app.puzzle.board.EventHandler
 import app.puzzle.board.ResultViewModel
 import com.renleria.puzzle.data.model.ProgressDetail
 
@@ -26,10 +26,8 @@ class ProgressGridItem(
         detail.location = position + 1
         // Keyed on actions, so a new ResultViewModel gets a new handler. The long-click handler
         // has no key and lasts for the item's whole composition.
-        // The long press previews the picture through EventHandler(actions, 5), which joins with the result
-        // screen's preview; until then it does nothing.
-        val onClickLambda: (ProgressDetail) -> Unit = remember(actions) {
-            { _: ProgressDetail -> } // EventHandler(actions, 5)
+        val onClickLambda = remember(actions) {
+            EventHandler(actions, 5)
         }
         val onLongClick = remember {
             NavStateMapper(7)

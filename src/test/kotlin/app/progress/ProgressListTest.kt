@@ -1,6 +1,10 @@
 package app.progress
 
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -47,5 +51,18 @@ class ProgressListTest {
         // Finishing pic-a moves it here.
         save("pic-a", 100)
         home.await { home.count("100%") == 2 }
+    }
+
+    // A long press on a card shows its picture over the page (EventHandler 5, ResultScreen's preview).
+    @Test fun longPressShowsThePicture() {
+        save("pic-c", 40)
+        ContentServerStandIn.start()
+        val home = HomeDriver(rule).launch()
+        home.tab("My") { home.shows("40%") }
+        rule.onNodeWithText("40%").performTouchInput { longClick() }
+        home.await { rule.onAllNodes(hasContentDescription("picture preview")).fetchSemanticsNodes().isNotEmpty() }
+        Thread.sleep(600) // clicks are throttled to one per 500 ms of wall time
+        rule.onNode(hasContentDescription("picture preview")).performClick()
+        home.await { rule.onAllNodes(hasContentDescription("picture preview")).fetchSemanticsNodes().isEmpty() }
     }
 }

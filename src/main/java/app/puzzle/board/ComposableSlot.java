@@ -26,8 +26,7 @@ import model.PuzzleActionState;
 
 import app.progress.ProgressStateAccessor;
 
-// The default mode draws app.puzzle.ui.PuzzleImageCanvas, in no file (its call is kept as a comment):
-// import app.puzzle.ui.PuzzleImageCanvasKt;
+import app.puzzle.ui.PuzzleImageCanvasKt;
 import app.puzzle.ui.PuzzleMenu;
 
 import app.reward.RewardDialogsKt;
@@ -182,7 +181,7 @@ public final class ComposableSlot implements Function2 {
                     Function0 function06 = (Function0) remembered8;
                     composer4.endReplaceGroup();
                     float scale = imageRequest.getScale();
-                    // PuzzleImageCanvasKt.PuzzleImageCanvas(imageRequest.image, scale, function05, function06, composer4, 3072);
+                    PuzzleImageCanvasKt.PuzzleImageCanvas(imageRequest.getImage(), scale, function05, function06, composer4, 3072);
                 }
                 return Unit.INSTANCE;
         }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -28,6 +29,8 @@ import contract.ShareImageEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import model.PuzzleActionState
+import app.result.event.ImageItemEvent
+import app.result.model.ImageRequest
 
 @Composable
 fun ResultScreen() {
@@ -63,6 +66,9 @@ fun ResultScreen() {
     val savedImage = remember { mutableStateOf<String?>(null) }
     val showShareDialog = remember { mutableStateOf(false) }
     val shareData = remember { mutableStateOf<String?>(null) }
+    // A picture to preview (ImageItemEvent); the preview closes itself through previewClosed.
+    val previewRequest = remember { mutableStateOf<ImageRequest?>(null) }
+    val previewClosed = remember { mutableStateOf(true) }
 
     // UI-only events from ResultViewModel
     LaunchedEffect(Unit) {
@@ -96,6 +102,11 @@ fun ResultScreen() {
                     showShareDialog.value = true
                 }
 
+                is ImageItemEvent -> {
+                    previewRequest.value = event.request
+                    previewClosed.value = false
+                }
+
                 else -> Unit
             }
         }
@@ -112,6 +123,10 @@ fun ResultScreen() {
         ComposeScaffold { SavedImageDialog(showSavedDialog, savedImage) }
         ComposeScaffold { NoAdDialog(noAdAction, showNoAdDialog, vm, effectVm) }
         ComposeScaffold { ResultContent(effectState, state.value, vm, scope, effectVm, pendingAction) }
+        val request = previewRequest.value
+        if (request != null && !previewClosed.value) {
+            ComposableSlot(request, { _: Any? -> request.onOpen() }, previewClosed, 3).invoke(currentComposer, 0)
+        }
     }
 }
 

@@ -37,6 +37,7 @@ import export.ImageExporter
 import jigsaw.store.JigsawRepository
 import appcontext.AppContextHolder as ActivityTracker
 import app.base.BaseViewModel
+import app.result.event.ImageItemEvent
 import pieces.PieceRegistry
 import watermark.WatermarkAlign
 
@@ -157,6 +158,9 @@ class ResultViewModel : BaseViewModel<HomeStateMachine>() {
             }
 
             is StateEvent -> sendEvent(NoopEvent(intent.first, intent.second))
+
+            // A picture to preview (EventHandler 4 / else), for ResultScreen.
+            is ImageItemEvent -> sendEvent(intent)
         }
     }
 }
