@@ -2,6 +2,14 @@ package navigation
 
 import android.content.Intent
 import android.net.Uri
+import app.assets.AssetReader
+import cache.CacheProvider
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.renleria.puzzle.bean.CategoryBean
+import com.renleria.puzzle.bean.JigsawBean
+import com.renleria.puzzle.data.model.LibraryDetail
+import jigsaw.store.JigsawRepository
 import app.launch.HomeRoute
 import app.launch.SettingRoute
 import app.launch.ShareRouter
@@ -16,7 +24,7 @@ import destination.ShopDestination
 import destination.SubscribeDestination
 import destination.TabDestination
 import home.Tab
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
 import source.JigsawSource
 
 /** Where push actions lead: scenes (top-level routes), home tabs, web pages, categories and levels. */
@@ -49,13 +57,27 @@ object AppRouter {
         }
     }
 
-    /**
-     * Level requests. No screen takes them yet: no server call or store in the app gives one picture by its id.
-     */
-    val levels = MutableSharedFlow<LevelRequest>(extraBufferCapacity = 1)
+    /** Level requests, kept until home takes them (openKnownLevel): a push may come before home shows. */
+    val levels = Channel<LevelRequest>(Channel.CONFLATED)
 
     fun openLevel(detail: String, isAnimation: Boolean, source: JigsawSource) {
-        levels.tryEmit(LevelRequest(detail, isAnimation, source))
+        levels.trySend(LevelRequest(detail, isAnimation, source))
+    }
+
+    /**
+     * Opens the select screen for the picture of [request]'s id in the Library's lists of [categories] (each one's
+     * stored copy, else its bundled asset); an id none of them holds opens nothing.
+     */
+    fun openKnownLevel(request: LevelRequest, categories: List<CategoryBean>) {
+        for (category in categories) {
+            val json = CacheProvider.storage.getString("library_cache_" + category.categoryUid, null)
+                ?: AssetReader.readText("init_data/" + category.categoryUid) ?: continue
+            val beans = runCatching { Gson().fromJson<List<JigsawBean>>(json, object : TypeToken<List<JigsawBean>>() {}.type) }
+            val bean = beans.getOrNull()?.firstOrNull { it.uuid == request.id } ?: continue
+            val attr = JigsawRepository.getAttr(bean.uuid)
+            ShareRouter.openPuzzle(LibraryDetail(bean.uuid, bean, category.id, category.categoryName ?: "", attr, request.source))
+            return
+        }
     }
 
     /** Opens the Library tab (the app keeps no category selection a route could name). */

@@ -19,6 +19,7 @@ import app.puzzle.board.ResultViewModel
 import app.main.CollectEventsCoroutine
 import app.puzzle.stats.PuzzleStats
 import app.util.CommonUtils
+import navigation.AppRouter
 
 @Composable
 fun Content() {
@@ -33,6 +34,8 @@ fun Content() {
     // composition.
     LaunchedEffect(mainViewModel) { HomeInitAction(mainViewModel).invoke(this) }
     LaunchedEffect(Unit) { CollectEventsCoroutine(mainViewModel, resultViewModel).invoke(this) }
+    // A push's level opens its picture once home shows the init data's categories.
+    LaunchedEffect(Unit) { for (request in AppRouter.levels) AppRouter.openKnownLevel(request, mainViewModel.uiState.value.pages) }
     // Rating_Guide_Images: home offers the rate dialog when the finished pictures reach ratePromptLevel.
     val showRateUs = remember { mutableStateOf(PuzzleStats.getFinishedPicCount() == CommonUtils.ratePromptLevel) }
 

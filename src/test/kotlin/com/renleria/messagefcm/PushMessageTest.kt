@@ -62,4 +62,23 @@ class PushMessageTest {
         }
         rule.onNodeWithText("$0.99").assertIsDisplayed()
     }
+
+    // A "level" message opens the select screen of a picture the app holds (the bundled animals-02); an unknown id
+    // leaves the app on home.
+    @Test fun levelOpensAKnownPictureElseHome() {
+        ContentServerStandIn.start()
+        fun open(id: String) = ActivityScenario.launch<MainActivity>(
+            Intent(context, MainActivity::class.java).putExtra("action", "level").putExtra("detail", id)
+        )
+        fun await(done: () -> Boolean) = rule.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
+        fun shows(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+        open("animals_2").use {
+            await { shows("Library") }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            rule.waitForIdle()
+            assertTrue(!shows("Piece"))
+        }
+        open("animals-02").use { await { shows("Piece") } }
+    }
 }
