@@ -50,8 +50,8 @@ class MainViewModel : ViewModel() {
             }
             // Going on without init data leaves the splash with its Retry.
             LoadIntent.Continue -> _uiState.update { LoadStateModel.withStatus(it, LoadStatus.Error) }
-            // Home appeared: the most recent picture in progress is read for the Library's card.
-            InitIntent.instance -> viewModelScope.launch(Dispatchers.IO) { JigsawRepository.loadFirstDetail() }
+            // Home appeared: the most recent picture in progress is read (once) for the Library's card.
+            InitIntent.instance -> if (JigsawRepository.loading) viewModelScope.launch(Dispatchers.IO) { JigsawRepository.loadFirstDetail() }
             // The Library has shown its pages: that picture goes to it once (flow).
             DelayedIntent -> if (!detailFetched) viewModelScope.launch { FetchDetailCoroutine(this@MainViewModel).load() }
         }

@@ -43,6 +43,8 @@ class LibraryLoadTest {
 
     // A new user (no cache), the stand-in running; home opens on the Library tab's Landscape (102).
     @Before fun start() {
+        // A new start of the app: the repository (process-wide) reads the picture in progress again.
+        JigsawRepository.loading = true
         runBlocking {
             val attr = JigsawRepository.getAttr("library-card").apply { updateProgress(20) }
             progressSaveJob(ProgressDetail("library-card", JigsawBean(uuid = "library-card", thumbUrl = "library-card.jpg"), 0, "", attr))
