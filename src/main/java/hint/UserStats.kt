@@ -2,7 +2,10 @@ package hint
 
 import app.cache.CacheProvider
 
-/** The player's hints: free ones ("free_hints", 3 to start) plus paid ones ("payed_hints", earned by rewarded ads). */
+/**
+ * The player's hints: free ones ("free_hints", 3 to start) plus paid ones ("payed_hints", earned
+ * by rewarded ads); and the plays played to their end ("total_play_count", GameScreenDisposer).
+ */
 object UserStats {
     var paidHintsCache = -1
 
@@ -17,10 +20,13 @@ object UserStats {
         return paidHintsCache
     }
 
+    fun getTotalPlayCount(): Int = CacheProvider.store().getInt("total_play_count", 0)
+
     fun getHintCount(): Int = getFreeHints() + getPaidHints()
 
-    /** Uses one hint: a free one first. */
+    /** Uses one hint: a free one first; the play's hints used (PlaySession.tipUtilized) count it. */
     fun consumeHint() {
+        session.PlaySession.tipUtilized++
         val free = getFreeHints()
         if (free > 0) {
             CacheProvider.store().putInt("free_hints", free - 1)

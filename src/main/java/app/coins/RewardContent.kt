@@ -28,6 +28,8 @@ import app.coins.CoinsTopBar
 import app.coins.CoinAnimations.AnimatedCoinsFly
 import app.coins.CoinAnimations.AnimatedBigCoinIcon
 import display.WindowUtils
+import app.puzzle.board.PlayRewardSound
+import kotlinx.coroutines.CoroutineScope
 
 @Composable
 internal fun AnimatedVisibilityScope.RewardContent(
@@ -102,6 +104,8 @@ internal fun AnimatedVisibilityScope.RewardContent(
                 // If either anchor has zero width or height, no coins fly and the current state is
                 // reported at once.
                 if (hasFrom && targetAnchor.size.width > 0 && targetAnchor.size.height > 0) {
+                    // The coins fly with the reward sound.
+                    LaunchedEffect(Unit) { (PlayRewardSound(2, null) as suspend CoroutineScope.() -> Unit)(this) }
                     val credits = effectState.coinList
                     credits.forEachIndexed { index, coin ->
                         AnimatedCoinsFly(

@@ -15,6 +15,7 @@ import app.grid.rowcol.RowColChanged
 import app.grid.rowcol.RowColDiff
 import app.grid.rowcol.RowColDiffChanged
 import app.grid.rowcol.SelectedConfirm
+import app.jigsaw.ui.PictureSelectLogger
 import app.jigsaw.ui.PieceResolver
 import app.jigsaw.ui.PuzzleViewModel
 import app.lazy.ConfirmDialogHost
@@ -38,6 +39,8 @@ fun SelectScreen() {
     val curRowCol = remember(detail) { mutableStateOf(initRowCol) }
     val showDialog = remember { mutableStateOf(false) }
 
+    // The select page is reported and its wheel sounds (PictureSelectLogger).
+    LaunchedEffect(detail) { PictureSelectLogger(detail)(this) }
     LaunchedEffect(viewModel) {
         viewModel.effectFlow.collect { if (it == RowColDiff) showDialog.value = true }
     }

@@ -7,6 +7,7 @@ import app.media.DelayedTaskScheduler
 import app.util.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import puzzle.ui.TipsController
+import hint.UserStats
 
 class AutoPlayTipsJob(
     val playingState: State<Boolean>,
@@ -22,8 +23,7 @@ class AutoPlayTipsJob(
             tipsController.tipsDismissed = false
             tipsController.restartTipsTimer()
             if (CommonUtils.isPrefetchEnabled) {
-                // UserStats.getTotalPlayCount: the pictures finished so far.
-                val normalRounds = PuzzleStats.getFinishedPicCount()
+                val normalRounds = UserStats.getTotalPlayCount()
                 // The guide runs only for players with zero total plays and no more than
                 // prefetchThreshold opened pictures.
                 if (normalRounds <= 0 && PuzzleStats.getPicOpenedCount() <= CommonUtils.prefetchThreshold) {

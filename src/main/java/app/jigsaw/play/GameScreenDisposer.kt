@@ -9,7 +9,8 @@ import jigsaw.store.JigsawRepository
 import app.analytics.Analytics
 import util.AdBundleHelper
 import app.puzzle.stats.PuzzleStats
-import prefs.KeyValueStore
+import app.media.DelayedTaskScheduler
+import hint.UserStats
 import puzzle.ui.TipsController
 import session.PlaySession
 
@@ -35,12 +36,12 @@ class GameScreenDisposer(
         viewModel.timerJob?.cancel(); viewModel.timerJob = null
         viewModel.tipsJob?.cancel(); viewModel.tipsJob = null
         viewModel.doubleTips.value = false
-        KeyValueStore.putBoolean(4, "play_new_user_tips_guide", false)
+        DelayedTaskScheduler.cancel("play_new_user_tips_guide", false)
         val playDetail = detail
 
         PlaySession.pendingDuration = 0L
-        // This can be negative if sessionStart is later than the current clock.
-        val elapsed = System.currentTimeMillis() - PlaySession.sessionStart
+        // This can be negative if playedTime is later than the current clock.
+        val elapsed = System.currentTimeMillis() - PlaySession.playedTime
         // Session time is capped at four hours
         val maxDuration = 14400 * 1000L
 
@@ -54,6 +55,7 @@ class GameScreenDisposer(
         // The attr is updated and saved before the events below read playDetail.attr.
         attr.accDuration(dur)
         JigsawRepository.saveAttr(attr)
+        UserStats.put("total_play_count", UserStats.getTotalPlayCount() + 1)
 
         if (playDetail.attr.finished) {
             val bundle = Bundle()
@@ -67,7 +69,7 @@ class GameScreenDisposer(
         val current = PlaySession.currentDetail
         if (current != null) {
             // Clamped to 0..100. Start 30 and now 85 gives 55. A drop from 30 to 20 gives 0.
-            var diff = current.attr.progress - PlaySession.startProgress
+            var diff = current.attr.progress - PlaySession.progress
             if (diff < 0) diff = 0
             val progressDiff = if (diff > 100) 100 else diff
             val bundle = Bundle()

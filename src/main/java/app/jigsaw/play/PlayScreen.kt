@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.derivedStateOf
@@ -100,8 +102,18 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
         (PlayFinishedTimeoutJob(finished, finishShown, detail, null) as suspend CoroutineScope.() -> Unit)(this)
     }
 
+    // Play time: PlayTimeObserver follows the screen's lifecycle; GameScreenDisposer records the time when it leaves.
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(viewModel) {
+        val observer = PlayTimeObserver(detail, mutableStateOf(true))
+        lifecycleOwner.lifecycle.addObserver(observer)
+        GameScreenDisposer(lifecycleOwner, observer, navigator, detail)
+    }
+
     LaunchedEffect(viewModel) {
-        // On entering: the init intent and the "enter_paint" interstitial (J26).
+        // On entering: the play page and the network are reported; the init intent and the "enter_paint"
+        // interstitial (J26).
+        reportDetailEvent(detail)
         (EnterPaintJob(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         viewModel.events.collect { event ->
             // PiecePlaced is for no collector of the board.

@@ -39,7 +39,7 @@ class PlayTimeObserver(
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        PlaySession.detail = detail
+        PlaySession.currentDetail = detail
         PlaySession.playedTime = System.currentTimeMillis()
         PlaySession.progress = detail.attr.progress
         PlaySession.resumedAt = 0

@@ -126,7 +126,7 @@ class PuzzleGameViewModel(
         updateBorderFlag()
         updateProgress2()
         checkMilestone()
-        // J28: PuzzleStats.recordPicPlay()
+        PuzzleStats.recordPicOpened()
         val bundle = Bundle()
         bundle.putString("id", detail.uuid)
         // -1 means the count has not been read from prefs yet in this process.
@@ -261,12 +261,12 @@ class PuzzleGameViewModel(
                     lifeBundle.putString("id", detail.uuid)
                     lifeBundle.putInt("piece_number", detail.attr.piece)
                     // Life stages other than 1 to 4 log nothing.
-                    // J28 (PuzzleStats.lifeStage): when (PuzzleStats.lifeStage()) {
-                    //     1 -> Analytics.logChannelEvent("picture_life_completion_1", lifeBundle, EventChannel.AppLifecycle)
-                    //     2 -> Analytics.logChannelEvent("picture_life_completion_2", lifeBundle, EventChannel.AppLifecycle)
-                    //     3 -> Analytics.logChannelEvent("picture_life_completion_3", lifeBundle, EventChannel.AppLifecycle)
-                    //     4 -> Analytics.logChannelEvent("picture_life_completion_4", lifeBundle, EventChannel.AppLifecycle)
-                    // }
+                    when (PuzzleStats.lifeStage()) {
+                        1 -> Analytics.logChannelEvent("picture_life_completion_1", lifeBundle, EventChannel.AppLifecycle)
+                        2 -> Analytics.logChannelEvent("picture_life_completion_2", lifeBundle, EventChannel.AppLifecycle)
+                        3 -> Analytics.logChannelEvent("picture_life_completion_3", lifeBundle, EventChannel.AppLifecycle)
+                        4 -> Analytics.logChannelEvent("picture_life_completion_4", lifeBundle, EventChannel.AppLifecycle)
+                    }
                     setState { (it as PlayUiState).copy(state = LoadStatus.Finished) }
                     sendEvent(ResetPuzzleAction)
                 } else if (!hasBorderPieces && hadBorderBefore) {

@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import android.os.Bundle
 import app.puzzle.stats.PuzzleStats
 import com.renleria.puzzle.data.model.JigsawDetail
-import tracking.ScreenTracker
+import app.screen.ScreenTracker
 
 /**
  * Logs two separate events: the detail's attributes with today's click count, then the network
@@ -14,7 +14,7 @@ suspend fun reportDetailEvent(detail: JigsawDetail) {
 
     val bundle = Bundle()
     bundle.putString("id", detail.uuid)
-    bundle.putString("cause_analysis", detail.source.b)
+    bundle.putString("cause_analysis", detail.source.key)
     bundle.putInt("location_tracking", detail.location)
     bundle.putString("all_categories_sort", detail.bean.categoryNames)
     bundle.putString("categories_sort", detail.category)
@@ -23,7 +23,7 @@ suspend fun reportDetailEvent(detail: JigsawDetail) {
     bundle.putInt("piece_number", detail.attr.piece)
     Analytics.logEvent(bundle, "picture_coloring_page")
 
-    val network = ScreenTracker.networkStatus()
+    val network = ScreenTracker.internetAccessStatus()
     val bundle2 = Bundle()
     bundle2.putInt("internet_access", network)
     Analytics.logEvent(bundle2, "paint_network_status")

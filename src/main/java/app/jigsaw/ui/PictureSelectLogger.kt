@@ -7,7 +7,7 @@ import app.media.SoundPlayer
 import app.puzzle.stats.PuzzleStats
 import com.renleria.puzzle.data.model.CollectionDetail
 import com.renleria.puzzle.data.model.JigsawDetail
-import detail.mapper.JigsawDetailSource
+import source.JigsawSource as JigsawDetailSource
 import kotlinx.coroutines.CoroutineScope
 
 /** Logs the picture-select event for [detail] and plays the wheel sound. */
@@ -20,7 +20,7 @@ class PictureSelectLogger(
         Analytics.log(
             Bundle().apply {
                 putString("id", jigsawDetail.uuid)
-                putString("reason", jigsawDetail.source.label)
+                putString("reason", jigsawDetail.source.key)
                 putInt("location", jigsawDetail.location)
                 putString("all_category_type", jigsawDetail.bean.categoryNames)
                 putString("sorting_type", jigsawDetail.category)
@@ -39,7 +39,7 @@ class PictureSelectLogger(
                 }
                 if (jigsawDetail.source == JigsawDetailSource.Collection) {
                     // A detail that is not a CollectionDetail logs an empty name.
-                    val name = if (jigsawDetail is CollectionDetail) jigsawDetail.collectionName else ""
+                    val name = if (jigsawDetail is CollectionDetail) jigsawDetail.name else ""
                     putString("collection_type", name)
                 }
             },

@@ -2,10 +2,13 @@ package app.puzzle.board;
 
 import android.media.SoundPool;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
-import xm.c0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.media.SoundEffect;
 import app.media.SoundPlayer;
@@ -14,31 +17,31 @@ import app.media.SoundPlayer;
  * Coroutine body that plays the reward sound through SoundPlayer.play. It returns Unit without
  * suspending.
  */
-public final class PlayRewardSound extends hm.i implements Function2 {
+public final class PlayRewardSound extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * The first argument is ignored. Each invoke builds a fresh instance, so no state carries over
      * between calls.
      */
     @Override
-    public final fm.c_2 create(Object obj, fm.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PlayRewardSound(2, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((PlayRewardSound) create((c0_2) obj, (fm.c_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((PlayRewardSound) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        gm.a_2 coroutineState = gm.a_2.COROUTINE_SUSPENDED;
-        m2.g.h0(obj);
-        SoundPool soundPool = SoundPlayer.soundPool;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        SoundPool soundPool = SoundPlayer.INSTANCE.getPool();
         SoundPlayer.play(SoundEffect.Reward);
         return Unit.INSTANCE;
     }
 
-    public PlayRewardSound(int i, fm.c_2 continuation) {
+    public PlayRewardSound(int i, Continuation continuation) {
         super(i, continuation);
     }
 }

@@ -224,6 +224,9 @@ object PuzzleStats {
         }
     }
 
+    /** The player's life stage at a finish: the number of pictures finished so far, 1 to 4 for the first four. */
+    fun lifeStage(): Int = getFinishedPicCount()
+
     fun getFinishedPicCount(): Int {
         if (finishedPicCount == -1) {
             finishedPicCount = prefs().getInt("game_finished_pic_count", 0)

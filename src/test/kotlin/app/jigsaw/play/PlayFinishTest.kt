@@ -6,15 +6,18 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import app.media.SoundPlayer
 import coins.CoinWallet
+import com.renleria.puzzle.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J13: the last piece placed shows the confetti over the board and, once the effect is over, the complete screen
- * opens; its coins are granted as they are (Close, then OK on the dialog).
+ * opens; its coins are granted as they are (Close, then OK on the dialog) and fly with the reward sound (J16).
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayFinishTest : FinishDriver() {
@@ -35,5 +38,7 @@ class PlayFinishTest : FinishDriver() {
         rule.waitForIdle()
         rule.onNodeWithText("OK").performClick()
         await(10_000) { CoinWallet.totalCoins == 10 }
+        // The coins flew with the reward sound (sound is on).
+        assertTrue(shadowOf(SoundPlayer.pool!!).wasResourcePlayed(R.raw.reward_coins))
     }
 }

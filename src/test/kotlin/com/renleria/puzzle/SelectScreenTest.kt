@@ -13,6 +13,11 @@ import app.cache.CacheProvider
 import app.game.GameUpdateRef
 import app.launch.MainViewModel
 import app.launch.PlayRoute
+import app.launch.SettingRoute
+import app.media.SoundPlayer
+import app.puzzle.stats.PuzzleStats
+import androidx.compose.ui.test.isToggleable
+import com.renleria.analysis.AnalysisGooglePlay
 import app.launch.ShareRouter
 import app.load.LoadStatus
 import app.navigation.NavRoute
@@ -23,6 +28,8 @@ import java.time.Duration
 import jigsaw.store.JigsawRepository
 import kotlinx.coroutines.channels.Channel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -124,5 +131,25 @@ class SelectScreenTest {
         assertEquals(PlayRoute.instance.route, (restarted as NavRouteOptions).route)
         assertEquals(64, GameUpdateRef.pieceCount)
         assertEquals(0, JigsawRepository.getAttr(detail.uuid).progress)
+    }
+
+    /** J9, J16, J28: the select screen is reported with the pictures opened so far; its wheel sounds while sound is on. */
+    @Test fun selectScreenIsReportedAndItsWheelSoundsOnlyWhileSoundIsOn() {
+        val events = AnalysisGooglePlay.instance.events
+        val before = events.count { it.name == "picture_select_page" }
+        val detail = openPicture(progress = 0, piece = 36)
+        val report = events.last { it.name == "picture_select_page" }.params!!
+        assertEquals("select-test-0", report.getString("id"))
+        assertEquals(PuzzleStats.getPicOpenedCount(), report.getInt("img_number"))
+        assertTrue(shadowOf(SoundPlayer.pool!!).wasResourcePlayed(R.raw.wheel_tick))
+
+        // The settings page's sound switch off, then the picture again.
+        ShareRouter.launcher.navigate(NavRouteOptions(SettingRoute.instance.route, null, true, false, false, false, false))
+        rule.waitForIdle()
+        rule.onAllNodes(isToggleable())[0].performClick()
+        shadowOf(SoundPlayer.pool!!).clearPlayed()
+        ShareRouter.openPuzzle(detail)
+        rule.waitUntil(10_000) { idle(); events.count { it.name == "picture_select_page" } == before + 2 }
+        assertFalse(shadowOf(SoundPlayer.pool!!).wasResourcePlayed(R.raw.wheel_tick))
     }
 }
