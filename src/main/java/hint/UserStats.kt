@@ -1,9 +1,10 @@
 package hint
 
 import app.cache.CacheProvider
+import app.util.CommonUtils
 
 /**
- * The player's hints: free ones ("free_hints", 3 to start) plus paid ones ("payed_hints", earned
+ * The player's hints: free ones ("free_hints", CommonUtils.freeHints to start) plus paid ones ("payed_hints", earned
  * by rewarded ads); and the plays played to their end ("total_play_count", GameScreenDisposer).
  */
 object UserStats {
@@ -13,7 +14,7 @@ object UserStats {
 
     fun put(key: String, value: Int) = CacheProvider.store().putInt(key, value)
 
-    fun getFreeHints(): Int = CacheProvider.store().getInt("free_hints", 3)
+    fun getFreeHints(): Int = CacheProvider.store().getInt("free_hints", CommonUtils.freeHints)
 
     fun getPaidHints(): Int {
         if (paidHintsCache < 0) paidHintsCache = CacheProvider.store().getInt("payed_hints", 0)

@@ -90,7 +90,7 @@ public final class ConfigApplier extends SuspendLambda implements Function2<Obje
             }
             Integer tipsCount = (Integer) (tipsCountValue instanceof Result.Failure ? null : tipsCountValue);
             if (tipsCount != null) {
-               CommonUtils.maxRetryCount = tipsCount.intValue();
+               CommonUtils.freeHints = tipsCount.intValue();
             }
 
             Object gemsCountValue;
@@ -102,7 +102,7 @@ public final class ConfigApplier extends SuspendLambda implements Function2<Obje
             }
             Integer gemsCount = (Integer) (gemsCountValue instanceof Result.Failure ? null : gemsCountValue);
             if (gemsCount != null) {
-               CommonUtils.maxQueueSize = gemsCount.intValue();
+               CommonUtils.newUserCoins = gemsCount.intValue();
             }
 
             Object tipsPuzzleValue;

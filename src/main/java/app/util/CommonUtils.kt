@@ -93,10 +93,10 @@ abstract class CommonUtils {
         var ratePromptLevel = 5
 
         @JvmField
-        var newUserCoins = 400
+        var newUserCoins = 400 // Newbie_Gems_Count
 
         @JvmField
-        var freeHints = 3
+        var freeHints = 3 // Newbie_Tips_Count
 
         @JvmField
         var appOpenInterval = 180
@@ -134,12 +134,6 @@ abstract class CommonUtils {
 
         @JvmField
         var isSyncEnabled = true // Vibration_Switch
-
-        @JvmField
-        var maxRetryCount = 3 // Newbie_Tips_Count
-
-        @JvmField
-        var maxQueueSize = 400 // Newbie_Gems_Count
 
         @JvmField
         var initialPageIndex = 2 // Tips_puzzle_number
