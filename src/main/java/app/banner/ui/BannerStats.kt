@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
-import app.ads.BannerCounters
+import ads.AdState
 import app.debug.DebugRecord
 import app.debug.DebugRecorder
 import display.WindowUtils
@@ -93,28 +93,28 @@ object BannerStats {
                         .width(220.dp)
                 ) {
                     Text(
-                        "Banner请求次数：" + BannerCounters.requestCount(),
+                        "Banner请求次数：" + AdState.requestCount(),
                         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                         color = Color.White,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium
                     )
                     Text(
-                        "Banner成功次数：" + BannerCounters.successCount(),
+                        "Banner成功次数：" + AdState.impressionCount(),
                         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                         color = Color.White,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium
                     )
                     Text(
-                        "Banner加载失败次数：" + BannerCounters.loadFailCount(),
+                        "Banner加载失败次数：" + AdState.loadFailureCount(),
                         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                         color = Color.White,
                         fontSize = 15.sp,
                         fontWeight = FontWeight.Medium
                     )
                     Text(
-                        "Banner展示失败次数：" + BannerCounters.showFailCount(),
+                        "Banner展示失败次数：" + AdState.showFailureCount(),
                         modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                         color = Color.White,
                         fontSize = 15.sp,

@@ -8,10 +8,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-/** The debug route's page: DebugPanelContent on a white page. */
+/** The debug route's page: DebugPanelContent on a white page, under the debug overlay (BannerStatsHost). */
 @Composable
 fun DebugScreen() {
     Box(Modifier.fillMaxSize().background(Color.White).statusBarsPadding()) {
         with(DebugPanelContent) { invoke() }
+        BannerStatsHost()
     }
 }

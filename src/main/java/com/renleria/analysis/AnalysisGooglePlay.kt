@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Google Play (Firebase) analytics module, which is an SDK and is not rebuilt.
  * It sends nothing: it records each reported event in [AnalysisGooglePlay.events] and writes it to
- * the log, applying the EventSource rules (once per activity lifecycle / once per install).
+ * the log and the debug overlay (DebugRecorder), applying the EventSource rules (once per activity lifecycle / once per
+ * install).
  */
 package com.renleria.analysis
 
@@ -10,6 +11,7 @@ import android.util.Log
 import app.cache.CacheProvider
 import app.analytics.AnalyticsLogger
 import app.analytics.EventSource
+import app.debug.DebugRecorder
 
 class AnalysisGooglePlay private constructor() : AnalyticsLogger {
     /** One recorded event. */
@@ -38,6 +40,7 @@ class AnalysisGooglePlay private constructor() : AnalyticsLogger {
             }
             events.add(Event(name, params, source))
         }
+        DebugRecorder.record(name, params?.toString() ?: "")
         Log.d(TAG, "$name $params")
     }
 

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.cache.CacheProvider
@@ -92,7 +93,7 @@ class SettingsTest {
     }
 
     // J24: tapping the version shows the debug banner; confirm turns debug mode on and opens the debug panel, whose
-    // buttons add what their labels say.
+    // buttons add what their labels say; its overlay lists the events reported and the banner counts.
     @Test fun debugPanelButtonsDoWhatTheySay() {
         openSettings()
         rule.onNodeWithText("1.0.7").performClick()
@@ -116,5 +117,11 @@ class SettingsTest {
         assertEquals(opened + 10, PuzzleStats.getPicOpenedCount())
         assertEquals(rewarded + 1, AdState.rewardAdsCount())
         assertEquals(tips + 5, app.usage.UserStats.completePicCount())
+
+        // The overlay over the panel lists the events reported (a banner revenue) and the banner counts.
+        rule.onNodeWithText("Banner+0.005").performClick()
+        idle()
+        assertTrue(rule.onAllNodesWithText("ad_revenue").fetchSemanticsNodes().isNotEmpty())
+        rule.onNodeWithText("Banner请求次数：${AdState.requestCount()}").assertIsDisplayed()
     }
 }
