@@ -1,5 +1,6 @@
 package app.coins
 
+import androidx.compose.ui.geometry.Offset
 import app.puzzle.ui.LibraryDisposableEffect
 import com.renleria.puzzle.data.model.JigsawDetail
 

@@ -1,10 +1,9 @@
 package app.usage
 
 import android.os.Bundle
-import androidx.compose.foundation.a_2
 import app.analytics.Analytics
-import app.dispatch.HandlerHolder
-import app.util.AdBundleHelper
+import dispatch.HandlerHolder
+import reporting.AdBundleHelper
 import com.renleria.puzzle.data.model.JigsawDetail
 import com.renleria.puzzle.data.model.LibraryDetail
 
@@ -66,7 +65,7 @@ object LibraryLoadTracker {
      * 取消该条目待执行的延迟任务。
      */
     fun cancelPendingReport(detail: JigsawDetail) {
-        val reportKey = a_2.B(detail.source.key, detail.category, detail.uuid)
+        val reportKey = detail.source.key + detail.category + detail.uuid
         // The lookup and removal happen under the map lock. The callback is removed from the
         // handler outside the lock.
         val runnable = synchronized(pendingReports) { pendingReports.remove(reportKey) }
@@ -126,7 +125,7 @@ object LibraryLoadTracker {
             // reports nothing. abs keeps the time positive if the clock moved backwards.
             reportBundle.putLong(
                 "total_duration",
-                AdBundleHelper.normalize(3, loadTime, 0L)
+                AdBundleHelper.clampDuration(3, loadTime, 0L)
             )
             reportBundle.putString("sort", info.name)
 
@@ -141,15 +140,15 @@ object LibraryLoadTracker {
     /**
      *标记分类加载成功
      */
-    fun markCategoryLoaded(category: String, loaded: Boolean) {
-        // The in-memory set is updated even when loaded is false. Only storage records the flag.
+    fun markCategoryLoaded(category: String, success: Boolean) {
+        // The in-memory set is updated even when success is false. Only storage records the flag.
         synchronized(loadedCategories) {
             if (!loadedCategories.contains(category)) {
                 loadedCategories.add(category)
             }
         }
         // 持久化分类加载状态
-        UserRecord.instance.setCategoryLoaded(category, loaded)
+        UserRecord.instance.setCategoryLoaded(category, success)
     }
 
     /**
@@ -157,7 +156,7 @@ object LibraryLoadTracker {
      * 内部使用 [pendingReports] 进行防抖，1.5 秒后执行。
      */
     fun scheduleReport(detail: JigsawDetail) {
-        val category = a_2.j(detail.source.key, detail.category)
+        val category = detail.source.key + detail.category
         // Moving to another source or category clears the seen set, so uuids from the earlier
         // category are handled again.
         if (category != lastCategory) {
@@ -170,7 +169,7 @@ object LibraryLoadTracker {
         synchronized(seenUuids) { if (seenUuids.contains(detail.uuid)) return }
 
         // 每个 uuid 的 key，包含数据源与分类
-        val uuidKey = a_2.j(category, detail.uuid)
+        val uuidKey = category + detail.uuid
         // The uuid is marked seen only when the delayed task runs, so repeated calls within 1.5 s
         // keep rescheduling it.
         val newRunnable = Runnable {

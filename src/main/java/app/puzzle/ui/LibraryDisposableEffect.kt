@@ -17,7 +17,7 @@ class LibraryDisposableEffect(
             if (detail is LibraryDetail) {
                 // The "New" category is kept while its record is less than 10 seconds old
                 if (detail.category.equals("New", true)) {
-                    val record = AdTimerRegistry.latestRecord()
+                    val record = AdTimerRegistry.latest()
                     // abs also accepts a record timestamp later than now, so 3 s ahead or 3 s
                     // behind both fall inside the window. The early return skips removal and
                     // failure marking.

@@ -13,6 +13,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.renleria.puzzle.bean.JigsawBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.renleria.analysis.AnalysisGooglePlay
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -64,5 +66,14 @@ class LibraryLoadTest {
             runCatching { rule.onNode(grid).performScrollToIndex(50); rule.onNode(grid).performScrollToIndex(59) }
             runCatching { rule.onNode(grid).performScrollToIndex(serverUuids(102).size - 1) }.isSuccess
         }
+    }
+
+    // J28: once the thumbnails that the Library shows of a category have loaded, its load time is reported, once.
+    @Test fun categoryLoadTimeIsReportedOnceItsThumbnailsHaveLoaded() {
+        val events = AnalysisGooglePlay.instance.events
+        home.await { events.any { it.name == "library_category_load_time" } }
+        val report = events.single { it.name == "library_category_load_time" }.params!!
+        assertEquals("Landscape", report.getString("sort"))
+        assertTrue(report.getLong("total_duration") in 0..30_000)
     }
 }
