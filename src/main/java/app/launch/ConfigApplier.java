@@ -174,7 +174,7 @@ public final class ConfigApplier extends SuspendLambda implements Function2<Obje
             }
             Integer freeDiamonds = (Integer) (freeDiamondsValue instanceof Result.Failure ? null : freeDiamondsValue);
             if (freeDiamonds != null) {
-               CommonUtils.minBatchSize = freeDiamonds.intValue();
+               CommonUtils.hintReward = freeDiamonds.intValue();
             }
 
             Object dailyDiamondsValue;
@@ -186,7 +186,7 @@ public final class ConfigApplier extends SuspendLambda implements Function2<Obje
             }
             Integer dailyDiamonds = (Integer) (dailyDiamondsValue instanceof Result.Failure ? null : dailyDiamondsValue);
             if (dailyDiamonds != null) {
-               CommonUtils.connectTimeoutSeconds = dailyDiamonds.intValue();
+               CommonUtils.dailyBonus = dailyDiamonds.intValue();
             }
 
             Object unlockNumberValue;

@@ -120,10 +120,10 @@ abstract class CommonUtils {
         var rewardEnabled = true
 
         @JvmField
-        var hintReward = 5
+        var hintReward = 5 // Free_Diamonds_Count
 
         @JvmField
-        var dailyBonus = 10
+        var dailyBonus = 10 // Daily_Diamonds_Count
 
         @JvmField
         var sessionTimeout = 60
@@ -149,12 +149,6 @@ abstract class CommonUtils {
 
         @JvmField
         var pageSize = 3 // Double_Prop_Display_Count
-
-        @JvmField
-        var minBatchSize = 5 // Free_Diamonds_Count
-
-        @JvmField
-        var connectTimeoutSeconds = 10 // Daily_Diamonds_Count
 
         @JvmField
         var maxPayloadBytes = 3 // Collections_Unlock_Number
