@@ -93,10 +93,10 @@ abstract class CommonUtils {
         var ratePromptLevel = 5
 
         @JvmField
-        var newUserCoins = 400
+        var newUserCoins = 400 // Newbie_Gems_Count
 
         @JvmField
-        var freeHints = 3
+        var freeHints = 3 // Newbie_Tips_Count
 
         @JvmField
         var appOpenInterval = 180
@@ -120,10 +120,10 @@ abstract class CommonUtils {
         var rewardEnabled = true
 
         @JvmField
-        var hintReward = 5
+        var hintReward = 5 // Free_Diamonds_Count
 
         @JvmField
-        var dailyBonus = 10
+        var dailyBonus = 10 // Daily_Diamonds_Count
 
         @JvmField
         var sessionTimeout = 60
@@ -134,12 +134,6 @@ abstract class CommonUtils {
 
         @JvmField
         var isSyncEnabled = true // Vibration_Switch
-
-        @JvmField
-        var maxRetryCount = 3 // Newbie_Tips_Count
-
-        @JvmField
-        var maxQueueSize = 400 // Newbie_Gems_Count
 
         @JvmField
         var initialPageIndex = 2 // Tips_puzzle_number
@@ -155,12 +149,6 @@ abstract class CommonUtils {
 
         @JvmField
         var pageSize = 3 // Double_Prop_Display_Count
-
-        @JvmField
-        var minBatchSize = 5 // Free_Diamonds_Count
-
-        @JvmField
-        var connectTimeoutSeconds = 10 // Daily_Diamonds_Count
 
         @JvmField
         var maxPayloadBytes = 3 // Collections_Unlock_Number

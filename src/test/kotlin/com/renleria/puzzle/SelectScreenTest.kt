@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +14,11 @@ import app.cache.CacheProvider
 import app.game.GameUpdateRef
 import app.launch.MainViewModel
 import app.launch.PlayRoute
+import app.launch.SettingRoute
+import app.media.SoundPlayer
+import app.puzzle.stats.PuzzleStats
+import androidx.compose.ui.test.isToggleable
+import com.renleria.analysis.AnalysisGooglePlay
 import app.launch.ShareRouter
 import app.load.LoadStatus
 import app.navigation.NavRoute
@@ -23,6 +29,8 @@ import java.time.Duration
 import jigsaw.store.JigsawRepository
 import kotlinx.coroutines.channels.Channel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,7 +43,8 @@ import stubs.ContentServerStandIn
 
 /**
  * J9 as a user meets it: from home a picture opens the select screen; the wheel picks a piece count; Play opens
- * the play route with that count; with saved progress a new count first asks "start new?".
+ * the play route with that count (the wheel's numbers and "Piece" label whole above the button); with saved progress a
+ * new count first asks "start new?", a sheet that Cancel or a drag down dismisses.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,12 +52,13 @@ import stubs.ContentServerStandIn
 class SelectScreenTest {
     @get:Rule val rule = createEmptyComposeRule()
 
+    private lateinit var activity: MainActivity
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     /** Starts the app, waits for home and opens the picture the way the Daily tab does. */
     private fun openPicture(progress: Int, piece: Int): LibraryDetail {
         ContentServerStandIn.start()
-        lateinit var activity: MainActivity
         ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         rule.waitUntil(20_000) {
             idle()
@@ -98,6 +108,18 @@ class SelectScreenTest {
     @Test fun wheelPicksTheCountAndPlayOpensThePlayRoute() {
         openPicture(progress = 0, piece = 36)
         rule.onNodeWithText("Continue").assertExists()
+        // The wheel's numbers and its "Piece" label show whole, above the button.
+        val button = rule.onNodeWithText("Continue").fetchSemanticsNode().boundsInRoot
+        for (text in listOf("36", "Piece")) {
+            val bounds = rule.onNodeWithText(text).fetchSemanticsNode().boundsInRoot
+            assertTrue("$text above the button: $bounds / $button", bounds.bottom <= button.top)
+        }
+        val root = activity.window.decorView
+        val shot = android.graphics.Bitmap.createBitmap(root.width, root.height, android.graphics.Bitmap.Config.ARGB_8888)
+        root.draw(android.graphics.Canvas(shot))
+        java.io.File("target/screenshots/select_bottom_bar.png").apply { parentFile!!.mkdirs() }.outputStream().use {
+            shot.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+        }
         swipeWheelFrom("36")
         val route = nextRoute { tap("Play") }
         assertEquals(PlayRoute.instance.route, (route as NavRouteOptions).route)
@@ -118,11 +140,37 @@ class SelectScreenTest {
         tap("Cancel")
         assertEquals(0, rule.onAllNodes(hasText("Select start new")).fetchSemanticsNodes().size)
         assertEquals(40, detail.attr.progress)
+        // The sheet dragged down goes too.
+        tap("Play")
+        rule.onNodeWithText("Select start new").performTouchInput { swipeDown(centerY, centerY + 300f, 400) }
+        rule.waitForIdle()
+        assertEquals(0, rule.onAllNodes(hasText("Select start new")).fetchSemanticsNodes().size)
+        assertEquals(40, detail.attr.progress)
         // Start new: progress cleared, the play route opens with the new count.
         tap("Play")
         val restarted = nextRoute { tap("Select start new") }
         assertEquals(PlayRoute.instance.route, (restarted as NavRouteOptions).route)
         assertEquals(64, GameUpdateRef.pieceCount)
         assertEquals(0, JigsawRepository.getAttr(detail.uuid).progress)
+    }
+
+    /** J9, J16, J28: the select screen is reported with the pictures opened so far; its wheel sounds while sound is on. */
+    @Test fun selectScreenIsReportedAndItsWheelSoundsOnlyWhileSoundIsOn() {
+        val events = AnalysisGooglePlay.instance.events
+        val before = events.count { it.name == "picture_select_page" }
+        val detail = openPicture(progress = 0, piece = 36)
+        val report = events.last { it.name == "picture_select_page" }.params!!
+        assertEquals("select-test-0", report.getString("id"))
+        assertEquals(PuzzleStats.getPicOpenedCount(), report.getInt("img_number"))
+        assertTrue(shadowOf(SoundPlayer.pool!!).wasResourcePlayed(R.raw.wheel_tick))
+
+        // The settings page's sound switch off, then the picture again.
+        ShareRouter.launcher.navigate(NavRouteOptions(SettingRoute.instance.route, null, true, false, false, false, false))
+        rule.waitForIdle()
+        rule.onAllNodes(isToggleable())[0].performClick()
+        shadowOf(SoundPlayer.pool!!).clearPlayed()
+        ShareRouter.openPuzzle(detail)
+        rule.waitUntil(10_000) { idle(); events.count { it.name == "picture_select_page" } == before + 2 }
+        assertFalse(shadowOf(SoundPlayer.pool!!).wasResourcePlayed(R.raw.wheel_tick))
     }
 }

@@ -1,5 +1,6 @@
 package com.renleria.puzzle
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.cache.CacheProvider
@@ -68,6 +70,8 @@ class SettingsTest {
     @Test fun settingsTogglesPersistAndTakeEffect() {
         openSettings()
         rule.onNodeWithText("1.0.7").assertIsDisplayed()
+        rule.onNodeWithText("Sound").assertIsDisplayed()
+        rule.onNodeWithText("Vibrate").assertIsDisplayed()
         val switches = rule.onAllNodes(isToggleable())
         switches[0].performClick()
         switches[1].performClick()
@@ -78,6 +82,24 @@ class SettingsTest {
         assertFalse(CacheProvider.store().getBoolean("vibration_enable", true))
         assertEquals(false, SoundSettings.soundEnabled())
         assertEquals(false, app.settings.UserSettings.isVibrationOn)
+    }
+
+    // J20, J22: Rate us opens the rate-us dialog; Share opens the system's chooser with the app's share text.
+    @Test fun rateUsAndShareRows() {
+        openSettings()
+        rule.onNodeWithText("Rate us").performClick()
+        idle()
+        rule.onNodeWithText("Rate us title").assertIsDisplayed()
+        rule.onNodeWithText("Cancel").performClick()
+        idle()
+        rule.onNodeWithText("Rate us title").assertDoesNotExist()
+
+        rule.onNodeWithText("Share").performClick()
+        idle()
+        val chooser = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("Share https://share.example/invite", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     // J23: Privacy opens the browser page titled "Privacy", whose WebView loads the privacy page.
@@ -92,7 +114,7 @@ class SettingsTest {
     }
 
     // J24: tapping the version shows the debug banner; confirm turns debug mode on and opens the debug panel, whose
-    // buttons add what their labels say.
+    // buttons add what their labels say; its overlay lists the events reported and the banner counts.
     @Test fun debugPanelButtonsDoWhatTheySay() {
         openSettings()
         rule.onNodeWithText("1.0.7").performClick()
@@ -116,5 +138,11 @@ class SettingsTest {
         assertEquals(opened + 10, PuzzleStats.getPicOpenedCount())
         assertEquals(rewarded + 1, AdState.rewardAdsCount())
         assertEquals(tips + 5, app.usage.UserStats.completePicCount())
+
+        // The overlay over the panel lists the events reported (a banner revenue) and the banner counts.
+        rule.onNodeWithText("Banner+0.005").performClick()
+        idle()
+        assertTrue(rule.onAllNodesWithText("ad_revenue").fetchSemanticsNodes().isNotEmpty())
+        rule.onNodeWithText("Banner请求次数：${AdState.requestCount()}").assertIsDisplayed()
     }
 }
