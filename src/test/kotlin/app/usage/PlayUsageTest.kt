@@ -30,7 +30,7 @@ class PlayUsageTest : FinishDriver() {
 
         val started = System.currentTimeMillis()
         finishPuzzle()
-        assertEquals(4, events("picture_life_completion_1").single().params!!.getInt("piece_number"))
+        assertEquals(16, events("picture_life_completion_1").single().params!!.getInt("piece_number"))
         waitForCompleteScreen()
         val played = System.currentTimeMillis() - started
 
