@@ -8,7 +8,7 @@ import app.util.CommonUtils
 
 /**
  * Back on the play screen with neither the preview nor the reset confirmation open: the player leaves the picture.
- * The remaining and total piece counts are what the quit interstitial's rule reads (ads, J26).
+ * The remaining and total piece counts are passed for the quit interstitial; the code below reads neither.
  * The "quit_paint" interstitial shows, by the controller's rules, when the remote config's exit trigger
  * (Interstitial_Ad_Exit_Trigger) is on.
  */

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import stubs.AdNetworkStandIn
 import stubs.ContentServerStandIn
 
-/** J26's banner: MainActivity shows the ad network's banner at the bottom, below home; not with the banner off. */
+/** The banner: MainActivity shows the ad network's banner at the bottom, below home; not with the banner off. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BannerTest {

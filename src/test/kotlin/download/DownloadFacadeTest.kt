@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.ContentServerStandIn
 
-/** J10: a picture downloads to its file; a download cut short resumes from where it stopped. */
+/** A picture downloads to its file; a download cut short resumes from where it stopped. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadFacadeTest {
     private val picture = File(ContentServerStandIn.dataDir, "files/animals_1.png")

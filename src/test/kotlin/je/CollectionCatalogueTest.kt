@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.ContentServerStandIn
 
-/** J6: the Collections tab lists the server's collections, keeps them for the next start, and opens one. */
+/** The Collections tab lists the server's collections, keeps them for the next start, and opens one. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.ContentServerStandIn
 
-/** J1, J4, J5, J6: the four server loads reach ApiRepository's callers as Success with the stand-in's data. */
+/** The four server loads reach ApiRepository's callers as Success with the stand-in's data. */
 @RunWith(RobolectricTestRunner::class)
 class ApiRepositoryTest {
 

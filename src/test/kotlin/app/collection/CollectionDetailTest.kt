@@ -29,7 +29,7 @@ import paging.collection.LoadSucceededEvent
 import stubs.ContentServerStandIn
 
 /**
- * J6, J7: a collection's detail page loads its pictures from the server; Unlock, tapped on the page that the
+ * A collection's detail page loads its pictures from the server; Unlock, tapped on the page that the
  * Collections tab opens, is stored and shown.
  */
 @RunWith(RobolectricTestRunner::class)

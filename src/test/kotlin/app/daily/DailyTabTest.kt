@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.ContentServerStandIn
 
-/** J5: the Daily tab on home loads its first page from the server stand-in, and the next one when scrolled to the end. */
+/** The Daily tab on home loads its first page from the server stand-in, and the next one when scrolled to the end. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

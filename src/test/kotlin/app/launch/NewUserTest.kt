@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.ContentServerStandIn
 
 /**
- * J14, J21: a new player starts with the coins and free hints of the init config (Newbie_Gems_Count,
+ * A new player starts with the coins and free hints of the init config (Newbie_Gems_Count,
  * Newbie_Tips_Count), here from init data kept from an earlier start, while the content server is down.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.ContentServerStandIn
 
-/** J25: the store (opened as the Library's coins open it) which lists the packs with prices; buying one (billing stand-in) grants nothing. */
+/** The store (opened as the Library's coins open it) which lists the packs with prices; buying one (billing stand-in) grants nothing. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StoreTest {

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.ContentServerStandIn
 
-/** J3: on home, each of the four tabs opens its own screen; Back on home leaves the app. */
+/** On home, each of the four tabs opens its own screen; Back on home leaves the app. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J28: a Custom_Revenue rule from the init config (applied by ConfigApplier) adds up the ad revenue that reaches
+ * A Custom_Revenue rule from the init config (applied by ConfigApplier) adds up the ad revenue that reaches
  * UsageReporter and reports the total to the analytics stand-in once its condition holds, next to the plain
  * revenue event of every ad and the built-in ad_revenue_001 / _003 thresholds.
  */

@@ -32,7 +32,7 @@ import stubs.AdNetworkStandIn
 import stubs.ContentServerStandIn
 
 /**
- * J26 as the app runs it: MainActivity's lifecycle makes the ad controllers (AdLifecycleObserver kind 2), the start
+ * The ads as the app runs them: MainActivity's lifecycle makes the ad controllers (AdLifecycleObserver kind 2), the start
  * loads them from the ad stand-in; entering a picture shows the "enter_paint" interstitial, Back shows "quit_paint"
  * once the interval since the last one has passed, and leaves the picture.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J28 from a new player's use: opening a picture counts it (opened, today's plays) and reports the play page and the
+ * Usage reports from a new player's use: opening a picture counts it (opened, today's plays) and reports the play page and the
  * network; finishing it reports its life completion; when the play screen leaves (the complete screen opens), its
  * play time is added to the picture and reported, and the total play count rises.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.ContentServerStandIn
 
-/** J8: the My tab's My collections lists the unlocked collections and shows a new unlock without a restart. */
+/** The My tab's My collections lists the unlocked collections and shows a new unlock without a restart. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

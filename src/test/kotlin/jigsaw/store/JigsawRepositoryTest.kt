@@ -20,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7, J8, J12: JigsawRepository and its jobs on the app's Room database. */
+/** JigsawRepository and its jobs on the app's Room database. */
 @RunWith(RobolectricTestRunner::class)
 class JigsawRepositoryTest {
     /** Waits until the saves queued on the repository's scope have run. */

@@ -4,8 +4,8 @@ package app.jigsaw.play
  * What the play screen's overlays show, each held in a MutableState that is null while its overlay is hidden.
  * PuzzleScreen and PuzzleBoardContent pass them to the overlays that read them: PuzzleBoard and BottomInfoPanel
  * (HintHighlight, PuzzleGateState, PendingScroll), HintLayerContent (PendingScroll, ProgressToast), TimerLayerContent
- * (ProgressAnimCommit, FinishProgressEvent) and TipsPanel (TipEntry). Those overlays are the hint / finish jobs'
- * (J13, J14); they give these their members.
+ * (ProgressAnimCommit, FinishProgressEvent) and TipsPanel (TipEntry). Those calls stay comments in
+ * PuzzleBoardContent, and the first commit defines none of these classes, so they have no members.
  */
 
 /** The piece a hint highlights. */

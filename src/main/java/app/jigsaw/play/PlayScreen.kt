@@ -112,7 +112,7 @@ fun JigsawPlayScreen(onPlay: () -> Any?, onExit: () -> Any?) {
 
     LaunchedEffect(viewModel) {
         // On entering: the play page and the network are reported; the init intent and the "enter_paint"
-        // interstitial (J26).
+        // interstitial.
         reportDetailEvent(detail)
         (EnterPaintJob(viewModel, null) as suspend CoroutineScope.() -> Unit)(this)
         viewModel.events.collect { event ->

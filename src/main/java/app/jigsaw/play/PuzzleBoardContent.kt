@@ -69,7 +69,7 @@ class PuzzleBoardContent(
         LimitReBox(Modifier.fillMaxSize()) {
             BoxContentLambda(topPieces, 1)(this)
         }
-        // Waits on PlayUiState.showRestart and RestartButton.
+        // PlayUiState has no showRestart and RestartButton is defined nowhere.
         // if (sessionState.value.showRestart) {
             // // align exists only on BoxScope, so the modifier is built inside the outer scope.
             // RestartButton(with(scope) { Modifier.align(Alignment.BottomStart) }, screen, dragController.buttonState)
@@ -77,7 +77,7 @@ class PuzzleBoardContent(
 
         // These are read during composition, so a new sessionState value recomposes the content
         // and passes the new hint values.
-        // The hint controls below wait on J14 (PlayUiState.showHint/hintCount, PuzzleBoard).
+        // PlayUiState has no showHint/hintCount and PuzzleBoard is defined nowhere.
         // val showHint = sessionState.value.showHint
         // val hintCount = sessionState.value.hintCount
         // Without keys, this action keeps the uiState and timer instances from the first
@@ -106,7 +106,7 @@ class PuzzleBoardContent(
             // onDialogChange,
         // )
 
-        // The info panel (BoxOverlayContent: BottomInfoPanel) and the hint and finish layers wait on J13/J14.
+        // BottomInfoPanel (BoxOverlayContent's), HintLayerContent and TimerLayerContent are defined nowhere.
         // OverlayLayer { BoxOverlayContent(scope, detail, selectedPiece, puzzleState)() }
         // OverlayLayer { HintLayerContent(hint, tutorial, screen, 2)() }
         // OverlayLayer { TimerLayerContent(screen, timer, uiState, animation, navigator, result)() }
@@ -120,7 +120,7 @@ class PuzzleBoardContent(
         }
 
         // Without keys, this action stays bound to the dialog state from the first composition.
-        // The tips panel waits on J14 (TipsPanel, DeferredAction 24).
+        // PlayControls draws the tips panel (TipsPanel); DeferredAction has no kind 24.
         // val onTipsDismiss = remember { DeferredAction(dialog, 24) }
         // TipsPanel(null, navigator, onTipsDismiss)
     }

@@ -12,7 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 
 /**
- * Drives the finish as a player gets there (J13, J17: PlayFinishTest, CompleteScreenTest): MainActivity, home, the
+ * Drives the finish as a player gets there (PlayFinishTest, CompleteScreenTest): MainActivity, home, the
  * play route with a 16-piece picture; every piece is dragged from the tray onto its spot; then the complete screen.
  *
  * Effects run on the test's main-clock dispatcher: the complete screen's navigation command, sent from the finish

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J15 on the play route (opened as PlayScreenTest does), through the top bar: tidy sends a loose piece back to the
+ * The play route's controls (opened as PlayScreenTest does), through the top bar: tidy sends a loose piece back to the
  * tray; the border toggle leaves only the border pieces in the tray; a theme picked recolours the board and is still
  * the board's after leaving and reopening the picture; the picture viewer shows over the board and hides again; Back
  * closes the viewer first and then quits. The bar's controls are whole, side by side.

@@ -16,8 +16,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J13: the last piece placed shows the confetti over the board and, once the effect is over, the complete screen
- * opens; its coins are granted as they are (Close, then OK on the dialog) and fly with the reward sound (J16).
+ * The last piece placed shows the confetti over the board and, once the effect is over, the complete screen
+ * opens; its coins are granted as they are (Close, then OK on the dialog) and fly with the reward sound.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayFinishTest : FinishDriver() {

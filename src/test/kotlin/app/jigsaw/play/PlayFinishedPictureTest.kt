@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J13: a picture finished before goes on to its complete screen once its pieces load (the play route's onPlay).
+ * A picture finished before goes on to its complete screen once its pieces load (the play route's onPlay).
  * Effects run on the main clock as the app's run on its main thread, and the clock goes by hand: the complete
  * screen's effects keep Compose busy.
  */

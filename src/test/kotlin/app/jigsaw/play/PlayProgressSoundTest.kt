@@ -22,8 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The play screen opened as the app opens it (MainActivity, home, the play route with the picture and piece count
- * the select screen leaves in GameUpdateRef). J12: a placed piece is saved and is placed again when the picture is
- * left and reopened. J16: placing plays its sound while sound is on, and not after the settings switch turns it off.
+ * the select screen leaves in GameUpdateRef). A placed piece is saved and is placed again when the picture is
+ * left and reopened. Placing plays its sound while sound is on, and not after the settings switch turns it off.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayProgressSoundTest : PlayDriver() {

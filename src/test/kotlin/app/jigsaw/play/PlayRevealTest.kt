@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J13: the last piece placed runs the finish reveal over the board; a tap on it opens the complete screen at once. */
+/** The last piece placed runs the finish reveal over the board; a tap on it opens the complete screen at once. */
 @RunWith(RobolectricTestRunner::class)
 class PlayRevealTest : FinishDriver() {
     @Test fun aTapOnTheFinishRevealOpensTheCompleteScreen() {

@@ -24,8 +24,8 @@ import stubs.ContentServerStandIn
 
 /**
  * The play screen as the app opens it: MainActivity, home, then the play route with the picture and piece count that
- * the select screen's Play leaves in GameUpdateRef. J10: the picture is downloaded from the content server stand-in
- * and cut into 16 pieces, board and tray show. J11, through puzzle/drag (the tray's ListDragHandler, DragController2's
+ * the select screen's Play leaves in GameUpdateRef. The picture is downloaded from the content server stand-in
+ * and cut into 16 pieces, board and tray show. Through puzzle/drag (the tray's ListDragHandler, DragController2's
  * drag layer, the board's DragController): a border piece dragged from the tray onto its spot snaps and is placed
  * (progress rises); one dropped far from its spot stays loose; its neighbour dropped as far off joins it. A download
  * that fails (the server down) ends in the error dialog, whose Retry loads the picture once the server is back.

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J14 on the play route (opened as PlayScreenTest does): a new player sees the tips guide; the top bar's tips button
+ * Tips on the play route (opened as PlayScreenTest does): a new player sees the tips guide; the top bar's tips button
  * flies the next piece onto its spot and uses one of the three free hints; once none is left it plays the rewarded ad
  * (the ad stand-in), which shows "+N tips" and adds the N hints of its reward.
  */

@@ -28,7 +28,7 @@ import stubs.ContentServerStandIn
 class RateUsTest {
     @get:Rule val rule = createEmptyComposeRule()
 
-    // J20: with four finished pictures home shows no dialog; once the fifth is finished, home shows it when the user
+    // With four finished pictures home shows no dialog; once the fifth is finished, home shows it when the user
     // comes back; Rate opens the store page, Cancel closes the dialog.
     @Test fun rateDialogOnHomeAtTheFifthFinishedPicture() {
         ContentServerStandIn.start()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import stubs.AdNetworkStandIn
 
 /**
- * J17: the complete screen, reached by finishing a picture, shows the finished picture; its coins are granted ×3
+ * The complete screen, reached by finishing a picture, shows the finished picture; its coins are granted ×3
  * after a rewarded ad from the ad stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 import stubs.AdNetworkStandIn
 
 /**
- * J18: on the complete screen, Save writes the finished picture to the gallery (a MediaStore image row) and Share
- * sends it in an image ACTION_SEND chooser; both with the watermark, until a rewarded ad removed it (J19).
+ * On the complete screen, Save writes the finished picture to the gallery (a MediaStore image row) and Share
+ * sends it in an image ACTION_SEND chooser; both with the watermark, until a rewarded ad removed it.
  */
 @RunWith(RobolectricTestRunner::class)
 class SaveShareTest : FinishDriver() {

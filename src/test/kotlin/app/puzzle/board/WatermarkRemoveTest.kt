@@ -28,7 +28,7 @@ import stubs.AdNetworkStandIn
 import java.time.Duration
 
 /**
- * J19: the result screen's "remove watermark" (EventHandler mode 1) plays a rewarded ad (the ad stand-in); once it
+ * The result screen's "remove watermark" (EventHandler mode 1) plays a rewarded ad (the ad stand-in); once it
  * pays out, WatermarkRemoveCallback tells the activity's ResultViewModel, and the picture's watermark is gone and
  * stays gone (saved with the picture's state). A rewarded ad watched for something else leaves it as it is.
  */

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode
 import stubs.ContentServerStandIn
 
 /**
- * J4: on home, the Library tab shows a category's pictures, first the bundled ones, then the server's page of 60
+ * On home, the Library tab shows a category's pictures, first the bundled ones, then the server's page of 60
  * (which it stores for the next start); the grid's end loads the next page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,7 +99,7 @@ class LibraryLoadTest {
         }
     }
 
-    // J28: once the thumbnails that the Library shows of a category have loaded, its load time is reported, once.
+    // Once the thumbnails that the Library shows of a category have loaded, its load time is reported, once.
     @Test fun categoryLoadTimeIsReportedOnceItsThumbnailsHaveLoaded() {
         val events = AnalysisGooglePlay.instance.events
         home.await { events.any { it.name == "library_category_load_time" } }

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import stubs.ContentServerStandIn
 
 /**
- * J27: a push message, delivered to the service as Firebase's SDK does, shows a notification; opening it starts the
+ * A push message, delivered to the service as Firebase's SDK does, shows a notification; opening it starts the
  * app, which navigates by the message's action (page "shop": the store). A new token is saved.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import stubs.ContentServerStandIn
 
 /**
  * The start as its users see it: MainActivity launched by the host (Robolectric), with the content server stand-in.
- * J1: the splash, then home with its four tabs (both saved as PNGs in target/screenshots). J2: the splash's Retry.
+ * The splash, then home with its four tabs (both saved as PNGs in target/screenshots); the splash's Retry.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

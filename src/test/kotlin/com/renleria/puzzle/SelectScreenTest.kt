@@ -42,7 +42,7 @@ import session.PlaySession
 import stubs.ContentServerStandIn
 
 /**
- * J9 as a user meets it: from home a picture opens the select screen; the wheel picks a piece count; Play opens
+ * The select screen as a user meets it: from home a picture opens the select screen; the wheel picks a piece count; Play opens
  * the play route with that count (the wheel's numbers and "Piece" label whole above the button); with saved progress a
  * new count first asks "start new?", a sheet that Cancel or a drag down dismisses.
  */
@@ -154,7 +154,7 @@ class SelectScreenTest {
         assertEquals(0, JigsawRepository.getAttr(detail.uuid).progress)
     }
 
-    /** J9, J16, J28: the select screen is reported with the pictures opened so far; its wheel sounds while sound is on. */
+    /** The select screen is reported with the pictures opened so far; its wheel sounds while sound is on. */
     @Test fun selectScreenIsReportedAndItsWheelSoundsOnlyWhileSoundIsOn() {
         val events = AnalysisGooglePlay.instance.events
         val before = events.count { it.name == "picture_select_page" }

@@ -65,7 +65,7 @@ class SettingsTest {
         else -> null
     }
 
-    // J22: the version shows; both switches turn off, are stored, and are what the sound player and the reward
+    // The version shows; both switches turn off, are stored, and are what the sound player and the reward
     // flight read.
     @Test fun settingsTogglesPersistAndTakeEffect() {
         openSettings()
@@ -84,7 +84,7 @@ class SettingsTest {
         assertEquals(false, app.settings.UserSettings.isVibrationOn)
     }
 
-    // J20, J22: Rate us opens the rate-us dialog; Share opens the system's chooser with the app's share text.
+    // Rate us opens the rate-us dialog; Share opens the system's chooser with the app's share text.
     @Test fun rateUsAndShareRows() {
         openSettings()
         rule.onNodeWithText("Rate us").performClick()
@@ -102,7 +102,7 @@ class SettingsTest {
         assertEquals("Share https://share.example/invite", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
-    // J23: Privacy opens the browser page titled "Privacy", whose WebView loads the privacy page.
+    // Privacy opens the browser page titled "Privacy", whose WebView loads the privacy page.
     @Test fun privacyOpensTheBrowserPage() {
         openSettings()
         rule.onNodeWithText("Privacy").performClick()
@@ -113,7 +113,7 @@ class SettingsTest {
         assertEquals("https://docs.example/privacy_policy.html", shadowOf(web).lastLoadedUrl)
     }
 
-    // J24: tapping the version shows the debug banner; confirm turns debug mode on and opens the debug panel, whose
+    // Tapping the version shows the debug banner; confirm turns debug mode on and opens the debug panel, whose
     // buttons add what their labels say; its overlay lists the events reported and the banner counts.
     @Test fun debugPanelButtonsDoWhatTheySay() {
         openSettings()
