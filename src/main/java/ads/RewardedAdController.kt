@@ -172,13 +172,15 @@ class RewardedAdController : RewardedAdCallback {
         this.scene = scene
         // The "yes" activate event is logged even when showRewardAd throws.
         if (isRewardLoaded()) {
+            var shown = true
             try {
-                BannerSettings.provider()?.showRewardAd(requestId)
+                shown = BannerSettings.provider()?.showRewardAd(requestId) != false
             } catch (e: Throwable) {
                 // provider failures are ignored
             }
+            if (!shown) ToastHelper.showToast(StringRes.ad_not_loaded)
             Bundle().apply {
-                putString("status", "yes")
+                putString("status", if (shown) "yes" else "none")
                 putString("cause_analysis", scene)
                 Analytics.logEvent(this, "rewarded_ad_activate")
             }
