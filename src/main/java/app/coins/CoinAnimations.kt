@@ -119,7 +119,7 @@ object CoinAnimations {
             Image(
                 painter = painterResource(AppSettings.icon_coins),
                 contentDescription = null,
-                modifier = Modifier
+                modifier = modifier
                     .size(
                         width = from.size.width.div(WindowUtils.density).dp,
                         height = from.size.height.div(WindowUtils.density).dp,
