@@ -41,7 +41,7 @@ fun CollectionDetailItem(
     // padding, so that margin stays unpainted. aspectRatio(1f) makes the height equal the padded
     // width.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .clickableIndicatedDefault { onClickItem.invoke(detail) }
             .padding(
                 vertical = dimensionResource(id = R.dimen.collection_detail_item_padding),
