@@ -39,7 +39,7 @@ fun UnlockButton(modifier: Modifier,isNetwork:Boolean,uc: Int,onClick:() -> Unit
     // Shadow comes before background, and both use the same radius. The last padding insets the
     // content inside the filled shape.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .padding(
                 horizontal = dimensionResource(id = R.dimen.collection_detail_unlock_button_margin_horizontal),
                 vertical = dimensionResource(id = R.dimen.collection_detail_unlock_button_margin_bottom)
