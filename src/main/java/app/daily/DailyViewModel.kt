@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken
 import com.renleria.puzzle.R
 import com.renleria.puzzle.data.model.DailyDetail
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import load.state.EffectNone
 import load.state.EmptyState
 import load.state.HasMore
@@ -71,7 +71,7 @@ class DailyViewModel : BaseViewModel<EffectRequest>() {
                                         Gson().fromJson<List<JigsawBean>>(it, object : TypeToken<List<JigsawBean>>() {}.type)
                                     }.getOrNull()
                                 }?.also { data ->
-                                    runBlocking(Dispatchers.IO) {
+                                    withContext(Dispatchers.IO) {
                                         cache.putString("daily_cache", Gson().toJson(data))
                                     }
                                 }
@@ -136,7 +136,7 @@ class DailyViewModel : BaseViewModel<EffectRequest>() {
                             // toDailyDetails again.
                             val dataList = (result.data as List<JigsawBean>)
                             val cache = CacheProvider.storage()
-                            runBlocking(Dispatchers.IO) {
+                            withContext(Dispatchers.IO) {
                                 cache.putString("daily_cache", Gson().toJson(dataList))
                             }
                         }
