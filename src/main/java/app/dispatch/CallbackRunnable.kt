@@ -235,11 +235,15 @@ class CallbackRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 if (contentCallbacks != null) {
                     try {
                         // The update runs while a permit of M is held. The finally block releases
-                        // a permit whether the update completes, throws or is interrupted.
+                        // the permit whether the update completes or throws.
                         semaphore.acquire()
-                        contentCallbacks.update(pieceDropHandler.c.a())
                     } catch (e: java.lang.InterruptedException) {
                         // interrupted while waiting; this update is skipped
+                        Thread.currentThread().interrupt()
+                        return
+                    }
+                    try {
+                        contentCallbacks.update(pieceDropHandler.c.a())
                     } finally {
                         semaphore.release()
                     }
