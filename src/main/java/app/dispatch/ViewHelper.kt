@@ -554,8 +554,14 @@ class ViewHelper {
         // E-AC-3 JOC reported with 16 channels is checked as 12 channels.
         val channelCount: Int =
             if ("audio/eac3-joc" == format.sampleMimeType && format.channelCount == 16) 12 else format.channelCount
+        val channelMask = ChannelMasks.forChannelCount(channelCount)
+        // A zero mask means the channel count has no mapping, so spatialization is reported as
+        // unavailable.
+        if (channelMask == 0) {
+            return false
+        }
         // Encoding 2 is 16-bit PCM.
-        val audioFormatBuilder = AudioFormat.Builder().setEncoding(2).setChannelMask(ChannelMasks.forChannelCount(channelCount))
+        val audioFormatBuilder = AudioFormat.Builder().setEncoding(2).setChannelMask(channelMask)
         // -1 leaves the sample rate unset on the builder.
         if (format.sampleRate != -1) {
             audioFormatBuilder.setSampleRate(format.sampleRate)
