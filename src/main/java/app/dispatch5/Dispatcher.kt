@@ -195,7 +195,7 @@ class Dispatcher(val mode: Int) : ComponentCreator, OnFailureListener, SDKConfig
                 if (z) {
                     if (n0_2.c() && !j1.B()) {
                         val file = ReportFiles.reportDir()
-                        val listOfFiles: Array<File> = if (file == null) arrayOf() else file.listFiles(j0_2(10))
+                        val listOfFiles: Array<File> = if (file == null) arrayOf() else file.listFiles(j0_2(10)) ?: arrayOf()
                         val arrayList = ArrayList<ErrorReport>()
                         val length = listOfFiles.size
                         var i = 0
