@@ -335,6 +335,8 @@ class MultiTask : Runnable {
                     } else if (shouldThrowException) {
                         throw InvalidDataException("Set super properties failed. Please refer to the SDK debug log for details.")
                     }
+                } catch (e: InvalidDataException) {
+                    throw e
                 } catch (ignored: Exception) {
                 }
             }
@@ -344,11 +346,13 @@ class MultiTask : Runnable {
                     try {
                         if (PropertyValidator.isValid(properties)) {
                             val instance = target as a0_2
-                            JsonUtils.mergeProperties(
-                                properties,
-                                instance.a,
-                                instance.mConfig.getDefaultTimeZone()
-                            )
+                            synchronized(instance.a) {
+                                JsonUtils.mergeProperties(
+                                    properties,
+                                    instance.a,
+                                    instance.mConfig.getDefaultTimeZone()
+                                )
+                            }
                         }
                     } catch (ignored: Exception) {
                     }
