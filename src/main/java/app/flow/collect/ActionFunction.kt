@@ -56,6 +56,7 @@ class ActionFunction(val value: Int) : Function2<Any?, Any?, Any?> {
                         // Any exception from parsing the link or starting the activity is dropped,
                         // so a bad banner link does nothing.
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(bean.url))
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         AppContextHolder.appContext.startActivity(intent)
                     } catch (e: Exception) {
                     }
