@@ -15,6 +15,8 @@ class PlayTimeObserver(
     private val visibleState: MutableState<Boolean>
 ) : DefaultLifecycleObserver {
 
+    private var bound = false
+
     override fun onStart(owner: LifecycleOwner) {
         visibleState.value = true
 
@@ -35,10 +37,12 @@ class PlayTimeObserver(
     }
 
     /**
-     * Every resume rebinds the session to this detail and resets its timers and counter.
+     * The first resume binds the session to this detail and resets its timers and counter.
      */
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
+        if (bound) return
+        bound = true
         PlaySession.currentDetail = detail
         PlaySession.playedTime = System.currentTimeMillis()
         PlaySession.progress = detail.attr.progress
