@@ -475,7 +475,7 @@ class PuzzleGameViewModel(
                 // dropped. Only moved pieces are reported in ClearLayoutAction.
                 val layoutPieces = getLayoutPieces(onlyBorder)
                 val dismissedItems = ArrayList<PieceItem>()
-                for (piece in layoutPieces) {
+                synchronized(pieces) { for (piece in layoutPieces) {
                     if (piece.isPlaced) continue
                     if (piece is PieceGroup && piece.isEmpty()) {
                         synchronized(pieces) {
@@ -485,7 +485,7 @@ class PuzzleGameViewModel(
                         pieces.add(piece)
                         dismissedItems.add(piece)
                     }
-                }
+                } }
                 sendEvent(ClearLayoutAction(dismissedItems))
             }
             is DragStartAction -> {
