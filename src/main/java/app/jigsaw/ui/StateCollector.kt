@@ -30,8 +30,8 @@ class StateCollector(
                 if (effect.show) {
                     val listener = DebugLoggerHub.interstitial
                     // A hidden effect and the case of no listener are always applied at once.
-                    // Deferral happens only when a listener exists and is destroyed.
-                    if (listener != null && listener.destroyed) {
+                    // Deferral happens only while a listener's interstitial is showing.
+                    if (listener != null && listener.showing) {
                         // Apply the effect only once the current ad is released.
                         val listener2 = DebugLoggerHub.interstitial
                         if (listener2 != null) {
