@@ -158,7 +158,7 @@ fun ConfirmDialogHost(
             ),
             content = {
                 ConfirmDialogContent(
-                    onConfirmClick = remember {
+                    onConfirmClick = remember(showDialog, onConfirmClick) {
                         {
                             // Runs the same action used for dismissal before the caller's
                             // callback, so whatever dismissing does has already happened when
