@@ -146,7 +146,7 @@ class LazyItemRenderer(
                     redDelta * pos + Color.h(color),
                     greenDelta * pos + Color.g(color),
                     blueDelta * pos + Color.e(color),
-                    Color.d(color) + alphaDelta,
+                    Color.d(color) + alphaDelta * pos,
                     ColorSpaces.c
                 )
             }
