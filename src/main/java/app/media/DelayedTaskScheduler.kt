@@ -4,6 +4,7 @@ import app.util.CoroutineUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlin.coroutines.coroutineContext
 
 /**
  * 按 key 去重执行延迟操作
@@ -40,9 +41,12 @@ object DelayedTaskScheduler {
             val latest = synchronized(lock) { tasks[key] }
             // Task exceptions are swallowed so the cleanup below still runs.
             runCatching { latest?.invoke() }
+            val self = coroutineContext[Job]
             synchronized(lock) {
-                jobs.remove(key)
-                tasks.remove(key)
+                if (jobs[key] === self && self?.isCancelled == false) {
+                    jobs.remove(key)
+                    tasks.remove(key)
+                }
             }
         }
         synchronized(lock) {
