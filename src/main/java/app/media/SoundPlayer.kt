@@ -20,6 +20,7 @@ object SoundPlayer {
 
     fun initPool() {
         if (pool == null) {
+            soundIds.clear()
             // With one stream, only one effect sounds at a time.
             pool = SoundPool.Builder()
                 .setMaxStreams(1)
