@@ -217,9 +217,10 @@ JsonSource, SequentialLoader {
                     (delegate as TypeAdapter<*>).read(JsonReader(StringReader(response)))
                 }
 
+            }catch (e :ErrorWrapper){
+                throw e
             }catch (e :Exception){
-                // Every failure, including the ErrorWrapper above, is rethrown with code -200 and
-                // the exception message.
+                // Every other failure is rethrown with code -200 and the exception message.
                 throw ErrorWrapper(
                     ErrorType.Error,
                     -200,
