@@ -24,7 +24,9 @@ class SvgImageLoader: ImageLoader {
         val call = client.newCall(request)
 
         // On a cache hit, the call built above is never executed.
-        val cached = (memoryCache.delegate as WeakHashMap<String, PictureDrawable>)[imageUrl]
+        val cached = synchronized(memoryCache.delegate) {
+            (memoryCache.delegate as WeakHashMap<String, PictureDrawable>)[imageUrl]
+        }
         if(cached != null){
             callback.onSuccess(cached)
             return NoOpCancellable()
@@ -35,19 +37,21 @@ class SvgImageLoader: ImageLoader {
             // scope.
             withContext(Dispatchers.IO){
                 runCatching {
-                    call.execute()
-                }.getOrNull()?.body?.bytes()?.let {
+                    call.execute().body?.bytes()?.let {
                     val inputStream: InputStream = it.inputStream()
                     val result  = svgDecoder.decode(inputStream)
                     // A body that fails to decode is not cached and ends in onError.
                     result ?: return@withContext null
-                    (memoryCache.delegate as WeakHashMap<String, PictureDrawable>)[imageUrl] = result
+                    synchronized(memoryCache.delegate) {
+                        (memoryCache.delegate as WeakHashMap<String, PictureDrawable>)[imageUrl] = result
+                    }
                     return@withContext result
-                } ?: return@withContext null
+                    }
+                }.getOrNull() ?: return@withContext null
 
             }?.let {
                 callback.onSuccess(it)
-            } ?: callback.onError()
+            } ?: run { if (!call.isCanceled()) callback.onError() }
         }
 
         // The returned handle cancels only the network call, not the launched coroutine.
