@@ -35,37 +35,37 @@ public final class BackHandlerSlot implements Function2 {
         switch (this.mode) {
             case 0:
                 Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.c()) {
-                    composer.m();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    composer.r(-601608402);
-                    Object remembered = composer.H();
+                    composer.startReplaceableGroup(-601608402);
+                    Object remembered = composer.rememberedValue();
                     // HintAction is built once and keeps the otherState it captured then.
-                    if (remembered == Composer.Companion.a) {
+                    if (remembered == Composer.Companion.getEmpty()) {
                         remembered = new HintAction(this.otherState, 1);
-                        composer.C(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
                     Function1 function1 = (Function1) remembered;
-                    composer.o();
+                    composer.endReplaceableGroup();
                     PuzzleImageCanvasKt.PuzzleLoadAnimation(this.state, this.otherState, function1, composer, 438);
                 }
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer2.c()) {
-                    composer2.m();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    composer2.r(-2129139528);
-                    boolean changed = composer2.s(true);
-                    Object remembered2 = composer2.H();
-                    // Rebuilt only when s(true) reports a change or nothing is stored yet.
+                    composer2.startReplaceableGroup(-2129139528);
+                    boolean changed = composer2.changed(true);
+                    Object remembered2 = composer2.rememberedValue();
+                    // Rebuilt only when changed(true) reports a change or nothing is stored yet.
                     // Otherwise the first PlayViewModel keeps its captured states.
-                    if (changed || remembered2 == Composer.Companion.a) {
+                    if (changed || remembered2 == Composer.Companion.getEmpty()) {
                         remembered2 = new PlayViewModel(this.state, this.otherState, 2);
-                        composer2.C(remembered2);
+                        composer2.updateRememberedValue(remembered2);
                     }
                     Function0 function0 = (Function0) remembered2;
-                    composer2.o();
+                    composer2.endReplaceableGroup();
                     // Enabled is the constant true, so back presses go to function0 for as long as
                     // this stays in composition.
                     BackHandlerKt.BackHandler(true, function0, composer2, 6, 0);
