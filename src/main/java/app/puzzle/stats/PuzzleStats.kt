@@ -117,6 +117,13 @@ object PuzzleStats {
                         if (firstPicId4 != detail.uuid) {
                             firstFourClickCount = getFirstFourClickCount() + 1
                             prefs().putInt("pic_click_first_4_count", firstFourClickCount)
+                            when (firstFourClickCount) {
+                                1 -> { firstPicId1 = detail.uuid; prefs().putString("pic_click_first_1_id", detail.uuid) }
+                                2 -> { firstPicId2 = detail.uuid; prefs().putString("pic_click_first_2_id", detail.uuid) }
+                                3 -> { firstPicId3 = detail.uuid; prefs().putString("pic_click_first_3_id", detail.uuid) }
+                                4 -> { firstPicId4 = detail.uuid; prefs().putString("pic_click_first_4_id", detail.uuid) }
+                                else -> {}
+                            }
                         }
                     }
                 }
