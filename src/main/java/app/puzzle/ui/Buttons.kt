@@ -78,7 +78,7 @@ fun LabeledButton(
 
 @Composable
 fun PrimaryLabeledButton(modifier: Modifier, text: Int, clickDelayMillis: Long, enabled: Boolean, onClick: () -> Unit) {
-    LabeledButton(modifier, text, secondaryTextStyle, 500L, true, AppColors.primaryButtonBackground, onClick)
+    LabeledButton(modifier, text, secondaryTextStyle, clickDelayMillis, enabled, AppColors.primaryButtonBackground, onClick)
 }
 
 @Composable
