@@ -31,11 +31,11 @@ class ScaleIndicationFactory(
     }
 
     /**
-     * Equal only to the shared companion instance for this mode, compared by identity.
+     * Equal to any factory that yields the same scale as this mode.
      */
     override fun equals(other: Any?): Boolean = when (mode) {
-        0 -> other === Subtle
-        else -> other === Strong
+        0 -> other is ScaleIndicationFactory && other.mode == 0
+        else -> other is ScaleIndicationFactory && other.mode != 0
     }
 
     /**
