@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 class AppLifecycleObserver : DefaultLifecycleObserver {
 
     /** 离开前台：清空启动时间与本次前台计时 */
-    override fun onDestroy(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         AdTimerRegistry.startTime = 0L
         val record = AdTimerRegistry.record
         // 前台停留超过 1.5 秒时清除标记
@@ -21,7 +21,7 @@ class AppLifecycleObserver : DefaultLifecycleObserver {
     }
 
     /** 回到前台：记录启动时间与本次前台计时 */
-    override fun onCreate(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         if (AdTimerRegistry.startTime <= 0L) {
             AdTimerRegistry.startTime = System.currentTimeMillis()
         }
