@@ -63,6 +63,7 @@ object UsageReporter {
                 AdState.store().putDouble("banner_revenue_accumulate", AdState.bannerRevenueTotal)
             } else {
                 if (AdState.bannerRevenueTotal < 0.0) AdState.bannerRevenueTotal = AdState.store().getDouble("banner_revenue_accumulate")
+                AdState.bannerRevenueTotal += revenue
                 val capped = if (AdState.bannerRevenueTotal > 0.5) 0.5 else AdState.bannerRevenueTotal
                 RevenueManager.trackRevenue(uid, netName, type, capped)
                 AdState.bannerRevenueCount = 0
