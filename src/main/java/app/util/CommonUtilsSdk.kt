@@ -73,7 +73,7 @@ abstract class CommonUtilsSdk {
                 runCatching {
                     // An intermediate value that is not an object becomes null through as?. The
                     // failure is then reported on the following key, when !! throws.
-                    jSONObject = jSONObject!!.opt(key) as? JSONObject
+                    jSONObject = jSONObject!!.get(key) as? JSONObject
                 }.onFailure {
                     // throwEvaluationError runs in onFailure, outside runCatching, so its
                     // exception reaches the caller instead of being caught again.
