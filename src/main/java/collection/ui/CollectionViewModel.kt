@@ -94,7 +94,7 @@ class CollectionViewModel : BaseViewModel() {
                 launchTask(
                     block = {
                         val colls = JigsawRepository.queryCollections(
-                            pageSize, collections.size
+                            pageSize, synchronized(collections) { collections.size }
                         )
                         noMoreData = colls.size < pageSize
                         synchronized(collections) {
