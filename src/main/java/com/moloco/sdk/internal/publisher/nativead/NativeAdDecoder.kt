@@ -286,7 +286,7 @@ abstract class NativeAdDecoder : ea.e, Decoder, ln.a_2 {
                     file.delete()
                 }
                 val stream = MolocoAdsFilesBridge.fileOutputStreamCtor(file)
-                compressBitmap(bitmap, stream, jpegQ)
+                stream.use { compressBitmap(bitmap, it, jpegQ) }
             }.takeIf { it.getOrDefault(false) }
                 ?: return null
             val result = dc.a_2()
