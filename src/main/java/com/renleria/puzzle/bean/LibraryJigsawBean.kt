@@ -46,9 +46,10 @@ data class LibraryJigsawBean(
                     jigsawBean = if (it.readInt() == 0) null else JigsawBean.CREATOR.createFromParcel(
                         it
                     ),
-                    categoryBean = if (it.readInt() == 0) null else InitCategoryBean.CREATOR.createFromParcel(
+                    categoryBean = if (it.readInt() == 0) null else (InitCategoryBean::class.java
+                        .getField("CREATOR").get(null) as Parcelable.Creator<*>).createFromParcel(
                         it
-                    )
+                    ) as InitCategoryBean
                 )
             }) {}
     }
