@@ -160,8 +160,9 @@ open class PieceItem() {
     open fun checkJoin(other: PieceItem): Boolean {
         if (other === this) return false
         // As loose as the snap onto a piece's own spot: a quarter of the piece.
-        val tolerance = maxOf(8, minOf(width, height) / 4)
         val mine = members()
+        val piece = mine.firstOrNull() ?: this
+        val tolerance = maxOf(8, minOf(piece.width, piece.height) / 4)
         val theirs = other.members()
         val neighbours = mine.any { a -> theirs.any { b -> a.getJoinIndexList().contains(b.index) } }
         if (!neighbours) return false
