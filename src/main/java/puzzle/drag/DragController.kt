@@ -258,7 +258,7 @@ class DragController(
             var limited = false
             // Panning is stopped on any axis whose edge is already at its limit in the drag
             // direction. The other axis keeps its delta.
-            if (if (delta.y < 0f) isOverflowingUp() else isOverflowingDown()) {
+            if (if (delta.y < 0f) isOverflowingDown() else isOverflowingUp()) {
                 panY = 0f
                 limited = true
             }
