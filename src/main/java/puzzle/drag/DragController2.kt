@@ -48,6 +48,7 @@ class DragController2(
         if (dragState.distTouchOffset == Offset.Zero) {
             // First move after a pickup: apply the move and capture the distance
             // between the pointer and the drag layer item.
+            dragState.touchPosition = target
             val startOffset = layerItem.offset.value + Offset(curOffset.x, curOffset.y)
             // Example: layer at (100,200) and curOffset (5,5) give startOffset (105,205); a
             // pointer at (120,240) gives a distance of (15,35).
