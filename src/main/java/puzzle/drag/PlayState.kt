@@ -168,7 +168,7 @@ class PlayState(
                     } else if (targetIndex <= last.index && visibleInfo != null) {
                         val base = listHandler.getBaseOffset()
                         targetIndex = item.offsetX
-                        pos = base + Offset((visibleInfo.offset + targetIndex + gap).toFloat(), (item.offsetY + listHandler.listTopOffset).toFloat())
+                        pos = base + Offset((visibleInfo.offset + targetIndex).toFloat(), (item.offsetY + listHandler.listTopOffset).toFloat())
                     } else {
                         // The item lies past the last visible entry. It starts at the viewport's
                         // right edge, plus one slot for each item in between, capped. For example,
