@@ -104,7 +104,7 @@ internal fun TipsBadge(
     pulse: Boolean
 ) {
     val scale = remember { mutableFloatStateOf(1f) }
-    // The infinite transition exists only while pulse is true, and scale is written only then.
+    // The infinite transition exists only while pulse is true; otherwise scale is held at 1.
     if (pulse) {
         val transition = rememberInfiniteTransition(label = "")
         // Goes from 1 to 1.2 and back, linear, 700 ms each way, so one full pulse takes 1.4 s.
@@ -117,6 +117,8 @@ internal fun TipsBadge(
             ),
             label = ""
         ).value
+    } else {
+        scale.floatValue = 1f
     }
     val playTopBarItemIconSize = dimensionResource(R.dimen.play_top_bar_item_size)
     Box(
