@@ -29,8 +29,8 @@ class PointerDispatcher(
             6 -> handler.onEnd(DragArea.Container, offset)
             7 -> handler.onMoveBy(DragArea.Container, pointerInputChange.position, offset)
             8 -> handler.onStart(DragArea.Viewer, offset)
-            9 -> handler.onStart(DragArea.Viewer, offset)
-            10 -> handler.onStart(DragArea.Viewer, offset)
+            9 -> handler.onEnd(DragArea.Viewer, offset)
+            10 -> handler.onEnd(DragArea.Viewer, offset)
             else -> handler.onMoveBy(DragArea.Viewer, pointerInputChange.position, offset)
         }
     }
