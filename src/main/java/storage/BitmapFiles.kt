@@ -83,7 +83,7 @@ object BitmapFiles {
                 file.delete()
             }
             val stream = FileOutputStream(file)
-            writeBitmap(bitmap, stream, jpegQ)
+            stream.use { writeBitmap(bitmap, it, jpegQ) }
         }.takeIf { it.getOrDefault(false) }
             ?: return null
         val result = StoreInfo()
