@@ -11,7 +11,7 @@ import event.ShowCachedItems
 import event.ShowItems
 import event.ShowLoadState
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import api.result.ApiRepository
 import api.result.Failure
 import api.result.Success
@@ -37,8 +37,8 @@ suspend fun LibraryViewModel.loadInitialPage() {
             }.getOrNull()
         } else null
         if (assetList != null) {
-            // Blocks the calling thread until the write completes.
-            runBlocking(Dispatchers.IO) {
+            // Suspends until the write completes, off the main thread.
+            withContext(Dispatchers.IO) {
                 cache.putString(cacheKey, Gson().toJson(assetList))
             }
         }
@@ -85,7 +85,7 @@ suspend fun LibraryViewModel.loadInitialPage() {
             val saveKey = "library_cache_" + category.categoryUid
             val saveCache = CacheProvider.storage
             // Stores the raw response under the key read above, so the next launch shows it first.
-            runBlocking(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 saveCache.putString(saveKey, Gson().toJson(dataList))
             }
         }
