@@ -14,7 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.ContentServerStandIn
 
-/** The four server loads reach ApiRepository's callers as Success with the stand-in's data. */
+/**
+ * The four server loads reach ApiRepository's callers as Success with the stand-in's data; a server error reaches them
+ * as Failure with the server's status.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ApiRepositoryTest {
 
@@ -53,6 +56,12 @@ class ApiRepositoryTest {
     @Test fun collections() = runBlocking {
         val list = success<List<CollectionBean>>(ApiRepository.loadItems(60, 0))
         assertEquals(data("collections.json").map { it.asJsonObject["uuid"].asString }, list.map { it.uuid })
+    }
+
+    @Test fun serverErrorKeepsItsStatus() = runBlocking {
+        val result = ApiRepository.loadTimedPage(999, 3, 0)
+        assertTrue("expected Failure, got $result", result is Failure)
+        assertEquals(404, (result as Failure).errorCode)
     }
 
     @Test fun serverStoppedGivesFailure() = runBlocking {

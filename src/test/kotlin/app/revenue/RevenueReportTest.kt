@@ -1,5 +1,6 @@
 package app.revenue
 
+import ads.AdState
 import android.os.Bundle
 import app.launch.ConfigApplier
 import app.usage.UsageReporter
@@ -16,7 +17,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * A Custom_Revenue rule from the init config (applied by ConfigApplier) adds up the ad revenue that reaches
  * UsageReporter and reports the total to the analytics stand-in once its condition holds, next to the plain
- * revenue event of every ad and the built-in ad_revenue_001 / _003 thresholds.
+ * revenue event of every ad and the built-in ad_revenue_001 / _003 thresholds. Banner revenue is reported once per ten
+ * banners, as the total of all ten.
  */
 @RunWith(RobolectricTestRunner::class)
 class RevenueReportTest {
@@ -50,5 +52,17 @@ class RevenueReportTest {
             ),
             reported,
         )
+    }
+
+    @Test fun tenBannersReportTheTotalOfAllTen() {
+        AdState.bannerRevenueCount = 0
+        AdState.bannerRevenueTotal = 0.0
+        val events = AnalysisGooglePlay.instance.events
+        events.clear()
+
+        repeat(10) { UsageReporter.reportAdRevenue(paid(0.01), "BANNER") }
+
+        val reported = events.filter { it.name == "ad_revenue" && it.params!!.getString("key") == null }
+        assertEquals(0.1, reported.single().params!!.getDouble("value"), 1e-9)
     }
 }

@@ -48,6 +48,7 @@ import stubs.ContentServerStandIn
 abstract class PlayDriver(effectContext: CoroutineContext = EmptyCoroutineContext) {
     @get:Rule val rule = createEmptyComposeRule(effectContext)
     protected lateinit var activity: MainActivity
+    protected lateinit var scenario: ActivityScenario<MainActivity>
 
     protected fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -69,7 +70,7 @@ abstract class PlayDriver(effectContext: CoroutineContext = EmptyCoroutineContex
     /** Starts the content server stand-in and MainActivity, and waits until home has loaded. */
     protected fun start() {
         ContentServerStandIn.start()
-        ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
+        scenario = ActivityScenario.launch(MainActivity::class.java).onActivity { activity = it }
         await(20_000) {
             ViewModelProvider(activity)[MainViewModel::class.java].uiState.value.status == LoadStatus.Finished
         }
