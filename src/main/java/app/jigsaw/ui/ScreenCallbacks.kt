@@ -119,9 +119,9 @@ class ScreenCallbacks(val selector: Int) : (Any?) -> Any? {
             12 -> {
                 (it as NavGraphBuilder)
                 // The four tabs are registered in this fixed order, all with the same 10 argument.
-                it.composableRouteDelayed(HomeLibraryTab.instance.route, 10, content = tabContent(HomeComposables.collectionsContent))
+                it.composableRouteDelayed(HomeLibraryTab.instance.route, 10, content = tabContent(HomeComposables.libraryContent))
                 it.composableRouteDelayed(HomeDailyTab.instance.route, 10, content = tabContent(HomeComposables.dailyContent))
-                it.composableRouteDelayed(HomeCollectionsTab.instance.route, 10, content = tabContent(HomeComposables.libraryContent))
+                it.composableRouteDelayed(HomeCollectionsTab.instance.route, 10, content = tabContent(HomeComposables.collectionsContent))
                 it.composableRouteDelayed(HomeMyTab.instance.route, 10, content = tabContent(HomeComposables.myContent))
                 return Unit
             }
