@@ -47,7 +47,7 @@ class CollectionViewModel : BaseViewModel() {
      * Requested limit per call to ApiRepository.loadItems.
      */
     private val pageSize = 60
-    private var hasMore = false
+    private var noMore = false
 
     override fun initialState(): UiState = InitialState
 
@@ -129,9 +129,9 @@ class CollectionViewModel : BaseViewModel() {
                                         })
                                     }
                                     updateState(LoadInitSuccess(cachedItems.toList()))
-                                    hasMore = newItems.size < pageSize
+                                    noMore = newItems.size < pageSize
 
-                                    sendEffect(EmptyStateChanged(hasMore))
+                                    sendEffect(EmptyStateChanged(noMore))
                                     // 缓存到CACHE
                                     val storage = CacheProvider.eventLogger()
                                     CoroutineUtils.launchOn(Dispatchers.IO) {
@@ -168,7 +168,7 @@ class CollectionViewModel : BaseViewModel() {
                             is Success -> {
                                 state = LoadResult.Success
                                 val newItems = result.data as List<CollectionBean>
-                                hasMore = newItems.size < pageSize
+                                noMore = newItems.size < pageSize
                                 // Nothing fetched before and nothing returned: fall back to the
                                 // cached entries.
                                 val emptyState = lastCreate == 0 && newItems.isEmpty()
@@ -187,7 +187,7 @@ class CollectionViewModel : BaseViewModel() {
                                     }
                                 }
                                 updateState(LoadMoreSuccess(list))
-                                sendEffect(HasMoreChanged(hasMore))
+                                sendEffect(HasMoreChanged(noMore))
                             }
                             is Failure -> {
                                 state = LoadResult.Failed

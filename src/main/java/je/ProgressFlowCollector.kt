@@ -27,7 +27,7 @@ import load.state.LoadMoreStarted
  * Turns a list view model's load effects into its page state (loading / content / error) and its grid's
  * load-more state. modifier picks whose effects: 1 = the Daily list's (load.state), 2 = the Collections
  * catalogue's (app.loadstate), 3 = My collections' (uistate), 4 = the My tab's progress lists' (paging.state).
- * Their noMore flags are the view models' "hasMore", which they set for a short page.
+ * Their noMore flags are set for a short page.
  */
 class ProgressFlowCollector(
     private val sliderState: CollectionBean2,
@@ -65,7 +65,7 @@ class ProgressFlowCollector(
                     sliderState.loadState.value = if (value.empty) ContentLoadState.Error else ContentLoadState.Success
                     appState.handleState(LoadState.Idle)
                 }
-                is HasMoreChanged -> appState.handleState(if (value.hasMore) LoadState.NoMore else LoadState.Idle)
+                is HasMoreChanged -> appState.handleState(if (value.noMore) LoadState.NoMore else LoadState.Idle)
                 LoadingState -> appState.loadState.value = LoadState.Loading
                 LoadFailedState -> appState.handleState(LoadState.Error)
             }

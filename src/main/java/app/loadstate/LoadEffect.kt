@@ -18,5 +18,5 @@ data class EmptyStateChanged(val empty: Boolean) : LoadEffect()
 /** The first page failed; empty tells whether nothing at all is on screen. */
 data class ErrorStateChanged(val empty: Boolean) : LoadEffect()
 
-/** A next page came; the flag as the view model computes it. */
-data class HasMoreChanged(val hasMore: Boolean) : LoadEffect()
+/** A next page came; noMore is set for a short page. */
+data class HasMoreChanged(val noMore: Boolean) : LoadEffect()

@@ -32,7 +32,7 @@ class ProgressListViewModel(myInfo: ProgressInfo) : BaseViewModel<ProgressUiStat
     val items = ArrayList<JigsawDetail>()
 
     /** Set when the last query returned less than a full page. */
-    var hasMore = false
+    var noMore = false
 
     @Volatile
     var loadResult = LoadResult.EMPTY
@@ -72,9 +72,9 @@ class ProgressListViewModel(myInfo: ProgressInfo) : BaseViewModel<ProgressUiStat
                 val page = JigsawRepository.queryProgress(pageSize, items.size, filterDone)
                 synchronized(items) {
                     items.addAll(page)
-                    hasMore = page.size < pageSize
+                    noMore = page.size < pageSize
                     emitState(ProgressUiState.LoadMore(items.toList()))
-                    emitInit(LoadMoreState(items.isEmpty(), hasMore))
+                    emitInit(LoadMoreState(items.isEmpty(), noMore))
                 }
                 loadResult = LoadResult.Success
             } catch (e: Exception) {
@@ -93,7 +93,7 @@ class ProgressListViewModel(myInfo: ProgressInfo) : BaseViewModel<ProgressUiStat
                 items.add(0, ProgressDetail.toProgressDetail(event.data))
             }
             emitState(ProgressUiState.LoadInit(items.toList()))
-            emitInit(LoadInitState(items.isEmpty(), hasMore))
+            emitInit(LoadInitState(items.isEmpty(), noMore))
         }
     }
 

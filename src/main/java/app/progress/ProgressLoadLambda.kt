@@ -23,9 +23,9 @@ class ProgressLoadLambda(
         synchronized(viewModel.items) {
             viewModel.items.clear()
             viewModel.items.addAll(pageData)
-            viewModel.hasMore = viewModel.items.size < viewModel.pageSize
+            viewModel.noMore = viewModel.items.size < viewModel.pageSize
             viewModel.emitState(ProgressUiState.LoadInit(pageData))
-            viewModel.emitInit(LoadInitState(viewModel.items.isEmpty(), viewModel.hasMore))
+            viewModel.emitInit(LoadInitState(viewModel.items.isEmpty(), viewModel.noMore))
             // Set only after both emits. If the query throws, items and loadResult are left as
             // they were.
             viewModel.loadResult = LoadResult.Success

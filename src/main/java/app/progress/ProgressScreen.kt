@@ -47,7 +47,7 @@ fun ProgressContent(myInfo: ProgressInfo) {
         paddingState
     )
     @Suppress("UNCHECKED_CAST")
-    val hasMoreState = remember {
+    val itemListState = remember {
         // Kind 0 maps the UI state to its item list and is recomputed only when that state
         // changes.
         derivedStateOf(ProgressStateAccessor(state as MutableState<Any?>, 0))
@@ -76,7 +76,7 @@ fun ProgressContent(myInfo: ProgressInfo) {
         onRefresh = getItems,
         header = { StatePageContent(1, myInfo).invoke(this) },
         content = {
-            ProgressStateBoxContent(pagination, gridColumns, bounds, resultViewModel, hasMoreState).run {
+            ProgressStateBoxContent(pagination, gridColumns, bounds, resultViewModel, itemListState).run {
                 content()
             }
         }

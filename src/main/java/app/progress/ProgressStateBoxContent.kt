@@ -26,7 +26,7 @@ class ProgressStateBoxContent(
     private val columns: Int,
     private val bounds: Rect,
     private val actions: ResultViewModel,
-    private val hasMore: State<Any>
+    private val itemList: State<Any>
 ) {
     @Composable
     fun BoxScope.content() {
@@ -40,10 +40,10 @@ class ProgressStateBoxContent(
             R.dimen.my_progress_item_margin_horizontal
         )
         val modifier = Modifier.fillMaxSize().padding(horizontal = paddingValue)
-        // Rebuilt only when bounds or actions change. hasMore is not a key, so the first State
+        // Rebuilt only when bounds or actions change. itemList is not a key, so the first State
         // instance passed in is kept.
         val itemContent = remember(bounds, actions) {
-            GridItemsContent(1, hasMore, bounds, actions)
+            GridItemsContent(1, itemList, bounds, actions)
         }
         LoadMoreLayout(gridCells, modifier, gridLoadMoreState = items, content = itemContent)
     }
