@@ -70,7 +70,7 @@ class EventHandler(
             }
             4 -> {
                 val galleryItem = value as GalleryItem
-                // Gallery items use imageUrl with 2.31f; progress entries below use thumbUrl with
+                // Gallery items use srcUrl with 2.31f; progress entries below use thumbUrl with
                 // 1.0f.
                 val request = ImageRequest(galleryItem, galleryItem.bean.srcUrl, 2.31f, z_2(galleryItem, 8))
                 events.handleIntent(ImageItemEvent(request))
