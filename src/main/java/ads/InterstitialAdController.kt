@@ -40,7 +40,7 @@ class InterstitialAdController : InterstitialAdCallback {
      * retry as pending unless it is forced.
      */
     @Volatile
-    var resumed = false
+    var paused = false
 
     /** True while a retry of a failed load is wanted but has not fired yet. */
     var retryPending = false
@@ -160,7 +160,7 @@ class InterstitialAdController : InterstitialAdCallback {
 
     /**
      * Schedule an interstitial load retry in 2 seconds, unless an ad is ready or
-     * the host is destroyed. Without [force], a [resumed] controller only marks
+     * the host is destroyed. Without [force], a [paused] controller only marks
      * the retry as pending.
      */
     fun scheduleLoad(force: Boolean) {
@@ -174,7 +174,7 @@ class InterstitialAdController : InterstitialAdCallback {
         if (ready) return // already loaded
         if (destroyed) return
         retryPending = true
-        if (!force && resumed) return // only marked pending; the observer reschedules it later
+        if (!force && paused) return // only marked pending; the observer reschedules it later
         // Removing the task before posting keeps at most one retry queued. Passing false keeps the
         // flag set just above.
         cancelRetry(false)

@@ -41,37 +41,37 @@ class LifecycleAdObserver(
     }
 
     /**
-     * Drops any queued retry but keeps retryPending, so c can re-post it later. While resumed is
+     * Drops any queued retry but keeps retryPending, so onResume can re-post it later. While paused is
      * true, scheduleLoad without force only marks the retry as pending.
      */
     override fun onPause(owner: LifecycleOwner) {
         when (kind) {
             KIND_INTERSTITIAL -> {
                 val controller = target as InterstitialAdController
-                controller.resumed = true
+                controller.paused = true
                 controller.cancelRetry(false)
             }
             else -> {
                 val controller = target as RewardedAdController
-                controller.resumed = true
+                controller.paused = true
                 controller.cancelRetry(false)
             }
         }
     }
 
     /**
-     * Re-posts a retry that was left pending while resumed was true.
+     * Re-posts a retry that was left pending while paused was true.
      */
     override fun onResume(owner: LifecycleOwner) {
         when (kind) {
             KIND_INTERSTITIAL -> {
                 val controller = target as InterstitialAdController
-                controller.resumed = false
+                controller.paused = false
                 if (controller.retryPending) controller.scheduleLoad(false)
             }
             else -> {
                 val controller = target as RewardedAdController
-                controller.resumed = false
+                controller.paused = false
                 if (controller.retryPending) controller.scheduleLoad(false)
             }
         }
@@ -79,7 +79,7 @@ class LifecycleAdObserver(
 
     /**
      * Sets destroyed before removing the listener, so a late scheduleLoad or load returns early.
-     * cancelRetry(true) also clears the pending flag, so c will not re-post it.
+     * cancelRetry(true) also clears the pending flag, so onResume will not re-post it.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         when (kind) {

@@ -35,7 +35,7 @@ class RewardedAdController : RewardedAdCallback {
      * Set by the lifecycle observer. While true, [scheduleLoad] only marks the
      * retry as pending unless it is forced.
      */
-    var resumed = false
+    var paused = false
 
     /** True while a retry of a failed load is wanted but has not fired yet. */
     var retryPending = false
@@ -147,7 +147,7 @@ class RewardedAdController : RewardedAdCallback {
 
     /**
      * Schedule a rewarded load retry in 2 seconds, unless an ad is ready or the
-     * host is destroyed. Without [force], a [resumed] controller only marks the
+     * host is destroyed. Without [force], a [paused] controller only marks the
      * retry as pending.
      */
     fun scheduleLoad(force: Boolean) {
@@ -155,7 +155,7 @@ class RewardedAdController : RewardedAdCallback {
         if (isRewardLoaded()) return // already loaded
         if (destroyed) return
         retryPending = true
-        if (!force && resumed) return // only marked pending; the observer reschedules it later
+        if (!force && paused) return // only marked pending; the observer reschedules it later
         // Removing the task before posting keeps at most one retry queued. Passing false keeps the
         // flag set just above.
         cancelRetry(false)
