@@ -8,7 +8,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
-import androidx.core.content.ContextCompat as AppCompatResources
+import androidx.core.content.ContextCompat
 import appcontext.AppContextHolder
 import storage.BitmapFiles as NativeAdDecoder
 import dirs.StorageDirs
@@ -48,7 +48,7 @@ object ImageSaver {
         // Resource id 0 means no watermark drawable is defined.
         if (id == 0) return null
         return try {
-            (AppCompatResources.getDrawable(AppContextHolder.appContext, id) as? BitmapDrawable)?.bitmap
+            (ContextCompat.getDrawable(AppContextHolder.appContext, id) as? BitmapDrawable)?.bitmap
         } catch (e: Throwable) {
             null
         }

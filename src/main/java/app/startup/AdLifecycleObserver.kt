@@ -24,7 +24,7 @@ import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.applovin.sdk.AppLovinSdkSettings
 import com.applovin.sdk.AppLovinTermsFlowSettings
 import com.renleria.analysis.AnalysisGooglePlay
-import android.app.Activity as ActivityBase
+import android.app.Activity
 import dispatch.HandlerHolder
 
 /**
@@ -97,7 +97,7 @@ class AdLifecycleObserver(
           val current = AppContextHolder.currentActivity
           // A finishing or destroyed activity counts as absent, and Amazon registration is skipped
           // for it.
-          var activity: ActivityBase? = null
+          var activity: Activity? = null
           if (current != null) {
               activity = if (current.isFinishing || current.isDestroyed) null else current
           }

@@ -5,7 +5,7 @@ import com.renleria.puzzle.data.db.entity.CollectionAttr
 import com.renleria.puzzle.data.event.CollectionChangeEvent
 import detail.mapper.BeanHolder
 import kotlinx.coroutines.CoroutineScope
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 
 internal suspend fun collectionChangeJob(entity: CollectionAttr, bean: BeanHolder) {
     val dao = JigsawDb.instance.value.collectionDao()
@@ -13,7 +13,7 @@ internal suspend fun collectionChangeJob(entity: CollectionAttr, bean: BeanHolde
     // The event is posted only after the write call returns. An exception thrown while posting is
     // swallowed, so the job still completes.
     kotlin.runCatching {
-        EventHub.getDefault().post(CollectionChangeEvent(bean))
+        EventBus.getDefault().post(CollectionChangeEvent(bean))
     }
 }
 

@@ -3,7 +3,7 @@ package jigsaw.store
 import androidx.room.RoomOpenHelper
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.db.SupportSQLiteDatabase as FrameworkSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.renleria.puzzle.data.db.JigsawDb_Impl
 
 /**
@@ -11,7 +11,7 @@ import com.renleria.puzzle.data.db.JigsawDb_Impl
  * CollectionAttr, each keyed by uuid.
  */
 class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegate(1) {
-    override fun createAllTables(_db: FrameworkSQLiteDatabase) {
+    override fun createAllTables(_db: SupportSQLiteDatabase) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `JigsawAttr` (`uuid` TEXT NOT NULL, `modifyTime` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `piece` INTEGER NOT NULL, `watermark` INTEGER NOT NULL, `unlock` INTEGER NOT NULL, PRIMARY KEY(`uuid`))")
         // Unlike CollectionAttr, ProgressAttr.jsonText is nullable. onValidateSchema mirrors this.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `ProgressAttr` (`uuid` TEXT NOT NULL, `modifyTime` INTEGER NOT NULL, `finished` INTEGER NOT NULL, `jsonText` TEXT, PRIMARY KEY(`uuid`))")
@@ -22,7 +22,7 @@ class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegat
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '430e5c9e158fbf441f06c831874f2616')")
     }
 
-    override fun dropAllTables(_db: FrameworkSQLiteDatabase) {
+    override fun dropAllTables(_db: SupportSQLiteDatabase) {
         _db.execSQL("DROP TABLE IF EXISTS `JigsawAttr`")
         _db.execSQL("DROP TABLE IF EXISTS `ProgressAttr`")
         _db.execSQL("DROP TABLE IF EXISTS `CollectionAttr`")
@@ -31,12 +31,12 @@ class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegat
         if (callbacks != null) for (cb in callbacks) cb.onDestructiveMigration(_db)
     }
 
-    override fun onCreate(_db: FrameworkSQLiteDatabase) {
+    override fun onCreate(_db: SupportSQLiteDatabase) {
         val callbacks = db.callbacks
         if (callbacks != null) for (cb in callbacks) cb.onCreate(_db)
     }
 
-    override fun onOpen(_db: FrameworkSQLiteDatabase) {
+    override fun onOpen(_db: SupportSQLiteDatabase) {
         // mDatabase is set before the invalidation tracker is initialised and before callbacks
         // run, so both see the opened database.
         db.database = _db
@@ -45,9 +45,9 @@ class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegat
         if (callbacks != null) for (cb in callbacks) cb.onOpen(_db)
     }
 
-    override fun onPreMigrate(_db: FrameworkSQLiteDatabase) {}
+    override fun onPreMigrate(_db: SupportSQLiteDatabase) {}
 
-    override fun onPostMigrate(_db: FrameworkSQLiteDatabase) {
+    override fun onPostMigrate(_db: SupportSQLiteDatabase) {
         // Removes leftover FTS sync triggers after a migration.
         dropFtsSyncTriggers(_db)
     }
@@ -57,7 +57,7 @@ class JigsawDbOpenHelper(private val db: JigsawDb_Impl) : RoomOpenHelper.Delegat
      * the first mismatching table, with the expected and found layouts. It succeeds only if all
      * three tables match.
      */
-    override fun onValidateSchema(_db: FrameworkSQLiteDatabase): RoomOpenHelper.ValidationResult {
+    override fun onValidateSchema(_db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
         val _columnsJigsawAttr = HashMap<String, TableInfo.Column>(8)
         // Each entry must agree with the CREATE TABLE statement above, or validation fails on
         // every open.

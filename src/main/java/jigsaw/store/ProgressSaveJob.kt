@@ -4,7 +4,7 @@ import com.renleria.puzzle.data.db.JigsawDb
 import com.renleria.puzzle.data.db.entity.ProgressAttr
 import com.renleria.puzzle.data.event.JigsawChangeEvent
 import com.renleria.puzzle.data.model.JigsawDetail
-import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 保存进度以及属性
@@ -21,6 +21,6 @@ internal suspend fun progressSaveJob(detail: JigsawDetail) {
     val progressDao = JigsawDb.instance.value.progressDao()
     progressDao.insert(progressAttr)
     kotlin.runCatching {
-        EventHub.getDefault().post(JigsawChangeEvent(detail))
+        EventBus.getDefault().post(JigsawChangeEvent(detail))
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
 import com.renleria.puzzle.R
-import coil.compose.AsyncImage as CachedImage
+import coil.compose.AsyncImage
 import app.puzzle.ui.CoinsPainterHolder
 import app.theme.ThemeConfig
 import app.ui.clickable.clickableWithDefaults
@@ -45,7 +45,7 @@ fun AnimatedVisibilityScope.AnimatedViewerContent(theme: ThemeConfig, detail: Ji
     Box(modifier = fullHeight) {
         // Padding comes before clip, so the image is inset and clipped with its own corners,
         // leaving a fgColor frame around it.
-        CachedImage(
+        AsyncImage(
             model = request,
             contentDescription = null,
             modifier = Modifier

@@ -17,7 +17,7 @@ import collection.CollectionHolder
 import com.renleria.puzzle.bean.BannerBean
 import com.renleria.puzzle.bean.CollectionBean
 import contextstate.ElementBuffer
-import kotlinx.coroutines.ThreadContextElement as TransformElement
+import kotlinx.coroutines.ThreadContextElement
 import detail.mapper.BeanHolder
 import jigsaw.store.JigsawRepository
 import app.navigation.NavRouteOptions
@@ -120,7 +120,7 @@ class ActionFunction(val value: Int) : Function2<Any?, Any?, Any?> {
             // Updates each matching element and records its previous value
             val buffer = first as ElementBuffer
             val element = second as CoroutineContext.Element
-            if (element is TransformElement<*>) {
+            if (element is ThreadContextElement<*>) {
                 val previous = element.updateThreadContext(buffer.context)
                 val index = buffer.index
                 // values and elements share one index that advances once per match, so both arrays
@@ -133,17 +133,17 @@ class ActionFunction(val value: Int) : Function2<Any?, Any?, Any?> {
         }
 
         3 -> {
-            val found = first as TransformElement<*>?
+            val found = first as ThreadContextElement<*>?
             second as CoroutineContext.Element
-            // Keeps the first TransformElement seen; later ones are ignored once found is
+            // Keeps the first ThreadContextElement seen; later ones are ignored once found is
             // non-null.
-            found ?: (second as? TransformElement<*>)
+            found ?: (second as? ThreadContextElement<*>)
         }
 
         2 -> {
             // Counts matching elements; a single one is returned itself
             val element = second as CoroutineContext.Element
-            if (element is TransformElement<*>) {
+            if (element is ThreadContextElement<*>) {
                 val cnt = first as? Int ?: 1
                 // A first match with count 0 returns the element itself. A later match sees a
                 // non-Int, counts it as 1 and returns 2, so the results run 0, element, 2, 3.

@@ -37,8 +37,8 @@ import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.ui.geometry.Offset
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineDispatcher as y_2
-import kotlinx.coroutines.ExecutorCoroutineDispatcher as z0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 /**
  * One function object for many uses, chosen by kind. Each branch casts o1 to the type it expects,
@@ -106,11 +106,11 @@ class NavStateMapper(private val kind: Int) : (Any?) -> Any? {
             9 -> {
                 val element = o1 as CoroutineContext.Element
                 // This is a safe cast, so an element of another type yields null.
-                return element as? y_2
+                return element as? CoroutineDispatcher
             }
             10 -> {
                 val element = o1 as CoroutineContext.Element
-                return element as? z0_2
+                return element as? ExecutorCoroutineDispatcher
             }
             11 -> return o1
             12 -> {

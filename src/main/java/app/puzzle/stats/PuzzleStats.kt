@@ -16,7 +16,7 @@ import app.session.condition.EventType
 import storage.EventLogger
 import app.banner.ui.LazyProvider
 
-import android.text.format.DateUtils as TimeUtils
+import android.text.format.DateUtils
 
 /**
  * Counters are cached in fields after the first read from prefs; -1 (or -1L) marks a value not yet
@@ -69,7 +69,7 @@ object PuzzleStats {
             todayPlayCount = 1
             prefs().putInt("today_pic_play_count", todayPlayCount)
         } else {
-            if (!TimeUtils.isToday(firstOpenTime)) {
+            if (!DateUtils.isToday(firstOpenTime)) {
                 firstOpenTime = System.currentTimeMillis()
                 prefs().putLong("today_first_pic_opened_time", firstOpenTime)
                 todayPlayCount = 1
@@ -141,7 +141,7 @@ object PuzzleStats {
             todayClickCount = 1
             prefs().putInt("today_pic_click_count", todayClickCount)
         } else {
-            if (!TimeUtils.isToday(firstClickTime)) {
+            if (!DateUtils.isToday(firstClickTime)) {
                 firstClickTime = System.currentTimeMillis()
                 prefs().putLong("today_first_pic_click_time", firstClickTime)
                 todayClickCount = 1
@@ -187,7 +187,7 @@ object PuzzleStats {
             todayFinishedCount = 1
             prefs().putInt("today_pic_finished_count", todayFinishedCount)
         } else {
-            if (!TimeUtils.isToday(firstFinishTime)) {
+            if (!DateUtils.isToday(firstFinishTime)) {
                 firstFinishTime = System.currentTimeMillis()
                 prefs().putLong("today_first_pic_finished_time", firstFinishTime)
                 todayFinishedCount = 1
