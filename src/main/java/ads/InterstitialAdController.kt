@@ -6,7 +6,7 @@ import callbacks.AdLifecycleListener
 import dispatch.HandlerHolder
 import kotlin.math.abs
 import mediation.BannerSettings
-import adcore.InterstitialCallback as InterstitialAdCallback
+import adcore.InterstitialCallback
 import app.puzzle.stats.PuzzleStats
 import reporting.AdBundleHelper
 import app.session.AdTimerRegistry
@@ -20,7 +20,7 @@ import app.util.CommonUtils
  * Callbacks that carry another controller's request id are ignored, apart from
  * the stored display time that is updated on every close.
  */
-class InterstitialAdController : InterstitialAdCallback {
+class InterstitialAdController : InterstitialCallback {
     /** Notified when the interstitial is shown and when it is closed. */
     var listener: AdBundleHelper? = null
 

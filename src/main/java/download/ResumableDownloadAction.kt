@@ -8,7 +8,7 @@ import java.io.File
 import java.io.InputStream
 import java.io.RandomAccessFile
 import kotlinx.coroutines.flow.FlowCollector
-import app.cache.KeyValueStore as EventLogger
+import app.cache.KeyValueStore
 import streams.StreamUtils
 
 class ResumableDownloadAction(
@@ -30,7 +30,7 @@ class ResumableDownloadAction(
             // file starts from zero.
             var downloaded: Long = file.length()
             val offset = if (resume)
-                (DownloadFacade.cacheHolder.value as EventLogger).getLong(url, 0L) else 0L
+                (DownloadFacade.cacheHolder.value as KeyValueStore).getLong(url, 0L) else 0L
             // Start over unless resuming a file whose recorded total size has not been reached yet
             if (!resume || offset != 0L && offset <= downloaded) {
                 file.delete()
@@ -46,7 +46,7 @@ class ResumableDownloadAction(
             // The total is recorded only on a fresh start, so later resumes compare the file
             // length against the full size.
             if (resume && downloaded == 0L) {
-                (DownloadFacade.cacheHolder.value as EventLogger).putLong(url, total)
+                (DownloadFacade.cacheHolder.value as KeyValueStore).putLong(url, total)
             }
             output = RandomAccessFile(file, "rw")
             // Appends after the kept bytes, matching the Range start requested above.
@@ -62,7 +62,7 @@ class ResumableDownloadAction(
             }
             // Clears the recorded size once complete, so a later resume restarts.
             if (resume) {
-                (DownloadFacade.cacheHolder.value as EventLogger).remove(url)
+                (DownloadFacade.cacheHolder.value as KeyValueStore).remove(url)
             }
             collector.emit(DownloadSuccess(path))
         } catch (e: ErrorWrapper) {

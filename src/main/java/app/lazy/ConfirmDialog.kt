@@ -26,9 +26,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
 import app.dispatch2.StateCheckAction
-import app.puzzle.ui.Dialog as AppDialog
+import app.puzzle.ui.Dialog
 import app.puzzle.ui.DialogAlignment
-import app.puzzle.ui.DialogProperties as DialogConfig
+import app.puzzle.ui.DialogProperties
 import app.puzzle.ui.LabeledButton
 import app.puzzle.ui.PrimaryLabeledButton
 import res.AppResourceIds
@@ -120,7 +120,7 @@ fun ConfirmDialogContent(
 
 /**
  * Renders nothing while showDialog is false; showContent separately drives the visibility passed
- * to AppDialog.
+ * to Dialog.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -134,7 +134,7 @@ fun ConfirmDialogHost(
         val showContent = remember {
             mutableStateOf(false)
         }
-        AppDialog(
+        Dialog(
             modifier = Modifier
                 .fillMaxWidth()
                 .background(
@@ -152,7 +152,7 @@ fun ConfirmDialogHost(
                 // rebuilt only if a different MutableState is passed in.
                 StateCheckAction(showDialog as MutableState<Any?>, 4)
             }::invoke,
-            properties = DialogConfig(
+            properties = DialogProperties(
                 alignment = DialogAlignment.BOTTOM,
                 enableVerticalDrag = true,
             ),

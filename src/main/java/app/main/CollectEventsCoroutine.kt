@@ -2,7 +2,7 @@ package app.main
 
 import kotlinx.coroutines.CoroutineScope
 import app.launch.MainViewModel
-import app.puzzle.board.ResultViewModel as ScreenState
+import app.puzzle.board.ResultViewModel
 import contract.HomeIntent
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class CollectEventsCoroutine(
     val viewModel: MainViewModel,
-    val states: ScreenState
+    val states: ResultViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -28,11 +28,11 @@ import com.renleria.puzzle.data.model.CollectionDetail
 import com.renleria.puzzle.data.model.LibraryDetail
 import app.util.CommonUtils.Companion.maxPayloadBytes as collectionUnlockCost
 import effect.CoinInfo
-import effect.AnchorMode as EffectKey
+import effect.AnchorMode
 import effect.EffectViewModel
 import app.grid.loadmore.GridLoadMoreController
-import app.grid.loadmore.LoadState as LoadMoreState
-import app.media.DelayedTaskScheduler as DelayedTaskRunner
+import app.grid.loadmore.LoadState
+import app.media.DelayedTaskScheduler
 import ui.ToastHelper.showToast
 import coins.CoinWallet
 
@@ -89,13 +89,13 @@ class DeferredAction(
                 // the unlock starts only when the balance covers it.
                 if (CoinWallet.totalCoins >= collectionUnlockCost) {
                     (target as EffectViewModel).launchEffect(
-                        EffectKey.CollectionCoins,
-                        EffectKey.CollectionUnlock,
+                        AnchorMode.CollectionCoins,
+                        AnchorMode.CollectionUnlock,
                         coinNumbers(-collectionUnlockCost)
                     )
                     // The collection task runs after 4000 ms, under the "play_finished_timeout"
                     // key.
-                    DelayedTaskRunner.schedule(
+                    DelayedTaskScheduler.schedule(
                         "play_finished_timeout",
                         4000L,
                         CollectionTask(argument as CollectionController, 1)
@@ -151,7 +151,7 @@ class DeferredAction(
                 // True only when the flag is set and the loader reports NoMore. With &&, target is
                 // cast only when the flag is true.
                 return (argument as State<Boolean>).value &&
-                        (target as GridLoadMoreController).loadState.value == LoadMoreState.NoMore
+                        (target as GridLoadMoreController).loadState.value == LoadState.NoMore
             }
         }
         return Unit

@@ -10,7 +10,7 @@ import android.os.Build
 import android.os.SystemClock
 import androidx.core.content.ContextCompat
 import appcontext.AppContextHolder
-import storage.BitmapFiles as NativeAdDecoder
+import storage.BitmapFiles
 import dirs.StorageDirs
 import kotlinx.coroutines.Dispatchers
 import files.FileDeleter
@@ -28,7 +28,7 @@ object ImageSaver {
     fun saveImage(path: String, addWatermark: Boolean, saveToGallery: Boolean): Uri? {
         // RGB_565 has no alpha channel, so save() below picks "jpg" and "image/jpeg" for these
         // bitmaps, watermarked or not.
-        var bmp = NativeAdDecoder.decodeBitmap(path, 1024, 1024, Bitmap.Config.RGB_565)
+        var bmp = BitmapFiles.decodeBitmap(path, 1024, 1024, Bitmap.Config.RGB_565)
         if (addWatermark) {
             val mark = getImageWatermark()
             // If a watermark is requested but cannot be loaded or drawn, nothing is saved and the
@@ -135,14 +135,14 @@ object ImageSaver {
             // Below API 29 the file is written first and then registered. From 29 on, the
             // MediaStore entry is created first and the bitmap is written through its stream.
             if (Build.VERSION.SDK_INT < 29) {
-                val saved = NativeAdDecoder.saveToFile(bitmap, filePath, false, quality) ?: return null
-                saved.uri = NativeAdDecoder.insertIntoMediaStore(time, filePath, mimeType)
+                val saved = BitmapFiles.saveToFile(bitmap, filePath, false, quality) ?: return null
+                saved.uri = BitmapFiles.insertIntoMediaStore(time, filePath, mimeType)
                 info = saved
             } else {
-                val uri = NativeAdDecoder.insertIntoMediaStore(time, filePath, mimeType) ?: return null
+                val uri = BitmapFiles.insertIntoMediaStore(time, filePath, mimeType) ?: return null
                 info = try {
                     val stream = context.contentResolver.openOutputStream(uri)
-                    if (stream != null && NativeAdDecoder.writeBitmap(bitmap, stream, quality)) {
+                    if (stream != null && BitmapFiles.writeBitmap(bitmap, stream, quality)) {
                         StoreInfo().also {
                             it.path = filePath
                             it.uri = uri
@@ -166,7 +166,7 @@ object ImageSaver {
                     FileDeleter.delete(File(dir), false)
                 }
             }
-            info = NativeAdDecoder.saveToFile(bitmap, filePath, true, quality)
+            info = BitmapFiles.saveToFile(bitmap, filePath, true, quality)
         }
         return info
     }

@@ -1,9 +1,9 @@
 package app.settings
 
-import app.collection.UiEvent as g
+import app.collection.UiEvent
 
 class SettingUiStateReducer(
-    val event: g,
+    val event: UiEvent,
     val kind: Int
 ) : (SettingUiState) -> SettingUiState {
     override fun invoke(state: SettingUiState): SettingUiState {

@@ -37,9 +37,9 @@ import app.puzzle.ui.CoinsPainterHolder
 import app.settings.components.SettingsCard
 import theme.AppColors
 import theme.AppFonts
-import app.ui.clickable.fixStatusBarPadding as edgePadding
-import app.ui.clickable.clickableScaled as iconClickable
-import app.ui.clickable.clickableWithDefaults as textClickable
+import app.ui.clickable.fixStatusBarPadding
+import app.ui.clickable.clickableScaled
+import app.ui.clickable.clickableWithDefaults
 
 @Composable
 fun SettingsScreen() {
@@ -101,7 +101,7 @@ fun SettingsScreen() {
             // Top
             Box(
                 modifier = Modifier
-                    .edgePadding()
+                    .fixStatusBarPadding()
                     .padding(vertical = dimensionResource(id = R.dimen.top_bar_padding))
                     .fillMaxWidth()
                     .height(dimensionResource(id = R.dimen.top_bar_height))
@@ -114,7 +114,7 @@ fun SettingsScreen() {
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .size(dimensionResource(id = R.dimen.back_icon_size))
-                        .iconClickable(onClick = {})
+                        .clickableScaled(onClick = {})
                 )
 
                 // title
@@ -170,7 +170,7 @@ fun SettingsScreen() {
                 fontWeight = FontWeight.Medium,
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally)
-                    .textClickable(onClick = {
+                    .clickableWithDefaults(onClick = {
                         showBanner.value = !showBanner.value
                     })
             )

@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.base.BaseViewModel
 import app.lifecycle2.LifecycleStore
 import app.jigsaw.ui.ScreenCallbacks
-import app.collection.UiEvent as g
+import app.collection.UiEvent
 
 class SettingsViewModel : BaseViewModel<SettingUiState>() {
     init {
@@ -22,7 +22,7 @@ class SettingsViewModel : BaseViewModel<SettingUiState>() {
     }
 
 
-    fun onIntent(intent: g) {
+    fun onIntent(intent: UiEvent) {
         when (intent) {
             LoadSettings -> {
                 // Fails on any non-null value

@@ -1,9 +1,9 @@
 package app.startup
 
 import ads.DebugLoggerHub
-import ads.InterstitialAdController as EventLogger
-import ads.LifecycleAdObserver as LoggerObserver
-import ads.RewardedAdController as StateLogger
+import ads.InterstitialAdController
+import ads.LifecycleAdObserver
+import ads.RewardedAdController
 // The ad network stand-in stands for the AppLovin manager (ads2, the SDK layer, is not built).
 import stubs.AdNetworkStandIn as AppLovinAdManager
 import android.net.Uri
@@ -80,15 +80,15 @@ class AdLifecycleObserver(
           // Read only so that both holders are initialized.
           DebugLoggerHub
           AdsProvider
-          val eventLogger = EventLogger()
-          // target may be null for kind 2; the loggers are then still published but observe no
+          val interstitial = InterstitialAdController()
+          // target may be null for kind 2; the controllers are then still published but observe no
           // lifecycle.
           val lifecycle = target as Lifecycle?
-          lifecycle?.addObserver(LoggerObserver(eventLogger, 0))
-          DebugLoggerHub.interstitial = eventLogger
-          val stateLogger = StateLogger()
-          lifecycle?.addObserver(LoggerObserver(stateLogger, 1))
-          DebugLoggerHub.rewarded = stateLogger
+          lifecycle?.addObserver(LifecycleAdObserver(interstitial, 0))
+          DebugLoggerHub.interstitial = interstitial
+          val rewarded = RewardedAdController()
+          lifecycle?.addObserver(LifecycleAdObserver(rewarded, 1))
+          DebugLoggerHub.rewarded = rewarded
           HandlerHolder.postDelayed(1000L, AppInitializer(13))
       }
       else -> {

@@ -3,8 +3,8 @@ package app.util
 import com.renleria.puzzle.bean.revenue.RevenueConfig
 import com.renleria.puzzle.bean.event.EventConfig
 import com.renleria.puzzle.bean.event.EventCondition
-import app.revenue.RevenueManager as CustomRevenueManager
-import app.revenue.RevenueRule as CustomRevenue
+import app.revenue.RevenueManager
+import app.revenue.RevenueRule
 import customevent.CustomEventManager
 import customevent.CustomEvent
 import android.graphics.RadialGradient
@@ -408,22 +408,22 @@ abstract class CommonUtils {
             }.getOrNull()
             // JSON that fails to parse leaves the previous map, including its defaults, unchanged.
             if (list != null) {
-                val revenueMap = CustomRevenueManager.rulesByKey
+                val revenueMap = RevenueManager.rulesByKey
                 synchronized(revenueMap) {
                     revenueMap.clear()
                     // Defaults go in first so that a parsed config with the same key replaces them
                     // below. Among the defaults, containsKey makes the first valid one for each
                     // key win.
-                    for (config in CustomRevenueManager.configFlow.value) {
+                    for (config in RevenueManager.configFlow.value) {
                         if (!revenueMap.containsKey(config.key)) {
-                            val revenue = CustomRevenue(config)
+                            val revenue = RevenueRule(config)
                             if (revenue.isValid) {
                                 revenueMap[config.key!!] = revenue
                             }
                         }
                     }
                     for (config in list) {
-                        val revenue = CustomRevenue(config)
+                        val revenue = RevenueRule(config)
                         if (revenue.isValid) {
                             // Invalid parsed configs are skipped, so they never remove a valid
                             // default with the same key.

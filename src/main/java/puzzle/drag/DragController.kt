@@ -14,7 +14,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.puzzle.event.BringTopZOrderAction
 import app.puzzle.event.DragStartAction
-import app.puzzle.event.TapInLayoutAction as PieceClickAction
+import app.puzzle.event.TapInLayoutAction
 import piece.DragState
 
 /**
@@ -287,7 +287,7 @@ class DragController(
             val source = this.source
             // 仅内容区和容器区响应点击
             if (source == DragArea.Content || source == DragArea.Container) {
-                playState.viewModel.handleIntent(PieceClickAction(node.item))
+                playState.viewModel.handleIntent(TapInLayoutAction(node.item))
             }
         }
     }

@@ -10,8 +10,8 @@ import app.puzzle.event.DraggingBottomListAction
 import app.puzzle.event.DraggingLayoutAction
 import app.puzzle.event.DropInBottomListAction
 import app.puzzle.event.DropInLayoutAction
-import action.RefreshLayoutListAction as SetBusyAction
-import action.RefreshBottomListAction as SetFlagAction
+import action.RefreshLayoutListAction
+import action.RefreshBottomListAction
 import com.renleria.puzzle.game.core.PieceItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -108,7 +108,7 @@ class DragController2(
                     // Only a content or container drag that already had a slot index resets the
                     // flag.
                     if ((source == DragArea.Content || source == DragArea.Container) && startIndex >= 0) {
-                        viewModel.handleIntent(SetFlagAction(forceSave = false))
+                        viewModel.handleIntent(RefreshBottomListAction(forceSave = false))
                     }
                 }
             }
@@ -276,8 +276,8 @@ class DragController2(
         // are sent.
         val dragState = dragStates[pieceItem] ?: run {
             pieceItem.updateDragState(DragState.Normal)
-            viewModel.handleIntent(SetBusyAction(refresh = true, save = false))
-            viewModel.handleIntent(intent = SetFlagAction(forceSave = false))
+            viewModel.handleIntent(RefreshLayoutListAction(refresh = true, save = false))
+            viewModel.handleIntent(intent = RefreshBottomListAction(forceSave = false))
             return
         }
         // Later moves still reposition the layer item, but they fall into the else branch and no

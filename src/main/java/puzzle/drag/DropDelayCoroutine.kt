@@ -1,7 +1,7 @@
 package puzzle.drag
 
-import action.RefreshLayoutListAction as SetBusyAction
-import action.RefreshBottomListAction as SetFlagAction
+import action.RefreshLayoutListAction
+import action.RefreshBottomListAction
 import kotlinx.coroutines.delay
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.coroutines.delay
  */
 suspend fun dropDelayCoroutine(owner: PlayState) {
     delay(750L)
-    owner.viewModel.handleIntent(SetFlagAction(true))
-    owner.viewModel.handleIntent(SetBusyAction(true, true))
+    owner.viewModel.handleIntent(RefreshBottomListAction(true))
+    owner.viewModel.handleIntent(RefreshLayoutListAction(true, true))
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import com.renleria.puzzle.game.core.PieceGroup
 import com.renleria.puzzle.game.core.PieceItem
-import app.geometry.Rect as DragRect
+import app.geometry.Rect
 
 class PieceNode(
     playState: PlayState,
@@ -45,7 +45,7 @@ class PieceNode(
             if (!rect.contains(point)) return -1.0f
             distance = 0.0f
         } else {
-            val expanded = DragRect()
+            val expanded = Rect()
             // A negative inset grows the rectangle by the slop on every side, so near misses still
             // count.
             val inset = -slop
@@ -62,7 +62,7 @@ class PieceNode(
         // For a group, only member pieces decide the result. A point inside the group's bounds but
         // outside every member, even allowing for slop, returns -1.
         if (item is PieceGroup) {
-            val child = DragRect()
+            val child = Rect()
             val childScale = parent?.scaleFor(item) ?: 1.0f
             for (piece in (item as PieceGroup).pieceList) {
                 // Members are placed from their offset to the group's top-left corner, scaled like

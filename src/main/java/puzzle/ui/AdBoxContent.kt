@@ -19,8 +19,8 @@ import app.theme.ThemeConfig
 import app.jigsaw.play.PuzzleGameViewModel
 import puzzle.drag.PlayState
 import display.WindowUtils
-import res.AppResourceIds as Dimens
-import app.puzzle.ui.CoinsPainterHolder as PainterLoader
+import res.AppResourceIds
+import app.puzzle.ui.CoinsPainterHolder
 import app.puzzle.ui.LimitReBox
 import board.BoardModel
 import board.cellHeight
@@ -55,14 +55,14 @@ fun BoxScope.AdBoxContent(
                 // The image is emitted before the Column, so it is drawn behind the board and the
                 // footer.
                 Image(
-                    PainterLoader.painter(icons.resId),
+                    CoinsPainterHolder.painter(icons.resId),
                     null,
                     fill,
                     contentScale = ContentScale.Crop,
                 )
             }
             // The result is truncated to Int. For example, 1.0 at density 2.75 gives 2.
-            val cPx = (dimensionResource(Dimens.dp_1).value * WindowUtils.density).toInt()
+            val cPx = (dimensionResource(AppResourceIds.dp_1).value * WindowUtils.density).toInt()
 
             // Column 节点
             val fill = Modifier.fillMaxSize()

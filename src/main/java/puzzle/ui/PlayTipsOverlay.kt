@@ -36,8 +36,8 @@ import app.puzzle.ui.BoardState
 import app.puzzle.ui.CoinsPainterHolder
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.platform.LocalDensity
-import app.puzzle.ui.OverlayLayer as OverlayHost
-import app.ui.clickable.clickableWithOptions as noRippleClickable
+import app.puzzle.ui.OverlayLayer
+import app.ui.clickable.clickableWithOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -97,12 +97,12 @@ internal fun showTips(
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .noRippleClickable { },
+                .clickableWithOptions { },
             contentAlignment = Alignment.Center
         ) {
-            // The backdrop is drawn through OverlayHost and fades with the same alpha that
+            // The backdrop is drawn through OverlayLayer and fades with the same alpha that
             // AnimateSuspend drives.
-            OverlayHost {
+            OverlayLayer {
                 TipsBackdrop(alpha)
             }
 

@@ -3,11 +3,11 @@ package app.banner.ui
 import android.os.Environment
 import android.os.StatFs
 
-import app.revenue.RevenueManager as AdRevenueEvents
-import app.theme.PlayThemeSelector as ConfigDefaults
-import appcontext.AppContextHolder as AppGlobals
+import app.revenue.RevenueManager
+import app.theme.PlayThemeSelector
+import appcontext.AppContextHolder
 import storage.EventLogger as RecordStore
-import hint.UserStats as HintStore
+import hint.UserStats
 import app.cache.CacheProvider
 // Kinds 3 and 14 read app.modules.StatusBarUtil.showOnNextResume, found in no file (a bare read; left as a comment).
 // import app.modules.StatusBarUtil
@@ -16,7 +16,7 @@ import app.navigation.BackRoute
 // Kind 27 opens RouteGroups.main / Screens.entry, which no file names (no caller; left as a comment).
 // import app.routes.RouteGroups
 // import app.routes.Screens
-import dirs.StorageDirs as StoragePaths
+import dirs.StorageDirs
 import billing.BillingProvider
 import com.renleria.messagefcm.FcmMessageImpl
 
@@ -36,20 +36,20 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
             // Kinds 0 to 2 add 5, 50 or 100 paid hints. For example, 3 stored hints become 53
             // after kind 1. The cache and the store both get the same total, so later reads agree.
             0 -> {
-                val hints = HintStore.getPaidHints() + 5
-                HintStore.paidHintsCache = hints
+                val hints = UserStats.getPaidHints() + 5
+                UserStats.paidHintsCache = hints
                 CacheProvider.store().putInt("payed_hints", hints)
                 Unit
             }
             1 -> {
-                val hints = HintStore.getPaidHints() + 50
-                HintStore.paidHintsCache = hints
+                val hints = UserStats.getPaidHints() + 50
+                UserStats.paidHintsCache = hints
                 CacheProvider.store().putInt("payed_hints", hints)
                 Unit
             }
             2 -> {
-                val hints = HintStore.getPaidHints() + 100
-                HintStore.paidHintsCache = hints
+                val hints = UserStats.getPaidHints() + 100
+                UserStats.paidHintsCache = hints
                 CacheProvider.store().putInt("payed_hints", hints)
                 Unit
             }
@@ -67,19 +67,19 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
             4 -> {
                 // Four revenue events at 0.01, 0.03, 0.05 and 0.1, in rising order.
                 val list = ArrayList<Any?>()
-                list.add(AdRevenueEvents.createThresholdConfig("ad_revenue_001", 0.01))
-                list.add(AdRevenueEvents.createThresholdConfig("ad_revenue_003", 0.03))
-                list.add(AdRevenueEvents.createThresholdConfig("ad_revenue_005", 0.05))
-                list.add(AdRevenueEvents.createThresholdConfig("ad_revenue_010", 0.1))
+                list.add(RevenueManager.createThresholdConfig("ad_revenue_001", 0.01))
+                list.add(RevenueManager.createThresholdConfig("ad_revenue_003", 0.03))
+                list.add(RevenueManager.createThresholdConfig("ad_revenue_005", 0.05))
+                list.add(RevenueManager.createThresholdConfig("ad_revenue_010", 0.1))
                 list
             }
             // createDefault: the entity's no-argument constructor, all its fields at their defaults
             5 -> CollectionAttr()
             6 -> ProgressAttr()
             // Kinds 7 and 8 append mmkv/ directly, so each root must already end with a separator.
-            7 -> StoragePaths.rootDir + "mmkv/"
-            // No file names a second root (StoragePaths.altRootDir); the kind has no caller.
-            // 8 -> StoragePaths.altRootDir + "mmkv/"
+            7 -> StorageDirs.rootDir + "mmkv/"
+            // No file names a second root (StorageDirs.altRootDir); the kind has no caller.
+            // 8 -> StorageDirs.altRootDir + "mmkv/"
             9 -> Gson()
             10 -> {
                 // Total size of external storage when mounted, else of the data partition
@@ -104,7 +104,7 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
             11 -> {
                 // Prefers the external cache and falls back to internal. It throws only when both
                 // are null.
-                val context = AppGlobals.appContext
+                val context = AppContextHolder.appContext
                 val cacheDir = context.externalCacheDir ?: context.cacheDir
                     ?: throw IllegalStateException("cacheDir == null")
                 // Only the cache folder is created. The returned image_cache path may not exist
@@ -145,9 +145,9 @@ class LazyProvider(val kind: Int) : Function0<Any?> {
             }
             22 -> Unit
             23 -> Unit
-            24 -> ConfigDefaults.selectedTheme()
+            24 -> PlayThemeSelector.selectedTheme()
             25 -> Unit
-            26 -> ConfigDefaults.themes
+            26 -> PlayThemeSelector.themes
             // 27 -> {
                 // Navigator.open(RouteGroups.main, Screens.entry.route)
                 // Unit

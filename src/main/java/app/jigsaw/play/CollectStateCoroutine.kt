@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.puzzle.board.EffectCollector
 import app.puzzle.ui.BoardState
-import com.renleria.puzzle.game.core.PieceItem as ActionItem
+import com.renleria.puzzle.game.core.PieceItem
 import puzzle.drag.PlayState
 import puzzle.ui.TipsController
 
@@ -13,8 +13,8 @@ import puzzle.ui.TipsController
  * these states.
  */
 suspend fun PuzzleGameViewModel.collectState(
-    itemList: SnapshotStateList<ActionItem>,
-    secondItemList: SnapshotStateList<ActionItem>,
+    itemList: SnapshotStateList<PieceItem>,
+    secondItemList: SnapshotStateList<PieceItem>,
     tipsController: TipsController,
     playState: PlayState,
     firstState: MutableState<Any?>,

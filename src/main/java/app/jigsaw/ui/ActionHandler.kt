@@ -29,7 +29,7 @@ import app.grid.rowcol.RowColChanged
 // import app.home.state.ListState
 // import app.home.state.LoadStatus
 import effect.EffectViewModel
-import effect.AnchorMode as ThemeConfigScreenPlace
+import effect.AnchorMode
 import piece.RowCol
 import coins.coinNumbers
 import app.jigsaw.play.PuzzleGameViewModel
@@ -170,7 +170,7 @@ class ActionHandler(
                 state3.value = false
                 val list = coinNumbers(count2.count)
                 val viewModel = owner as EffectViewModel
-                viewModel.launchEffect(ThemeConfigScreenPlace.ScreenCenter, ThemeConfigScreenPlace.LibCoins, list)
+                viewModel.launchEffect(AnchorMode.ScreenCenter, AnchorMode.LibCoins, list)
                 return Unit
             }
             // Kinds 8 (kotlinx Mutex unlock) and 15 (kotlinx HandlerContext removeCallbacks) are coroutine-library internals merged in by R8.

@@ -28,8 +28,8 @@ import app.jigsaw.play.PuzzleGameViewModel
 // import app.jigsaw.play.UIHelpers
 import app.launch.AdFlow
 import app.launch.MainViewModel
-import action.RefreshLayoutListAction as ShimmerAction
-import app.result.model.ImageRequest as GiftEntry
+import action.RefreshLayoutListAction
+import app.result.model.ImageRequest
 import model.PuzzleActionState
 import ed.BannerScope as IndexHolder
 import app.session.AdTimerRegistry
@@ -165,7 +165,7 @@ class ActionThunk(
             val node = source as PieceNode
             node.moveTo(from)
             val vm = node.playState
-            vm.viewModel.handleIntent(ShimmerAction(false, true))
+            vm.viewModel.handleIntent(RefreshLayoutListAction(false, true))
             // The processing mark is cleared only after the move and the shimmer intent.
             node.item.inProcessing = false
             Unit
@@ -173,7 +173,7 @@ class ActionThunk(
 
         10 -> {
             (state as MutableState<Boolean>).value = true
-            (source as Function1<Any?, Any?>).invoke((extra as GiftEntry).image)
+            (source as Function1<Any?, Any?>).invoke((extra as ImageRequest).image)
             Unit
         }
 

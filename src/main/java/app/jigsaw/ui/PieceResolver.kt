@@ -2,14 +2,14 @@ package app.jigsaw.ui
 
 import com.renleria.puzzle.data.model.JigsawDetail
 import app.cache.CacheProvider
-import app.cache.KeyValueStore as PrefStore
+import app.cache.KeyValueStore
 import defaults.Defaults
 import piece.PieceCatalog
-import piece.RowCol as Piece
+import piece.RowCol
 
 object PieceResolver {
 
-    val pieceSettings: PrefStore by lazy {
+    val pieceSettings: KeyValueStore by lazy {
         CacheProvider.store()
     }
 
@@ -17,7 +17,7 @@ object PieceResolver {
      * Lookup order is the piece id from the detail attribute, then the id saved as "last_piece" (0
      * when unset), then the default id, and finally pieces[1].
      */
-    fun resolvePiece(detail: JigsawDetail): Piece {
+    fun resolvePiece(detail: JigsawDetail): RowCol {
         // 1. Attibütaki piece id ile bul
         val fromAttr = PieceCatalog.findById(detail.attr.piece)
         if (fromAttr != null) return fromAttr

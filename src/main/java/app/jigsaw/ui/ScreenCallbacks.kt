@@ -24,10 +24,10 @@ import app.main.HomeDailyTab
 import app.main.HomeLibraryTab
 import app.main.HomeMyTab
 import app.ui.clickable.composableRouteDelayed
-import app.settings.SettingUiState as SettingsUiState
+import app.settings.SettingUiState
 import appinfo.AppInfo
 import settings.SettingsSwitches
-import display.WindowUtils as DeviceInfo
+import display.WindowUtils
 // Kinds whose types are in no file of the build yet (their lines below are kept as comments):
 // import androidx.compose.runtime.DisposableEffectScope
 // import com.renleria.puzzle.data.model.LibraryDetail
@@ -79,7 +79,7 @@ class ScreenCallbacks(val selector: Int) : (Any?) -> Any? {
             }
             3 -> {
                 // A grid item spans 3 columns on large screens and 2 otherwise.
-                val span = if (DeviceInfo.isTablet) 3 else 2
+                val span = if (WindowUtils.isTablet) 3 else 2
 
                 (it as LazyGridItemSpanScope)
                 return GridItemSpan(span)
@@ -133,13 +133,13 @@ class ScreenCallbacks(val selector: Int) : (Any?) -> Any? {
                 // return Unit
             // }
             14 -> {
-                it as SettingsUiState
+                it as SettingUiState
                 // A switch counts as on only when it returns exactly true; null counts as off.
                 val firstOn = SettingsSwitches.firstSwitch() == true
                 val secondOn = SettingsSwitches.secondSwitch() == true
                 AppInfo.get()
 
-                return SettingsUiState(
+                return SettingUiState(
                     appVersion = "1.0.7",
                     soundSwitch = firstOn,
                     vibrationSwitch = secondOn

@@ -7,17 +7,17 @@ import app.puzzle.event.ClearLayoutAction
 import app.puzzle.event.CloseDialogAction
 import app.puzzle.event.HideHintAction
 import app.puzzle.event.PauseAction
-import app.puzzle.event.PlacedInLayoutAction as PiecePlaced
+import app.puzzle.event.PlacedInLayoutAction
 import app.puzzle.event.PlaceNexPiece as PlaceNextPiece
 import app.puzzle.event.PlayInit
 import app.puzzle.event.RefreshAction
 import app.puzzle.event.ResetPuzzleAction
-import action.RefreshBottomListAction as SetBusyAction
-import action.RefreshLayoutListAction as SetFlagAction
+import action.RefreshBottomListAction
+import action.RefreshLayoutListAction
 import app.puzzle.event.ShowAdAction
 import app.puzzle.event.UpdateBottomListAction
 import app.puzzle.event.UpdateLayoutListAction
-import puzzle.drag.PlayState as BoardHolder
+import puzzle.drag.PlayState
 import app.puzzle.layout.ClearBoardJob
 import app.puzzle.layout.FinishClearJob
 import app.puzzle.layout.PlacePieceJob
@@ -32,12 +32,12 @@ import contract.DialogShowEvent
 import contract.ImageReadyEvent
 import contract.NoopEvent
 import contract.ProgressEvent
-import contract.HomeEvent as ResultEvent
+import contract.HomeEvent
 import contract.SaveResultEvent
 import contract.ShareDataEvent
 import contract.ShareImageEvent
-import contract.ExportResultEvent as ShareResultEvent
-import app.media.DelayedTaskScheduler as TaskScheduler
+import contract.ExportResultEvent
+import app.media.DelayedTaskScheduler
 import ui.ToastHelper
 import res.StringRes
 import com.renleria.puzzle.game.core.PieceItem
@@ -107,9 +107,9 @@ class EffectCollector : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                // A value that is not a ResultEvent fails this cast with ClassCastException rather
+                // A value that is not a HomeEvent fails this cast with ClassCastException rather
                 // than being skipped.
-                when (val event = value as ResultEvent) {
+                when (val event = value as HomeEvent) {
                     is ImageReadyEvent -> {
                         contentState.value = event.value
                         contentFlag.value = true
@@ -147,7 +147,7 @@ class EffectCollector : FlowCollector<Any?> {
                             ToastHelper.show(StringRes.save_image_fail)
                         }
                     }
-                    is ShareResultEvent -> {
+                    is ExportResultEvent -> {
                         // Only a failed share shows a toast; a successful share is silent.
                         if (!event.success) {
                             ToastHelper.show(StringRes.share_fail)
@@ -183,7 +183,7 @@ class EffectCollector : FlowCollector<Any?> {
                     } else if (event is ResetPuzzleAction) {
                         tipsController.hide()
                     } else {
-                        val board = boardOrBitmapFlag as BoardHolder
+                        val board = boardOrBitmapFlag as PlayState
                         if (event is PlaceNextPiece) {
                             val pieces = event.list as List<PieceItem>
                             // Auto-place is turned off before any job is launched.
@@ -195,7 +195,7 @@ class EffectCollector : FlowCollector<Any?> {
                             for (item in pieces) {
                                 // A piece with a free slot is marked first: its slot joins
                                 // processingSlots and the piece is set in processing. A piece with
-                                // no slot is reported as PiecePlaced(item, false) straight away.
+                                // no slot is reported as PlacedInLayoutAction(item, false) straight away.
                                 val slot = board.beginDrag(item)
                                 if (slot != null) {
                                     board.overlayList.add(slot)
@@ -204,15 +204,15 @@ class EffectCollector : FlowCollector<Any?> {
                                     continue
                                 }
                                 // No free slot: report the piece as not placed
-                                board.viewModel.handleIntent(PiecePlaced(item, false))
+                                board.viewModel.handleIntent(PlacedInLayoutAction(item, false))
                             }
                             // The follow-up BoardTask(board, 3) runs 1300 ms later under a fixed
                             // key.
-                            TaskScheduler.schedule("task_place_next_list", 1300L, BoardTask(board, 3))
+                            DelayedTaskScheduler.schedule("task_place_next_list", 1300L, BoardTask(board, 3))
                             // The busy and flag actions are sent once the jobs are launched, not
                             // once they finish.
-                            board.viewModel.handleIntent(SetBusyAction(true))
-                            board.viewModel.handleIntent(SetFlagAction(true, true))
+                            board.viewModel.handleIntent(RefreshBottomListAction(true))
+                            board.viewModel.handleIntent(RefreshLayoutListAction(true, true))
                         } else {
                             val viewModel = scopeOrViewModel as PuzzleGameViewModel
                             // RefreshAction, ShowAdAction, HideHintAction and CloseDialogAction
@@ -246,8 +246,8 @@ class EffectCollector : FlowCollector<Any?> {
                                 // The follow-up BoardTask(board, 2) runs 800 ms later.
                                 // FinishClearJob is launched at once and runs alongside the return
                                 // jobs.
-                                TaskScheduler.schedule("task_clear_layout", 800L, BoardTask(board, 2))
-                                board.viewModel.handleIntent(SetFlagAction(true, false))
+                                DelayedTaskScheduler.schedule("task_clear_layout", 800L, BoardTask(board, 2))
+                                board.viewModel.handleIntent(RefreshLayoutListAction(true, false))
                                 board.coroutineScope.launch(block = FinishClearJob(board, null))
                             } else if (event == ShowAdAction) {
                                 // The view model is told about the reset first. Then the board is
@@ -286,7 +286,7 @@ class EffectCollector : FlowCollector<Any?> {
         layoutItems: SnapshotStateList<PieceItem>,
         bottomItems: SnapshotStateList<PieceItem>,
         tipsController: TipsController,
-        board: BoardHolder,
+        board: PlayState,
         viewModel: PuzzleGameViewModel,
         contentState: MutableState<Any?>,
         boardState: BoardState,

@@ -6,11 +6,11 @@ import app.analytics.Analytics
 import app.analytics.EventSource
 import effect.CoinInfo as HelpTracker
 import app.debug.DebugFlags
-import com.renleria.puzzle.data.model.JigsawDetail as GalleryItem
-import contract.BitmapLoadedEvent as ImageDataEvent
+import com.renleria.puzzle.data.model.JigsawDetail
+import contract.BitmapLoadedEvent
 import app.result.event.ImageItemEvent
-import contract.AddCoinsIntent as ItemInfo
-import contract.ExportResultEvent as ShareResultEvent
+import contract.AddCoinsIntent
+import contract.ExportResultEvent
 import contract.BitmapResult
 import app.result.model.ImageRequest
 import app.result.model.RewardType
@@ -24,13 +24,13 @@ class EventHandler(
 ) : Function1<Any?, Unit> {
     /**
      * The value's type depends on mode: 0 and 1 take BitmapResult, 2 HelpTracker, 3 Boolean, 4
-     * GalleryItem, and any other mode ProgressDetail. A mismatch throws ClassCastException.
+     * JigsawDetail, and any other mode ProgressDetail. A mismatch throws ClassCastException.
      */
     override fun invoke(value: Any?) {
         when (mode) {
             0 -> {
                 val bitmapResult = value as BitmapResult
-                events.handleIntent(ImageDataEvent(bitmapResult))
+                events.handleIntent(BitmapLoadedEvent(bitmapResult))
             }
             1 -> {
                 val bitmapResult = value as BitmapResult
@@ -57,7 +57,7 @@ class EventHandler(
             }
             2 -> {
                 val helpTracker = value as HelpTracker
-                events.handleIntent(ItemInfo(helpTracker.coinCount))
+                events.handleIntent(AddCoinsIntent(helpTracker.coinCount))
             }
             3 -> {
                 val success = value as Boolean
@@ -66,10 +66,10 @@ class EventHandler(
                 if (success && DebugFlags.withinFirstDay) {
                     Analytics.track("day1_share_1pic", EventSource.AppLifecycle)
                 }
-                events.sendEvent(ShareResultEvent(success))
+                events.sendEvent(ExportResultEvent(success))
             }
             4 -> {
-                val galleryItem = value as GalleryItem
+                val galleryItem = value as JigsawDetail
                 // Gallery items use srcUrl with 2.31f; progress entries below use thumbUrl with
                 // 1.0f.
                 val request = ImageRequest(galleryItem, galleryItem.bean.srcUrl, 2.31f, z_2(galleryItem, 8))

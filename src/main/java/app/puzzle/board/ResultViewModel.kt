@@ -35,7 +35,7 @@ import contract.StateEvent
 import contract.ViewportEvent
 import export.ImageExporter
 import jigsaw.store.JigsawRepository
-import appcontext.AppContextHolder as ActivityTracker
+import appcontext.AppContextHolder
 import app.base.BaseViewModel
 import app.result.event.ImageItemEvent
 import pieces.PieceRegistry
@@ -97,7 +97,7 @@ class ResultViewModel : BaseViewModel<HomeStateMachine>() {
                     val onSaved: (Boolean) -> Unit = { saved -> sendEvent(SaveResultEvent(detail, saved)) }
                     val align = WatermarkAlign.BottomEnd
 
-                    val current: Activity? = ActivityTracker.currentActivity
+                    val current: Activity? = AppContextHolder.currentActivity
                     // A finishing or destroyed activity is treated as absent, because it cannot
                     // show a permission prompt.
                     val activity = if (current == null || current.isFinishing || current.isDestroyed) null else current

@@ -1,6 +1,6 @@
 package app.puzzle.board
 
-import ads.RewardedAdController as AdBundleHelper
+import ads.RewardedAdController
 import callbacks.AdLifecycleListener as RewardedAdCallback
 import contract.ViewportEvent as WatermarkEvent
 import app.result.model.RewardType
@@ -12,7 +12,7 @@ import com.renleria.puzzle.data.model.JigsawDetail
  * Grants watermark removal when the rewarded ad pays out.
  */
 class WatermarkRemoveCallback(
-    val tracker: AdBundleHelper,
+    val tracker: RewardedAdController,
     val events: ResultViewModel,
     val detail: JigsawDetail,
 ) : RewardedAdCallback() {

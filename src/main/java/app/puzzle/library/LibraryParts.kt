@@ -14,7 +14,7 @@ import app.banner.ui2.BannerComponents
 import app.banner.ui2.LibraryGridPage
 import app.flow.collect.ActionFunction
 import app.grid.loadmore.GridLoadMoreController
-import app.grid.loadmore.LoadState as GridLoadState
+import app.grid.loadmore.LoadState
 import com.renleria.puzzle.bean.BannerBean
 import com.renleria.puzzle.bean.CategoryBean
 import display.WindowUtils
@@ -67,8 +67,8 @@ internal fun PagerPage(items: List<*>, page: Int, spacing: Float) {
     LaunchedEffect(controller) {
         viewModel.loadStates.collect { state ->
             when (state) {
-                is ShowLoadState.HasMore -> controller.handleState(if (state.noMore) GridLoadState.NoMore else GridLoadState.Idle)
-                ShowLoadState.LoadFailed -> controller.handleState(GridLoadState.Error)
+                is ShowLoadState.HasMore -> controller.handleState(if (state.noMore) LoadState.NoMore else LoadState.Idle)
+                ShowLoadState.LoadFailed -> controller.handleState(LoadState.Error)
                 ShowLoadState.Loading -> {}
                 else -> {}
             }
