@@ -475,17 +475,19 @@ class PuzzleGameViewModel(
                 // dropped. Only moved pieces are reported in ClearLayoutAction.
                 val layoutPieces = getLayoutPieces(onlyBorder)
                 val dismissedItems = ArrayList<PieceItem>()
-                synchronized(pieces) { for (piece in layoutPieces) {
-                    if (piece.isPlaced) continue
-                    if (piece is PieceGroup && piece.isEmpty()) {
-                        synchronized(pieces) {
-                            pieces.removeIf { it.index == piece.index }
+                synchronized(pieces) {
+                    for (piece in layoutPieces) {
+                        if (piece.isPlaced) continue
+                        if (piece is PieceGroup && piece.isEmpty()) {
+                            synchronized(pieces) {
+                                pieces.removeIf { it.index == piece.index }
+                            }
+                        } else if (pieces.removeIf { it.index == piece.index }) {
+                            pieces.add(piece)
+                            dismissedItems.add(piece)
                         }
-                    } else if (pieces.removeIf { it.index == piece.index }) {
-                        pieces.add(piece)
-                        dismissedItems.add(piece)
                     }
-                } }
+                }
                 sendEvent(ClearLayoutAction(dismissedItems))
             }
             is DragStartAction -> {
