@@ -84,7 +84,7 @@ class AdLifecycleObserver(
           // target may be null for kind 2; the controllers are then still published but observe no
           // lifecycle.
           val lifecycle = target as Lifecycle?
-          lifecycle?.addObserver(LifecycleAdObserver(interstitial, 0))
+          lifecycle?.addObserver(LifecycleAdObserver(interstitial, LifecycleAdObserver.KIND_INTERSTITIAL))
           DebugLoggerHub.interstitial = interstitial
           val rewarded = RewardedAdController()
           lifecycle?.addObserver(LifecycleAdObserver(rewarded, 1))
