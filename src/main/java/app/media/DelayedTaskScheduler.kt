@@ -43,7 +43,7 @@ object DelayedTaskScheduler {
             runCatching { latest?.invoke() }
             val self = coroutineContext[Job]
             synchronized(lock) {
-                if (jobs[key] === self && self?.isCancelled == false) {
+                if (jobs[key] === self) {
                     jobs.remove(key)
                     tasks.remove(key)
                 }
