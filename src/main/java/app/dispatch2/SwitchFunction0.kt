@@ -106,7 +106,7 @@ class SwitchFunction0(
                         errorState.logger as ErrorLogger,
                     ),
                 )
-                ErrorTransformer(28)
+                ErrorTransformer(28, transformers)
             }
         }
 
