@@ -492,7 +492,7 @@ class TaggedDispatcher: SizeSpec,
             }
             // A failure here, such as an empty ad list, is logged and success is still delivered.
             try {
-                (responseObject.getDTBAds()[0] as DTBAdSize).getSlotUUID()
+                adResponse.slotUuid = (responseObject.getDTBAds()[0] as DTBAdSize).getSlotUUID()
             } catch (e: Exception) {
                 ApsLog.log(1, 1, "Error in setting up slot id in ApsAd", e)
             }
