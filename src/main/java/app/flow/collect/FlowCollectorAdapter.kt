@@ -83,10 +83,10 @@ class FlowCollectorAdapter(
                 val result = value as DownloadResult
                 val delegateBannerContent = delegate as BannerContent
                 if (result is DownloadFailure) {
-                    val failedState = LoadState.Idle
+                    delegateBannerContent.loadState = LoadState.Failed
                 } else if (result is DownloadSuccess) {
                     val bundleId = PieceRegistry.resolveId(delegateBannerContent.detail.uuid, null)
-                    val finalState = if (AdBundleHelper.matches(state as String, bundleId)) LoadState.Idle else LoadState.Idle
+                    delegateBannerContent.loadState = if (AdBundleHelper.matches(state as String, bundleId)) LoadState.Success else LoadState.Failed
                 }
             }
             4 -> {
