@@ -15,7 +15,7 @@ class PieceSelector(private val group: PieceGroup, private val kind: Int) : (Any
             0 -> {
                 val item = o as PieceItem
                 val current = group
-                return current.index == current.index
+                return item.index == current.index
             }
 
             else -> {
