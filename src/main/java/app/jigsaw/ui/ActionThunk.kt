@@ -105,7 +105,7 @@ class ActionThunk(
         3 -> {
             // Same ad check as ActionHandler kind 6. The flag is set to true before the callback
             // runs.
-            if (DebugLoggerHub.rewarded != null && RewardedAdController.isRewardLoaded()) {
+            if (DebugLoggerHub.interstitial != null && RewardedAdController.isRewardLoaded()) {
                 (state as MutableState<Boolean>).value = true
                 (source as Function1<Any?, Any?>).invoke(extra as PuzzleActionState)
             } else {
