@@ -88,6 +88,8 @@ class MultiTask : Runnable {
     val taskType: Int
     val target: Any?
     var payload: Any?
+    // Type 26: whether the view is dismissed once the swipe has settled.
+    private var dismiss = false
 
     constructor(taskType: Int, payload: Any?, target: Any?) {
         this.taskType = taskType
@@ -124,6 +126,7 @@ class MultiTask : Runnable {
         this.taskType = 26
         this.target = behavior
         this.payload = view
+        this.dismiss = flag
     }
 
     override fun toString(): String {
@@ -734,6 +737,8 @@ class MultiTask : Runnable {
                 // It re-posts itself on the next animation frame for as long as h() returns true.
                 if (dragHelper != null && dragHelper.h()) {
                     (payload as View).postOnAnimation(this)
+                } else if (dismiss) {
+                    (target as SwipeDismissBehavior<*>).listener?.onDismiss(payload as View)
                 }
             }
             27 -> {
