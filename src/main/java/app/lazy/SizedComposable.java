@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class SizedComposable implements Function2 {
     public final Modifier modifier;
-    public final ItemInfo item;
+    public final WheelInfo item;
     public final float startSize;
     public final float endSize;
     public final int steps;
@@ -21,7 +21,7 @@ public final class SizedComposable implements Function2 {
     public final long duration;
     public final int changed;
 
-    public SizedComposable(Modifier modifier, ItemInfo item, float startSize, float endSize, int steps, float fraction, long duration, int changed) {
+    public SizedComposable(Modifier modifier, WheelInfo item, float startSize, float endSize, int steps, float fraction, long duration, int changed) {
         this.modifier = modifier;
         this.item = item;
         this.startSize = startSize;
