@@ -200,6 +200,8 @@ class DragController2(
 
     // Completes the drop: install the piece at its target and finish drag bookkeeping.
     fun settleDrop(source: DragArea, dragTarget: DragTarget, inDropRange: Boolean, dragState: DragItem, pieceItem: PieceItem) {
+        // A settle still pending from an earlier drop leaves a piece that has been picked up again to its new drag.
+        if (dragState.state != DragPhase.DragEnd) return
         if(inDropRange) {
             // In range, the opposite panel receives the piece with animation; otherwise the source
             // keeps it without animation.
@@ -227,6 +229,7 @@ class DragController2(
     // Hit-tests where the piece was released; animates it to a slot first when needed,
     // otherwise drops it right away.
     fun startReturn(source: DragArea, dragState: DragItem, pieceItem: PieceItem) {
+        if (dragState.state != DragPhase.DragEnd) return
         val dragTarget = getTarget(source)
         val inDropRange = dragTarget.contains(dragState.touchPosition, Offset.Zero)
         // An index chosen during the drag is kept; only when there is none is it taken from the
@@ -305,6 +308,9 @@ class DragController2(
             }
             data.item.piece.value = pieceItem
             data.item.offset.value = touchOffset
+            // A new pickup measures its own touch: the first move captures the distance again.
+            data.distTouchOffset = Offset.Zero
+            data.touchPosition = Offset.Zero
             // originAlpha is applied as the scale on both axes.
             data.item.scale.value = Offset(originAlpha, originAlpha)
             data.intoIndex = intoIndex
